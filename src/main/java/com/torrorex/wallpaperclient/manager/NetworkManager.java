@@ -1,0 +1,44 @@
+package com.torrorex.wallpaperclient.manager;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.torrorex.wallpaperclient.utils.NetworkUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Receives connectivity broadcasts and passes the current network type to every registered
+ * listener that is still reachable.
+ */
+public class NetworkManager extends BroadcastReceiver {
+    private static NetworkManager instance;
+    private static List<WeakReference<OnNetworkChangeListener>> receivers;
+
+    public static NetworkManager getInstance(){
+        if(instance == null){
+            instance = new NetworkManager();
+        }
+        return instance;
+    }
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        int mobileType = NetworkUtils.getNetworkType(context);
+        if (receivers != null && !receivers.isEmpty()) {
+            for (WeakReference<OnNetworkChangeListener> weakReference : receivers) {
+                // Listeners are held weakly, so one that has been garbage-collected is skipped
+                // instead of being called.
+                if (weakReference == null || weakReference.get() == null) {
+                    continue;
+                }
+                weakReference.get().onNetworkChanged(mobileType);
+            }
+        }
+    }
+
+    public interface OnNetworkChangeListener {
+        void onNetworkChanged(int mobileType);
+    }
+}

@@ -16,7 +16,7 @@ import com.torrorex.photo.util.LogUtils;
 import com.torrorex.photo.util.MediaUtils2;
 import com.torrorex.photo.util.ServiceLocator;
 import com.c.a.a.a.b.c;
-import com.c.a.b.e;
+import com.c.a.b.e_2;
 import com.c.a.b.a.g;
 import com.c.a.c.h;
 import com.umeng.analytics.MobclickAgent;
@@ -231,7 +231,7 @@ public class AppContext extends Application {
 				.a(g.FIFO)
 				.b();
 
-		e.a().a(config.c());
+		e_2.a().a(config.c());
 	}
 
 	ContentObserver mediaObserver;

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.torrorex.photo.activity.FeedbackActivity;
 import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.model.Conversation;
 
 /**
  * Opens the app's own FeedbackActivity in place of the library's default screen.
@@ -32,6 +33,13 @@ public class FeedbackAgentEx extends FeedbackAgent {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
+    }
+
+    /**
+     * Syncs the default conversation; the listener hears of developer replies.
+     */
+    public void sync(Conversation.SyncListener listener) {
+        getDefaultConversation().sync(listener);
     }
     
 }

@@ -14,16 +14,15 @@ import android.widget.Toast;
 
 import com.torrorex.backgound.BackgroundTexture;
 import com.torrorex.backgound.BackgroundTextureResponse;
-import com.torrorex.photo.decorate.image.ThumbLoader;
 import com.torrorex.photo.decorate.util.DisplayUtil;
 import com.torrorex.photo.decorate.util.FileUtil;
 import com.torrorex.photo.decorate.util.NetworkUtil;
-import com.torrorex.photo.decorate.util.StringUtil;
+import com.torrorex.photo.decorate.ui.photoFrame.ThumbLoader;
 import com.torrorex.photo.editor.dialog.LoadingDialog;
 import com.torrorex.photo.editor.ui.BaseActivity;
-import com.torrorex.photo.httplibrary.download.Downloader;
-import com.torrorex.photo.httplibrary.request.BaseResponse;
-import com.torrorex.photo.httplibrary.request.RequestManager;
+import com.torrorex.photo.httplibrary.download.FileDownloader;
+import com.torrorex.photo.httplibrary.http.HttpManager;
+import com.torrorex.photo.httplibrary.http.HttpResponse;
 import com.torrorex.photo.view.CircleImageView;
 import com.ralralia.myphoto.R;
 
@@ -40,8 +39,8 @@ import java.util.zip.ZipInputStream;
  * Shows one texture group in a 4-column grid, downloads a texture on demand and treats it as
  * installed only after its zip unpacks.
  */
-public class BackgroundTextureMoreActivity extends BaseActivity implements Downloader.DownloadListener,
-        RequestManager.RequestListener {
+public class BackgroundTextureMoreActivity extends BaseActivity implements FileDownloader.DownloadListener,
+        HttpManager.RequestListener {
     public static final int MSG_LOAD_LIST = 1000;
     public static final int MSG_DOWNLOAD_SUCCESS = 102;        // 下载成功
     public static final int MSG_DOWNLOAD_FAILED = 103;        // 下载失败
@@ -53,11 +52,11 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements Downl
     private RecyclerView recyclerView;
     private TextureAdapter adapter;
     private Handler handler;
-    Downloader downloader;
+    FileDownloader downloader;
     private int itemWidth;
     private int itemHeight;
 
-    private RequestManager loader;
+    private HttpManager loader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,13 +87,13 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements Downl
         handler = new UiHandler();
         int padding = DisplayUtil.dip2px(context, 16.0F);
         // 每行 4 个，共 5 个间隔
-        itemWidth = (DisplayUtil.getScreenWidth(context) - padding * 5) / 4;
+        itemWidth = (getResources().getDisplayMetrics().widthPixels - padding * 5) / 4;
         itemHeight = itemWidth;
         loadGroupInfo();
     }
 
     private void loadGroupInfo() {
-        if (StringUtil.isEmpty(getIntent().getStringExtra("group_id"))) {
+        if (TextUtils.isEmpty(getIntent().getStringExtra("group_id"))) {
             finish();
             return;
         }
@@ -113,12 +112,12 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements Downl
     }
 
     @Override
-    public void onRequestFailed(int id) {
+    public void onRequestError(int id) {
 
     }
 
     @Override
-    public void onRequestSuccess(int id, BaseResponse response) {
+    public void onRequestSuccess(int id, HttpResponse response) {
         // The cast requires every request answered here to return a BackgroundTextureResponse.
         applyGroupResponse((BackgroundTextureResponse) response);
 
@@ -144,7 +143,7 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements Downl
     }
 
     @Override
-    public void onDownloadSuccess(int id, String path) {
+    public void onDownloadComplete(int id, String path) {
         // State 3 is set only when the archive unpacks to a non-empty root folder.
         if (isTextureCached(path, id)) {
             for(TextureItem texture : groupInfo.textures) {
@@ -168,7 +167,7 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements Downl
     }
 
     @Override
-    public void onDownloadFailed(int id, Downloader.DownloadError error) {
+    public void onDownloadError(int id, FileDownloader.DownloadError error) {
         handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
     }
 
@@ -202,7 +201,7 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements Downl
         /**
          * Same formula as itemWidth, which is what the view holders actually use.
          */
-        private final int itemSize = (DisplayUtil.getScreenWidth(BackgroundTextureMoreActivity.this) - padding * 5) / 4;
+        private final int itemSize = (getResources().getDisplayMetrics().widthPixels - padding * 5) / 4;
         private final int itemHeight = itemSize;
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -226,7 +225,7 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements Downl
             // same URL skips reloading.
             if (tag == null || !tag.toString().equals(texture.thumbUrl)) {
                 holder.thumbView.setTag(texture.thumbUrl);
-                ThumbLoader.getInstance(context).display(texture.thumbUrl, holder.thumbView, ThumbLoader.getDefaultOptions());
+                ThumbLoader.load(holder.thumbView, texture.thumbUrl, android.R.color.darker_gray);
             }
             // 3: 已下载，2: 下载中
             if (texture.state == 3) {
@@ -280,12 +279,12 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements Downl
         if (!NetworkUtil.isNetworkAvailable(context)) {
             return;
         }
-        if (StringUtil.isEmpty(texture.downloadUrl)) {
+        if (TextUtils.isEmpty(texture.downloadUrl)) {
             return;
         }
         // One downloader is created lazily and reused, with this activity as listener.
         if (null == downloader) {
-            downloader = new Downloader();
+            downloader = new FileDownloader();
             downloader.setListener(this);
         }
 
@@ -293,7 +292,7 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements Downl
 
         // texture.id must parse as an int, or NumberFormatException is thrown.
         int id = Integer.parseInt(texture.id);
-        String fileName = FileUtil.getTexturePath(context, texture.id);
+        String fileName = FileUtil.getDownloadPath(context, id);
         downloader.download(id, texture.downloadUrl, fileName);
     }
 

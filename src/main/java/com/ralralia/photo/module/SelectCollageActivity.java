@@ -1,14 +1,16 @@
 package com.ralralia.photo.module;
 
 import android.content.Intent;
+import android.net.Uri;
 
-import com.torrorex.photo.collagewiz.ui.activity.CollageActivity;
+import com.torrorex.photo.activity.CollageActivity;
 import com.torrorex.photo.decorate.ui.activity.DecorateActivity;
-import com.torrorex.photo.util.ToastUtil;
+import com.torrorex.photo.util.ToastUtils;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.module.select.SelectBaseActivity;
 import com.ralralia.photo.module.select.SelectionManager;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class SelectCollageActivity extends SelectBaseActivity {
@@ -36,10 +38,12 @@ public class SelectCollageActivity extends SelectBaseActivity {
         if(uris.size() ==1){
             i = new Intent(this, DecorateActivity.class);
             i.putExtra("GALLERY_EDIT_TYPE", 2);
+            // DecorateActivity reads a Uri under this key; CollageActivity reads its own key
+            i.putExtra("intent_uri_edit_image", Uri.fromFile(new File(uris.get(0))));
         }else {
             i = new Intent(this, CollageActivity.class);
+            i.putStringArrayListExtra(CollageActivity.SELECT_PATH_KEY, uris);
         }
-        i.putStringArrayListExtra("intent_uri_edit_image", uris);
         startActivity(i);
         // Finishing after the start means Back skips this picker.
         finish();
@@ -48,14 +52,14 @@ public class SelectCollageActivity extends SelectBaseActivity {
     @Override
     public void onSelectCountTip() {
         if (tipMessage!=null) {
-            ToastUtil.show(this, tipMessage);
+            ToastUtils.show(this, tipMessage);
         }
     }
 
     @Override
     public void showTip() {
         if (tipMessage!=null) {
-            ToastUtil.show(this, tipMessage);
+            ToastUtils.show(this, tipMessage);
         }
     }
 }

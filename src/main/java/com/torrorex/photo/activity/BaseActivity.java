@@ -51,10 +51,10 @@ public class BaseActivity extends Activity {
 		MediaContentObserver.changed = false;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		// Only MainActivity clears the Main page state here. BaseFragmentActivity sets it again
-		// when the app leaves the foreground.
-		if (BaseActivity.this instanceof MainActivity) {
-			AppStateUtils.setPageState(PageId.Main, false);
+		// Only the home screen built on this base (MainActivity_2) clears the Main page state here.
+		// BaseFragmentActivity sets it again when the app leaves the foreground.
+		if (BaseActivity.this instanceof MainActivity_2) {
+			AppStateUtils.setChanged(PageId.Main, false);
 		}
 
 		// Read once at creation; later mode changes are not seen by this instance.

@@ -17,6 +17,7 @@ import com.torrorex.photo.util.AppStateUtils;
 import com.torrorex.photo.util.MediaUtils2;
 import com.torrorex.photo.util.PrefUtils;
 import com.umeng.analytics.MobclickAgent;
+import com.torrorex.photo.GlobalFlags;
 
 /**
  * Fragment-based counterpart of BaseActivity with the same start, finish and result handling. It
@@ -109,8 +110,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 		super.onStop();
 		// Sets the Main page state whenever this stop leaves no foreground screen. BaseActivity
 		// clears it again when MainActivity is created.
-		if ((!MediaContentObserver.isAppInForeground(activityContext))) {
-			AppStateUtils.setPageState(PageId.Main, true);
+		if ((!GlobalFlags.isAppForeground(activityContext))) {
+			AppStateUtils.setChanged(PageId.Main, true);
 		}
 	}
 

@@ -90,7 +90,7 @@ public abstract class BaseGridActivity extends BaseActivity {
      */
     protected void addHeaderFooterViews(){
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(
-                DisplayUtils.getScreenWidth(activityContext), DisplayUtils.dip2px(activityContext, 48.0F));
+                DisplayUtils.getScreenWidth(activityContext), DisplayUtils.dpToPx(activityContext, 48.0F));
         View header = new View(activityContext);
         header.setLayoutParams(params);
         gridView.addHeaderView(header);
@@ -158,8 +158,8 @@ public abstract class BaseGridActivity extends BaseActivity {
         }
         if (item.isValid()) {
             openItem(view, position - 4);
-        } else if (!MediaUtils2.isFileExists(item.path)) {
-            ToastUtils.showToast(activityContext, R.string.tip_play_error);
+        } else if (!MediaUtils2.playVideo(item.path)) {
+            ToastUtils.show(activityContext, R.string.tip_play_error);
         }
     }
 

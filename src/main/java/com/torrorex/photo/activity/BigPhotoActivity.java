@@ -41,8 +41,7 @@ import com.torrorex.photo.util.ShareUtil;
 import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.util.ViewAnimUtils;
 import com.torrorex.photo.util.ViewCapture;
-import com.imagelib.loader.core.ImageLoader;
-import com.imagelib.loader.core.download.scheme.ImageCacheKind;
+import com.c.a.b.e_2;
 import com.jpardogo.listbuddies.lib.views.ListBuddiesLayout;
 
 import java.io.File;
@@ -136,7 +135,7 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 	}
 
 	private void isAppInForeground() {
-		List<MediaItem> mediaItems = AppStateUtils.getMediaList(PageId.Big);
+		List<MediaItem> mediaItems = AppStateUtils.getData(PageId.Big);
 		shareDialog = new LoadingDialog2(activityContext);
 		// An empty or missing cached list triggers a full scan. Otherwise the cached items are
 		// reused.
@@ -190,8 +189,8 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 		firstAdapter = new CircularAdapter(activityContext, firstPaths);
 		secondAdapter = new CircularAdapter(activityContext, secondPaths);
 		thirdAdapter = new CircularAdapter(activityContext, thirdPaths);
-		listBuddiesLayout.a(firstAdapter, secondAdapter, thirdAdapter);
-		listBuddiesLayout.a(DisplayUtils.dp2px(activityContext, 5.0F));
+		listBuddiesLayout.setAdapters(firstAdapter, secondAdapter, thirdAdapter);
+		listBuddiesLayout.setGap(DisplayUtils.dpToPx(activityContext, 5.0F));
 
 	}
 
@@ -255,7 +254,7 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 				cancelTask();
 			} else if ("slim".equals(tag)) {
 				view.setTag("slimming");
-				EventLogger.logEvent("bigphoto_slimming");
+				EventLogger.log("bigphoto_slimming");
 				layout_warn.setVisibility(View.GONE);
 				layout_scan.setVisibility(View.GONE);
 				layout_slim.setVisibility(View.VISIBLE);
@@ -268,7 +267,7 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 			} else if ("none".equals(tag)) {
 				finish();
 			} else if ("share".equals(tag)) {
-				EventLogger.logEvent("bigphoto_share");
+				EventLogger.log("bigphoto_share");
 				// The root layout is captured once. The same file is reused for every later share
 				// while it still exists.
 				if (shareFile == null || !shareFile.exists()) {
@@ -286,7 +285,7 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 					List<ShareTarget> shareTargets = ShareUtil
 							.getShareTargets(activityContext, true);
 					if (shareTargets.isEmpty()) {
-						ToastUtils.showToast(activityContext,
+						ToastUtils.show(activityContext,
 								R.string.tip_no_share);
 					} else {
 						ArrayList<Uri> uris = new ArrayList<Uri>();
@@ -354,7 +353,7 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 	}
 
 	@Override
-	public void onTaskFinished(String tag) {
+	public void onTaskFinish(String tag) {
 		onTaskResult(tag);
 		// removeSelected may already have run from showShareState. Running removeAll again is
 		// harmless, and it also saves the list after a scan.
@@ -362,7 +361,7 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 	}
 
 	@Override
-	public void onTaskFailed(String tag) {
+	public void onTaskCancel(String tag) {
 		updateSlimProgress();
 		onTaskResult(tag);
 	}
@@ -408,7 +407,7 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 			if (file.exists()) {
 				if (item.originalSize > file.length()) {
 					item.slimmedSize = (file.length() == 0) ? MediaUtils2
-							.getDefaultSize() : file.length();
+							.getDefaultFileSize() : file.length();
 					item.selected = true;
 					return true;
 				}
@@ -444,26 +443,26 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 		}
 		afterBitmap = BitmapLoader.loadBitmap(activityContext, item.path);
 		if (afterBitmap == null) {
-			afterBitmap = ImageLoader.getInstance().loadBitmap(
-					ImageCacheKind.FILE.wrap(item.path), ImageOptions.fullImageOptions());
+			afterBitmap = e_2.a().a(
+					com.c.a.b.d.c.a.FILE.b(item.path), ImageOptions.fileOptions());
 		}
 		if (afterBitmap == null) {
-			afterBitmap = ImageLoader.getInstance()
-					.loadBitmap("collage://" + item.path, ImageOptions.fullImageOptions());
+			afterBitmap = e_2.a()
+					.a("collage://" + item.path, ImageOptions.fileOptions());
 		}
 		boolean isThumbnail = false;
 		if (afterBitmap == null) {
-			afterBitmap = ImageLoader.getInstance().loadBitmap(
-					ImageCacheKind.THUMBNAIL.wrap(item.path),
-					ImageOptions.thumbnailImageOptions());
+			afterBitmap = e_2.a().a(
+					com.c.a.b.d.c.a.THUMBNAIL.b(item.path),
+					ImageOptions.thumbnailOptions());
 			isThumbnail = true;
 		}
 
 		if (!isThumbnail && afterBitmap != null
 				&& (afterBitmap.getWidth() > 6000 || afterBitmap.getHeight() > 6000)) {
-			afterBitmap = ImageLoader.getInstance().loadBitmap(
-					ImageCacheKind.THUMBNAIL.wrap(item.path),
-					ImageOptions.thumbnailImageOptions());
+			afterBitmap = e_2.a().a(
+					com.c.a.b.d.c.a.THUMBNAIL.b(item.path),
+					ImageOptions.thumbnailOptions());
 
 		}
 
@@ -500,7 +499,7 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 		}
 	}
 
-	private void showScanResult() {
+	void showScanResult() {
 		// Task callbacks can arrive after the activity has started finishing, so no UI is touched
 		// then.
 		if (isFinishing()) {
@@ -533,7 +532,7 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 			item = scannedPhotos.get(0);
 		}
 		if (item != null) {
-			shareDialog.showItem(item);
+			shareDialog.showHelpDialog(item);
 		}
 	}
 
@@ -543,7 +542,7 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 		}
 		// Saving the remaining list lets the next visit load it from the cache instead of scanning
 		// again.
-		AppStateUtils.saveMediaList(PageId.Big, scannedPhotos);
+		AppStateUtils.setData(PageId.Big, scannedPhotos);
 	}
 
 	/**
@@ -568,10 +567,10 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 	 * 打开详情
 	 */
 	final void openSlimDetail() {
-		EventLogger.logEvent("SlimDetailActivity");
+		EventLogger.log("SlimDetailActivity");
 		// The list is handed over through AppStateUtils, and this screen finishes so the detail
 		// screen owns it.
-		AppStateUtils.putMediaList(PageId.Big, scannedPhotos);
+		AppStateUtils.setData(PageId.Big, scannedPhotos);
 		startActivity(new Intent(activityContext, SlimDetailActivity.class));
 		finish();
 		overridePendingTransition(R.anim.push_right_in, R.anim.abc_fade_out);

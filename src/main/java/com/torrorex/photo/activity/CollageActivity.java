@@ -44,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.torrorex.photo.BitmapLoader;
 
 /**
  * 拼图
@@ -262,7 +263,7 @@ public class CollageActivity extends BaseSwipeBackActivity implements View.OnCli
         // Photos are decoded only once, on first use, and reused for every later template.
         if (bitmaps == null || bitmaps.isEmpty()) {
             for (String path : selectedPaths) {
-                bitmaps.add(BitmapUtils.decodeBitmap(this, path));
+                bitmaps.add(BitmapLoader.loadBitmap(this, path));
             }
         }
         // Each grid i takes photo i, so selectedPaths must hold at least as many entries as the
@@ -318,7 +319,7 @@ public class CollageActivity extends BaseSwipeBackActivity implements View.OnCli
                 Bitmap tmpBitmap = bitmaps.get(i);
                 if (tmpBitmap == null || tmpBitmap.isRecycled()) {
                     if (grid != null && !StringUtils.isEmpty(grid.path)) {
-                        tmpBitmap = BitmapUtils.decodeBitmap(this, grid.path);
+                        tmpBitmap = BitmapLoader.loadBitmap(this, grid.path);
                         bitmaps.remove(i);
                         bitmaps.add(i, tmpBitmap);
                         canvas.setImageBitmap(tmpBitmap);
@@ -480,7 +481,7 @@ public class CollageActivity extends BaseSwipeBackActivity implements View.OnCli
                 String path = data.getStringExtra(RESELECT_PATH_KEY);
                 if (activeView != null && !StringUtils.isEmpty(path)) {
                     //替换path和bitmap
-                    Bitmap bitmap = BitmapUtils.decodeBitmap(this, path);
+                    Bitmap bitmap = BitmapLoader.loadBitmap(this, path);
                     // The old bitmap is matched by reference, since Bitmap does not override
                     // equals. When it is found, the path and bitmap at that index are replaced, so
                     // a later template switch keeps the new photo. Otherwise only the view
@@ -513,7 +514,7 @@ public class CollageActivity extends BaseSwipeBackActivity implements View.OnCli
             ToastUtils.show(this, R.string.donot_find_sd_card);
             saving = false;
             return;
-        } else if (!FileUtils.hasWriteAccess(FileUtils.getExternalStorageDir())) {
+        } else if (!FileUtils.hasWriteAccess(FileUtils.getStoragePath())) {
             ToastUtils.show(this, R.string.no_write_access_to_save_collage);
             saving = false;
             return;

@@ -1,6 +1,7 @@
 package com.torrorex.photo.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -75,6 +76,8 @@ public class CutActivity extends BaseActivity implements View.OnClickListener {
     MediaItem  mediaItem;
     int        from;
     Handler handler = new CutHandler(this);
+    /** The cropper's first crop window, recorded by CropWindowSnapshot after the first layout. */
+    RectF initialCropRect;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +86,7 @@ public class CutActivity extends BaseActivity implements View.OnClickListener {
         from = getIntent().getIntExtra("from", 0);
         // When from == 1 the image comes from alternatePath, otherwise from path. Finishing here
         // happens before views are injected, so the method must return at once.
-        if (mediaItem == null || !new File(from == 1 ? mediaItem.alternatePath : mediaItem.path).exists()) {
+        if (mediaItem == null || !new File(from == 1 ? mediaItem.hidePath : mediaItem.path).exists()) {
             finish();
             return;
         }
@@ -107,7 +110,7 @@ public class CutActivity extends BaseActivity implements View.OnClickListener {
         btn_cut_free.setSelected(true);
 
         loadingDialog = new LoadingDialog2(activityContext);
-        Bitmap rawBmp = ImageUtils.decodeBitmap(from == 1 ? mediaItem.alternatePath : mediaItem.path);
+        Bitmap rawBmp = ImageUtils.decodeBitmap(from == 1 ? mediaItem.hidePath : mediaItem.path);
 
         int width = AppContext.getInstance().getScreenWidth();
         // Fits the image to the screen width and keeps its aspect ratio. A 2160x1440 image on a
@@ -126,6 +129,7 @@ public class CutActivity extends BaseActivity implements View.OnClickListener {
         }
 
         cropImageView.setImageBitmap(rawBmpScale);
+        cropImageView.post(new CropWindowSnapshot(this));
 
         tvTitle.setTextColor(nightMode ? 0xffffffff : getResources().getColor(R.color.color_title));
         setBackgroundColor(layout_root);
@@ -176,7 +180,7 @@ public class CutActivity extends BaseActivity implements View.OnClickListener {
                 onBackPressed();
                 break;
             case R.id.btn_ok:
-                isAppInForeground();
+                saveCrop();
                 break;
         }
     }
@@ -200,7 +204,7 @@ public class CutActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 保存裁剪结果
      */
-    final void isAppInForeground() {
+    final void saveCrop() {
         loadingDialog.show(getString(R.string.txt_saving));
         new Thread(new SaveCropTask(this)).start();
     }
@@ -211,9 +215,9 @@ public class CutActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // cropImageView is null when onCreate finished before injecting views. The prompt appears
-        // only when e.a_4 is set or a ratio was chosen; otherwise the screen closes directly.
-        if (cropImageView != null && cropImageView.e != null
-                && (cropImageView.e.a_4 || bCutChange)) {
+        // only when the crop window was moved or a ratio was chosen; otherwise the screen closes directly.
+        if (cropImageView != null
+                && (!cropImageView.getActualCropRect().equals(initialCropRect) || bCutChange)) {
             saveCueDialog = new SaveCueDialog(activityContext);
             saveCueDialog.show();
             saveCueDialog.setOnDismissListener(new SaveCueDismissListener(this));

@@ -12,11 +12,12 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.torrorex.photo.R;
-import com.torrorex.photo.SettingsManager;
 import com.torrorex.photo.adapter.FakeAdapter;
 import com.torrorex.photo.dialog.LoadingDialog;
-import com.torrorex.photo.model.MediaItem;
-import com.torrorex.photo.util.ScreenUtils;
+import com.torrorex.photo.manager.PasswordManager;
+import com.torrorex.photo.media.LockSettings;
+import com.torrorex.photo.media.MediaItem;
+import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.view.GridViewWithHeaderAndFooter;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class FakeActivity extends BaseActivity {
     ImageView ivLeft;
 
     private FakeAdapter adapter;
-    SettingsManager appSettings;
+    LockSettings appSettings;
     LoadingDialog loadingDialog;
 
     @Override
@@ -55,22 +56,22 @@ public class FakeActivity extends BaseActivity {
         tvTitle.setText(R.string.btn_hide);
         // Blank 48dp spacers across the screen width, added as header and footer so the first and
         // last grid rows sit 48dp in from the grid's edges.
-        View headView = new View(context);
-        AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(context), ScreenUtils.dp2px(context, 48.0F));
+        View headView = new View(activityContext);
+        AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(activityContext), DisplayUtils.dpToPx(activityContext, 48.0F));
         headView.setLayoutParams(headerParams);
         gridView.addHeaderView(headView);
-        View footView = new View(context);
+        View footView = new View(activityContext);
         // The footer shares the header's LayoutParams object, so resizing one resizes both.
         footView.setLayoutParams(headerParams);
         gridView.addFooterView(footView);
 
-        appSettings = SettingsManager.getInstance();
-        loadingDialog = new LoadingDialog(context);
-        layoutHeader.setBackgroundDrawable(background);
+        appSettings = PasswordManager.getSettings();
+        loadingDialog = new LoadingDialog(activityContext);
+        applyDayNightBackground(layoutHeader);
 
         // Nothing in this class ever adds to this list, so only the two spacers render.
         ArrayList<MediaItem> items = new ArrayList<>();
-        adapter = new FakeAdapter(context, items);
+        adapter = new FakeAdapter(activityContext, items);
         gridView.setAdapter(adapter);
     }
 

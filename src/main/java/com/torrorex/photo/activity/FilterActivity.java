@@ -105,8 +105,8 @@ public class FilterActivity extends BaseActivity implements GPUImageView.d {
         mediaInfo = (MediaItem) getIntent().getSerializableExtra("media_info");
         // Without a media item or an existing source file, the activity finishes before
         // setContentView, so no views, dialog or GPU view are ever created.
-        if (null != mediaInfo && (new File((1 == fromType ? mediaInfo.hiddenPath : mediaInfo.path)).exists())) {
-            File f = new File((1 == fromType ? mediaInfo.hiddenPath : mediaInfo.path));
+        if (null != mediaInfo && (new File((1 == fromType ? mediaInfo.hidePath : mediaInfo.path)).exists())) {
+            File f = new File((1 == fromType ? mediaInfo.hidePath : mediaInfo.path));
             if (!f.exists()) {
                 finish();
                 return;
@@ -153,7 +153,7 @@ public class FilterActivity extends BaseActivity implements GPUImageView.d {
      */
     private void loadPreview(File f) {
         try {
-            Bitmap bitmap = ImageUtils.loadBitmap((1 == fromType ? mediaInfo.hiddenPath : mediaInfo.path));
+            Bitmap bitmap = ImageUtils.decodeBitmap((1 == fromType ? mediaInfo.hidePath : mediaInfo.path));
             float ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
             gpuImageView.setRatio(ratio);
             gpuImageView.setImage(f);
@@ -249,8 +249,8 @@ public class FilterActivity extends BaseActivity implements GPUImageView.d {
         if (TextUtils.isEmpty(filePath)) {
             // On failure, a source inside FileUtils.getStoragePath() only triggers a gallery
             // refresh, with no toast.
-            if ((1 == fromType ? mediaInfo.hiddenPath : mediaInfo.path).contains(FileUtils.getStoragePath())) {
-                RefreshUtils.refreshGallery(this, false);
+            if ((1 == fromType ? mediaInfo.hidePath : mediaInfo.path).contains(FileUtils.getStoragePath())) {
+                RefreshUtils.refresh(this, false);
             } else {
                 ToastUtils.show(activityContext, getString(R.string.tip_save_fail));
             }
@@ -260,7 +260,7 @@ public class FilterActivity extends BaseActivity implements GPUImageView.d {
                 if (f.exists()) {
                     // The new file gets the original's modification date. If none can be read, it
                     // keeps the date it was written with.
-                    Date date = ImageUtils.getModifiedDate(mediaInfo.hiddenPath);
+                    Date date = ImageUtils.getModifiedDate(mediaInfo.hidePath);
                     if (date != null)
                         ImageUtils.setModifiedDate(filePath, date);
                     // Reads the baseName and outputPath fields set in saveImage. Only the hidden
@@ -292,8 +292,9 @@ public class FilterActivity extends BaseActivity implements GPUImageView.d {
     final void saveImage() {
         progressDialog.show(getString(R.string.txt_saving));
         if (1 == fromType) {
-            File file = new File(mediaInfo.hiddenPath);
-            baseName = FileUtils.generateBaseName(file.getName());
+            File file = new File(mediaInfo.hidePath);
+            // The new name comes from the shown name (path), not from the hidden file's ".name.suffix" form.
+            baseName = FileUtils.generateBaseName(new File(mediaInfo.path).getName());
             // Hidden items are written first to a dot-prefixed temp file in the same folder. The
             // final name is kept in outputPath for a(String).
             String tempPath = file.getParent() + File.separator + "." + baseName + AppConfig.TEMP_FILE_SUFFIX;

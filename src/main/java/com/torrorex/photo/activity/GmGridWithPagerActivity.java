@@ -279,7 +279,7 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
         if (pager_layout_image_more_tooler_root.getVisibility() == View.VISIBLE) {
             // 关闭更多编辑
 
-            ViewAnimUtils.b(activityContext, pager_layout_image_more_tooler, new Animator.AnimatorListener() {
+            ViewAnimUtils.hideWithAnim(activityContext, pager_layout_image_more_tooler, new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                 }
@@ -290,7 +290,7 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
                     // labels go with the header.
                     pager_layout_image_more_tooler_root.setVisibility(View.GONE);
                     // 关闭信息
-                    ViewAnimUtils.d(activityContext, pager_layout_header);
+                    ViewAnimUtils.slideOutTop(activityContext, pager_layout_header);
                     if (lableViews != null && !lableViews.isEmpty()) {
                         for (LableTextView textView : lableViews) {
                             textView.setVisibility(View.GONE);
@@ -306,19 +306,19 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
                 public void onAnimationRepeat(Animator animator) {
                 }
             });
-            ViewAnimUtils.e(activityContext, pager_layout_image_tooler);
+            ViewAnimUtils.showView(activityContext, pager_layout_image_tooler);
         } else if (pager_layout_operater.getVisibility() == View.VISIBLE) {
             // 关闭编辑操作面板
 
-            ViewAnimUtils.f(activityContext, pager_layout_operater);
-            ViewAnimUtils.e(activityContext, pager_layout_image_tooler);
+            ViewAnimUtils.hideView(activityContext, pager_layout_operater);
+            ViewAnimUtils.showView(activityContext, pager_layout_image_tooler);
             // Undoes the 25 px margins that showEditOperater added.
             scaleMaxView(mViewPager);
         } else if (pager_layout_image_tooler.getVisibility() == View.VISIBLE) {
             // 关闭主菜单
-            ViewAnimUtils.f(activityContext, pager_layout_image_tooler);
+            ViewAnimUtils.hideView(activityContext, pager_layout_image_tooler);
             // 关闭信息
-            ViewAnimUtils.d(activityContext, pager_layout_header);
+            ViewAnimUtils.slideOutTop(activityContext, pager_layout_header);
             if (lableViews != null && !lableViews.isEmpty()) {
                 for (LableTextView textView : lableViews) {
                     textView.setVisibility(View.GONE);
@@ -328,9 +328,9 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
 
         } else {
             // 打开信息
-            ViewAnimUtils.e(activityContext, pager_layout_image_tooler);
+            ViewAnimUtils.showView(activityContext, pager_layout_image_tooler);
 
-            ViewAnimUtils.c(activityContext, pager_layout_header);
+            ViewAnimUtils.slideInTop(activityContext, pager_layout_header);
             if (lableViews != null && !lableViews.isEmpty()) {
                 for (LableTextView textView : lableViews) {
                     textView.setVisibility(View.VISIBLE);
@@ -371,12 +371,12 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
      * Syncs title, liked state, labels and the last-viewed time to the current item. Returns early
      * when the index is out of range.
      */
-    private void refreshCurrentPhoto() {
+    void refreshCurrentPhoto() {
         if (currentPosition < 0 || currentPosition >= items.size()) return;
         ImageItem mediaItem = items.get(currentPosition);
         // A null liked means not yet loaded, so storage is read once per item.
         if(mediaItem.liked == null){
-            mediaItem.liked = ImageFileDeleter.loadLiked(mediaItem);
+            mediaItem.liked = ImageFileDeleter.isLiked(mediaItem);
         }
         pager_tv_title.setText(getIndexText(currentPosition));
         // 清除lable
@@ -388,7 +388,7 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
             }
         }
         lableViews = new ArrayList<LableTextView>();
-        List<LabelItem> labelList = ImageFileDeleter.loadLabels(mediaItem.id);
+        List<LabelItem> labelList = ImageFileDeleter.getLabels(mediaItem.id);
         if (labelList != null && labelList.size() > 0) {
             for (LabelItem label : labelList) {
                 addLable(label);
@@ -413,9 +413,9 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
         lableViews.add(lable);
         int left, top;
         if (labelInfo != null) {
-            left = labelInfo.left;
-            top = labelInfo.top;
-            lable.setLable(labelInfo.text);
+            left = labelInfo.x;
+            top = labelInfo.y;
+            lable.setLable(labelInfo.name);
             lable.setLableInfo(labelInfo);
         } else {
             left = lable.randomX(rootLayout.getRight());
@@ -490,21 +490,21 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (lableEditDialog.text != null && !"".equals(lableEditDialog.text) && !lableEditDialog.text.equals(str) && !lableEditDialog.text.trim().equals("")) {
+                if (lableEditDialog.confirmed && lableEditDialog.label != null && !"".equals(lableEditDialog.label) && !lableEditDialog.label.equals(str) && !lableEditDialog.label.trim().equals("")) {
                     // Runs before the text changes so both widths can be measured.
-                    relocateLable((LableTextView) view, str, lableEditDialog.text);
+                    relocateLable((LableTextView) view, str, lableEditDialog.label);
                     LabelItem lableInfo = ((LableTextView) view).getLableInfo();
                     if (lableInfo != null) {
-                        lableInfo.text = lableEditDialog.text;
-                        ((LableTextView) view).setLable(lableEditDialog.text);
+                        lableInfo.name = lableEditDialog.label;
+                        ((LableTextView) view).setLable(lableEditDialog.label);
                         ImageFileDeleter.saveLabel(lableInfo);
                     } else {
                         if (currentPosition < 0 || currentPosition >= items.size())
                             return;
                         // A new label is stored with position 0,0.
-                        long id = ImageFileDeleter.addLabel(items.get(currentPosition).id, lableEditDialog.text, 0, 0);
-                        ((LableTextView) view).setLable(lableEditDialog.text);
-                        ImageFileDeleter.saveLabel(new LabelItem(id, lableEditDialog.text, 0, 0));
+                        long id = ImageFileDeleter.addLabel(items.get(currentPosition).id, lableEditDialog.label, 0, 0);
+                        ((LableTextView) view).setLable(lableEditDialog.label);
+                        ImageFileDeleter.saveLabel(new LabelItem(id, lableEditDialog.label, 0, 0));
                     }
                 }
             }
@@ -561,7 +561,7 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         // Only a confirmed dialog deletes.
-                        if (!delLableDialog.isOk)
+                        if (!delLableDialog.confirmed)
                             return;
                         delLable(v);
                     }
@@ -665,8 +665,8 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
                     } else {
                         // 更新label信息
                         LabelItem labelInfo = ((LableTextView) v).getLableInfo();
-                        labelInfo.left = lastLeft;
-                        labelInfo.top = lastTop;
+                        labelInfo.x = lastLeft;
+                        labelInfo.y = lastTop;
                         ImageFileDeleter.saveLabel(labelInfo);
                     }
                     break;
@@ -703,7 +703,7 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
                 currentAnimator.cancel();
                 refreshViews();
             } else if (pager_layout_image_more_tooler_root.getVisibility() == View.VISIBLE) {
-                ViewAnimUtils.b(activityContext, pager_layout_image_more_tooler, new Animator.AnimatorListener() {
+                ViewAnimUtils.hideWithAnim(activityContext, pager_layout_image_more_tooler, new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
                     }
@@ -723,10 +723,10 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
                     }
                 });
 
-                ViewAnimUtils.e(activityContext, pager_layout_image_tooler);
+                ViewAnimUtils.showView(activityContext, pager_layout_image_tooler);
             } else if (pager_layout_operater.getVisibility() == View.VISIBLE) {
-                ViewAnimUtils.f(activityContext, pager_layout_operater);
-                ViewAnimUtils.e(activityContext, pager_layout_image_tooler);
+                ViewAnimUtils.hideView(activityContext, pager_layout_operater);
+                ViewAnimUtils.showView(activityContext, pager_layout_image_tooler);
                 scaleMaxView(mViewPager);
             } else {
                 // Taken before refreshViews, which resets currentPosition to 0. It uses the same
@@ -880,8 +880,8 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
      */
     private void showEditOperater() {
         // 显示编辑
-        ViewAnimUtils.f(activityContext, pager_layout_image_tooler);
-        ViewAnimUtils.e(activityContext, pager_layout_operater);
+        ViewAnimUtils.hideView(activityContext, pager_layout_image_tooler);
+        ViewAnimUtils.showView(activityContext, pager_layout_operater);
         scaleMinView(mViewPager);
     }
 
@@ -894,9 +894,9 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
      * animation ends.
      */
     private void showMoreTooler() {
-        ViewAnimUtils.f(activityContext, pager_layout_image_tooler);
+        ViewAnimUtils.hideView(activityContext, pager_layout_image_tooler);
         pager_layout_image_more_tooler_root.setVisibility(View.VISIBLE);
-        ViewAnimUtils.e(activityContext, pager_layout_image_more_tooler);
+        ViewAnimUtils.showView(activityContext, pager_layout_image_more_tooler);
 
     }
 
@@ -1035,7 +1035,7 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
      */
     private boolean hasLocalFile(ImageItem item){
         if(cacheOptions == null){
-            cacheOptions = ImageOptions.create();
+            cacheOptions = ImageOptions.fileOptions();
         }
         Bitmap mp = e_2.a().a(com.c.a.b.d.c.a.FILE.b(item.path), cacheOptions);
         return mp != null;
@@ -1051,32 +1051,32 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
             dialog.showTip(R.drawable.dialog_likecancel, R.string.tip_unliked);
         }else{
             item.liked = true;
-            ImageFileDeleter.saveLiked(item);
+            ImageFileDeleter.addLike(item);
             dialog.showTip(R.drawable.dialog_like, R.string.tip_liked);
         }
         pager_iv_right.setImageResource(item.liked ? R.drawable.btn_liked : (nightMode ? R.drawable.btn_like_white : R.drawable.btn_like));
     }
 
     private void copyCurrent(){
-        dialog.showConfirm(new CopyOkListener(this), new CopyCancelListener(this), true);
+        dialog.showMoveDialog(new CopyOkListener(this), new GmCopyCancelListener(this), true);
     }
 
     private void renameCurrent(){
         if (!isPositionValid())return;
-        dialog.showRename(new RenameOkListener(this), new RenameCancelListener(this), false, items.get(currentPosition).path);
+        dialog.showRenameDialog(new RenameOkListener(this), new GmRenameCancelListener(this), false, items.get(currentPosition).path);
     }
 
     private void moveCurrent(){
-        dialog.showConfirm(new MoveOkListener(this), new MoveCancelListener(this), false);
+        dialog.showMoveDialog(new MoveOkListener(this), new GmMoveCancelListener(this), false);
     }
 
     /**
      * Does nothing unless the more panel is showing.
      */
-    private void closeMoreTooler(){
+    void closeMoreTooler(){
         if (pager_layout_image_more_tooler_root.getVisibility() == View.VISIBLE) {
             // 关闭更多编辑
-            ViewAnimUtils.b(activityContext, pager_layout_image_more_tooler, new Animator.AnimatorListener() {
+            ViewAnimUtils.hideWithAnim(activityContext, pager_layout_image_more_tooler, new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                 }
@@ -1095,12 +1095,12 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
                 public void onAnimationRepeat(Animator animator) {
                 }
             });
-            ViewAnimUtils.e(activityContext, pager_layout_image_tooler);
+            ViewAnimUtils.showView(activityContext, pager_layout_image_tooler);
         }
     }
 
     private void hideCurrent(){
-        dialog.showConfirm(new HideOkListener(this), new HideCancelListener(this), false);
+        dialog.showConfirm(new HideOkListener(this), new GmHideCancelListener(this), false);
     }
 
     private boolean isPositionValid(){
@@ -1109,7 +1109,7 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
 
     private void setAsWallpaper(){
         if(!isPositionValid())return;
-        FileUtils.setAsWallpaper(activityContext, new File(items.get(currentPosition).path));
+        FileUtils.setWallpaper(activityContext, new File(items.get(currentPosition).path));
     }
 
     /**
@@ -1124,7 +1124,7 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
         }else{
             ArrayList<Uri> uriList = new ArrayList<Uri>();
             uriList.add(Uri.fromFile(new File(items.get(currentPosition).path)));
-            dialog.shareTo(dataList, uriList);
+            dialog.showShareDialog(dataList, uriList);
         }
     }
 

@@ -19,8 +19,8 @@ import com.torrorex.photo.dialog.LoadingDialog2;
 import com.torrorex.photo.dialog.SaveCueDialog;
 import com.torrorex.photo.draw.Brush;
 import com.torrorex.photo.draw.GraffitiView;
-import com.torrorex.photo.manager.PhotoManager;
-import com.torrorex.photo.model.MediaItem;
+import com.torrorex.photo.cache.PhotoManager;
+import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.FileUtil;
 import com.torrorex.photo.util.ImageUtils;
@@ -123,12 +123,12 @@ public class GraffitiActivity extends BaseActivity implements View.OnClickListen
         mediaInfo = (MediaItem) getIntent().getSerializableExtra("media_info");
         // Type 1 reads sourcePath and every other value reads filePath. The decode below must use
         // the same choice.
-        if (null == mediaInfo || !new File(sourceType == 1 ? mediaInfo.sourcePath : mediaInfo.filePath).exists()) {
+        if (null == mediaInfo || !new File(sourceType == 1 ? mediaInfo.hidePath : mediaInfo.path).exists()) {
             finish();
             return;
         }
 
-        sourceBitmap = ImageUtils.decodeBitmap(sourceType == 1 ? mediaInfo.sourcePath : mediaInfo.filePath);
+        sourceBitmap = ImageUtils.decodeBitmap(sourceType == 1 ? mediaInfo.hidePath : mediaInfo.path);
         if (null == sourceBitmap) {
             // 加载图片失败也 主动 finish
             finish();
@@ -447,7 +447,7 @@ public class GraffitiActivity extends BaseActivity implements View.OnClickListen
      * The first tap records its time and posts the single-tap action after the double-tap timeout.
      * A second tap inside that window cancels the action and clears the canvas.
      */
-    private void handleDoubleTap() {
+    void handleDoubleTap() {
         if (System.currentTimeMillis() - lastTapTime > ViewConfiguration.getDoubleTapTimeout()) {
             lastTapTime = System.currentTimeMillis();
             handler.postDelayed(doubleTapRunnable, ViewConfiguration.getDoubleTapTimeout());
@@ -462,7 +462,7 @@ public class GraffitiActivity extends BaseActivity implements View.OnClickListen
      *********************/
     final void saveImage() {
         // Show the loading dialog before saving. GraffitiSaveListener receives the result.
-        progressDialog.showLoading(getString(R.string.txt_saving));
+        progressDialog.show(getString(R.string.txt_saving));
         // Pass the original image size and source type, because the canvas holds only the scaled
         // bitmap.
         canvasView.save(mediaInfo, imageWidth, imageHeight, sourceType, new GraffitiSaveListener(this));

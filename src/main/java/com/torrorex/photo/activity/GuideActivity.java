@@ -54,12 +54,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initWindow();
+        installUiVisibilityListener();
         getLayoutInflater();
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_guide, null);
         setContentView(rootView);
 
-        imageLoader = ImageOptions.getDefaultOptions();
+        imageLoader = ImageOptions.thumbnailOptions();
 
         // 初始化页面
         initPages();

@@ -140,7 +140,8 @@ public class HelpActivity extends BaseSwipeBackActivity {
 			if (activity == null || activity.feedbackAgent == null)
 				return;
 			((FeedbackAgentEx)activity.feedbackAgent).sync(activity.syncListener);
-			if (!visible) handler.postDelayed(this, 10000L);
+			// Polls again every 10 s while the screen is shown; the chain ends once it is stopped.
+			if (visible) handler.postDelayed(this, 10000L);
 		}
 	}
 	
@@ -156,9 +157,9 @@ public class HelpActivity extends BaseSwipeBackActivity {
 	 * Logs the "fb" event, opens the feedback screen, then sets the feedback flag to 0.
 	 */
 	private void isAppInForeground() {
-		EventLogger.logEvent("fb");
+		EventLogger.log("fb");
 		feedbackAgent.startFeedbackActivity();
-		FileUtil.setFeedbackFlag(0);
+		FileUtil.setFeedbackReplyCount(0);
 	}
 
 	@Override
@@ -177,9 +178,9 @@ public class HelpActivity extends BaseSwipeBackActivity {
 		@Override
 		public void onReceiveDevReply(List<Reply> replies) {
 			HelpActivity activity = wrActivity.get();
-			// Drops the reply if the activity is gone, unavailable, or its views were reset to
+			// Drops the reply if the activity is gone, finishing, or its views were reset to
 			// null.
-			if (activity == null || !activity.isAvailable() || activity.layout_root == null)
+			if (activity == null || activity.isFinishing() || activity.layout_root == null)
 				return;
 			Snackbar.make(activity.layout_root, replies.get(0).getContent(), Snackbar.LENGTH_SHORT).show();
 		}

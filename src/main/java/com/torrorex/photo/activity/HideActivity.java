@@ -108,10 +108,10 @@ public class HideActivity extends BaseActivity implements PhotoTask.TaskListener
         // Blank 48dp spacers at the top and bottom of the grid, as wide as the screen. Both are
         // added before setAdapter is called below.
         View view = new View(activityContext);
-        view.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(activityContext), DisplayUtils.dip2px(activityContext, 48)));
+        view.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(activityContext), DisplayUtils.dpToPx(activityContext, 48)));
         gridView.addHeaderView(view);
         View view2 = new View(activityContext);
-        view2.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(activityContext), DisplayUtils.dip2px(activityContext, 48)));
+        view2.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(activityContext), DisplayUtils.dpToPx(activityContext, 48)));
         gridView.addFooterView(view2);
 
         actionDialog = new LoadingDialog2(activityContext);
@@ -160,7 +160,7 @@ public class HideActivity extends BaseActivity implements PhotoTask.TaskListener
     }
 
     void showShareDialog() {
-        actionDialog.show(new ShareDialogConfirmListener(this), new ShareDialogCancelListener(this), false);
+        actionDialog.showConfirm(new ShareDialogConfirmListener(this), new ShareDialogCancelListener(this), false);
     }
 
 
@@ -171,8 +171,8 @@ public class HideActivity extends BaseActivity implements PhotoTask.TaskListener
     final void startRestoreTask() {
         cancelCurrentTask();
         currentTask = new PhotoRestoreTask(RESTORE_TASK_KEY, photoList, selectedList.size(), fakeMode);
-        currentTask.setTaskListener(this);
-        currentTask.execute();
+        currentTask.setListener(this);
+        currentTask.start();
     }
 
     /**
@@ -199,7 +199,7 @@ public class HideActivity extends BaseActivity implements PhotoTask.TaskListener
                     if (firstPhoto == null) {
                         firstPhoto = photo;
                     }
-                    if (photo.type == 1) {
+                    if (photo.mediaType == MediaItem.TYPE_VIDEO) {
                         videoCount++;
                     } else {
                         imgCount++;
@@ -207,7 +207,7 @@ public class HideActivity extends BaseActivity implements PhotoTask.TaskListener
                 }
             }
             if (firstPhoto != null) {
-                actionDialog.show(videoCount, imgCount, firstPhoto, true, false, new DeleteDialogConfirmListener(this));
+                actionDialog.showDeleteDialog(imgCount, videoCount, firstPhoto, true, false, new DeleteDialogConfirmListener(this));
             }
         } else {
             ToastUtils.show(activityContext, R.string.tip_select_one);
@@ -215,14 +215,14 @@ public class HideActivity extends BaseActivity implements PhotoTask.TaskListener
     }
 
     /**
-     * Same sequence as the restore task, with the delete key so onTaskComplete can tell the two
+     * Same sequence as the restore task, with the delete key so onTaskFinish can tell the two
      * apart.
      */
     final void startDeleteTask() {
         cancelCurrentTask();
         currentTask = new PhotoDeleteTask(DELETE_TASK_KEY, photoList, selectedList.size(), fakeMode);
-        currentTask.setTaskListener(this);
-        currentTask.execute();
+        currentTask.setListener(this);
+        currentTask.start();
     }
 
     @OnClick({R.id.layout_del, R.id.layout_share, R.id.iv_left, R.id.tv_right, R.id.btn_add_hide, R.id.btn_retrieve})
@@ -318,8 +318,8 @@ public class HideActivity extends BaseActivity implements PhotoTask.TaskListener
             editMode = false;
             gridAdapter.showLike = false;
             tvRight.setText(R.string.title_edit);
-            ViewAnimUtils.slideOut(activityContext, layoutTooler);
-            ViewAnimUtils.slideIn(activityContext, layoutAdd);
+            ViewAnimUtils.hideView(activityContext, layoutTooler);
+            ViewAnimUtils.showView(activityContext, layoutAdd);
             ivLeft.setImageResource(nightMode ? R.drawable.btn_back_white_selector : R.drawable.btn_back_selector);
             for (int i = 0; i < photoList.size(); i++) {
                 photoList.get(i).selected = false;
@@ -331,8 +331,8 @@ public class HideActivity extends BaseActivity implements PhotoTask.TaskListener
             editMode = true;
             gridAdapter.showLike = true;
             tvRight.setText(R.string.btn_cancle);
-            ViewAnimUtils.slideOut(activityContext, layoutAdd);
-            ViewAnimUtils.slideIn(activityContext, layoutTooler);
+            ViewAnimUtils.hideView(activityContext, layoutAdd);
+            ViewAnimUtils.showView(activityContext, layoutTooler);
             ivLeft.setImageResource(nightMode ? R.drawable.btn_selectall_white : R.drawable.btn_selectall);
             gridView.setSelect(true);
             gridView.setOnChangeListener(new GridChangeListener(this));
@@ -342,11 +342,15 @@ public class HideActivity extends BaseActivity implements PhotoTask.TaskListener
 
 
     @Override
-    public void onTaskComplete(String key) {
-        // Only a finished delete opens a dialog here; restore completion has no action in this
-        // method.
+    public void onTaskStart(String key) {
+    }
+
+    @Override
+    public void onTaskFinish(String key) {
+        onDataChanged(key);
+        // A finished delete closes the dialog; restore completion has no action in this method.
         if (DELETE_TASK_KEY.equals(key)) {
-            actionDialog.show(new DeleteDialogListener(this), null, true);
+            actionDialog.dismiss();
         }
     }
 
@@ -362,7 +366,6 @@ public class HideActivity extends BaseActivity implements PhotoTask.TaskListener
     public void onTaskCancel(String key) {
     }
 
-    @Override
     public void onDataChanged(String key) {
         gridAdapter.notifyDataSetChanged();
         // The empty layout is shown exactly when photoList has no items.
@@ -454,7 +457,7 @@ public class HideActivity extends BaseActivity implements PhotoTask.TaskListener
                 intent.putExtra("position", position);
                 intent.putExtra("from", 1);
                 intent.putExtra("isFake", fakeMode);
-                ViewAnimUtils.startActivityWithTransition(this, view, position, intent);
+                ViewAnimUtils.startActivityWithAnim(this, view, position, intent);
             }
             updateTitle();
         }

@@ -35,7 +35,7 @@ public class InvadeActivity$$ViewInjector<T extends com.torrorex.photo.activity.
     view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
     target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
     view.setOnClickListener(
-      new RightClickListener(this, target)
+      new InvadeRightClickListener(this, target)
     );
     view = finder.findRequiredView(source, R.id.iv_right, "field 'ivRight'");
     target.ivRight = finder.castView(view, R.id.iv_right, "field 'ivRight'");

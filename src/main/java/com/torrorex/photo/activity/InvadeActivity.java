@@ -71,7 +71,7 @@ public class InvadeActivity extends BaseSwipeBackActivity implements PhotoTask.T
         // every grid position, which onitemclick has to undo.
         View header = new View(activityContext);
         AbsListView.LayoutParams hp = new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(activityContext)
-                , DisplayUtils.dipToPx(activityContext, 48.0F));
+                , DisplayUtils.dpToPx(activityContext, 48.0F));
         header.setLayoutParams(hp);
         gridView.addHeaderView(header);
 
@@ -148,7 +148,7 @@ public class InvadeActivity extends BaseSwipeBackActivity implements PhotoTask.T
             int selected = 0;
             int unselected = 0;
             for (MediaItem item : mediaList) {
-                item.checked = true;
+                item.selected = true;
                 if (item.mediaType == 1) {
                     selected++;
                 } else {
@@ -157,9 +157,9 @@ public class InvadeActivity extends BaseSwipeBackActivity implements PhotoTask.T
             }
             MediaItem mediaItem = mediaList.get(0);
             if (mediaItem != null)
-                loadingDialog.showDeleteDialog(selected, unselected, mediaItem, true, false, new DeleteConfirmListener(this));
+                loadingDialog.showDeleteDialog(selected, unselected, mediaItem, true, false, new InvadeDeleteConfirmListener(this));
         } else {
-            ToastUtils.showToast(activityContext, R.string.tip_select_one);
+            ToastUtils.show(activityContext, R.string.tip_select_one);
         }
     }
 
@@ -179,13 +179,13 @@ public class InvadeActivity extends BaseSwipeBackActivity implements PhotoTask.T
     final void startDelete() {
         cancelTask();
         deleteTask = new DeleteTask(DEL_PHOTO_ACTION, mediaList, mediaList.size());
-        deleteTask.setTaskListener(this);
+        deleteTask.setListener(this);
         deleteTask.start();
     }
 
     @Override
     public void onTaskStart(String action) {
-        loadingDialog.showProgressDialog(new DeleteCancelListener(this), null, true);
+        loadingDialog.showProgress(new DeleteCancelListener(this), null, true);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class InvadeActivity extends BaseSwipeBackActivity implements PhotoTask.T
      * moment.
      */
     @Override
-    public void onTaskFinished(String action) {
+    public void onTaskFinish(String action) {
         adapter.notifyDataSetChanged();
         if (mediaList.size() > 0) {
             layout_empty.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class InvadeActivity extends BaseSwipeBackActivity implements PhotoTask.T
     }
 
     @Override
-    public void onTaskCancelled(String action) {
+    public void onTaskCancel(String action) {
         adapter.notifyDataSetChanged();
         if (mediaList.size() > 0) {
             layout_empty.setVisibility(View.GONE);
@@ -223,9 +223,8 @@ public class InvadeActivity extends BaseSwipeBackActivity implements PhotoTask.T
     @OnItemClick(R.id.invade_gridview)
     public void onitemclick(int position, View view) {
         Intent intent = new Intent(activityContext, MediaPagerActivity.class);
-        // The offset must equal the number of positions the header row takes. With 3, grid
-        // position 3 opens list item 0.
-        intent.putExtra("position", position - 3);/* 因为有 HeaderView */
+        // The offset must equal the number of positions the header row takes: one per column (4).
+        intent.putExtra("position", position - 4);/* 因为有 HeaderView */
         intent.putExtra("from", 7);
         // The cast holds because mediaList is always the ArrayList built in isAppInForeground.
         intent.putExtra("list", (Serializable) mediaList);

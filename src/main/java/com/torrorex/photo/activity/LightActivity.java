@@ -76,8 +76,8 @@ public class LightActivity extends BaseActivity implements View.OnClickListener 
         // A from value of 1 reads sourcePath, and anything else reads path. The same choice is
         // used for the existence check and for the load. If either fails, the activity finishes
         // without a layout, so no view field is ever set.
-        if (mediaInfo != null && new File(from == 1 ? mediaInfo.sourcePath : mediaInfo.path).exists()) {
-            sourceBitmap = ImageUtils.loadBitmap(from == 1 ? mediaInfo.sourcePath : mediaInfo.path);
+        if (mediaInfo != null && new File(from == 1 ? mediaInfo.hidePath : mediaInfo.path).exists()) {
+            sourceBitmap = ImageUtils.decodeBitmap(from == 1 ? mediaInfo.hidePath : mediaInfo.path);
             if (sourceBitmap == null)
                 finish();
             else {
@@ -102,7 +102,7 @@ public class LightActivity extends BaseActivity implements View.OnClickListener 
                 bar_contrast.setProgress(contrastValue);
                 // Renders once before the listeners are attached, so the preview starts from the
                 // initial slider values.
-                isAppInForeground();
+                renderPreview();
                 bar_light.setOnSeekBarChangeListener(new LightSeekListener(this));
                 bar_contrast.setOnSeekBarChangeListener(new ContrastSeekListener(this));
                 tvTitle.setTextColor(nightMode ? 0xFFFFFFFF : getResources().getColor(R.color.color_title));
@@ -124,7 +124,7 @@ public class LightActivity extends BaseActivity implements View.OnClickListener 
      * and shifted by light, and alpha is copied. Example: lightValue 177 with contrastValue 0
      * gives channel × 0.5 + 50.
      */
-    final void isAppInForeground() {
+    final void renderPreview() {
         try {
             // An OutOfMemoryError from this full-size copy is caught below as Error. resultBitmap
             // then keeps its previous value and no message is sent.
@@ -169,7 +169,7 @@ public class LightActivity extends BaseActivity implements View.OnClickListener 
     final void save() {
         // The loading dialog is shown before the thread starts, so it is already up when any
         // result arrives.
-        loadingDialog.showLoading(getString(R.string.txt_saving));
+        loadingDialog.show(getString(R.string.txt_saving));
         new SaveThread(this).start();
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.torrorex.photo.R;
-import com.torrorex.photo.view.NewGridView;
+import com.torrorex.photo.view.MyGridView;
 
 /**
  * Binds LikeActivity's fields and click handlers to the views in its layout.
@@ -40,7 +40,7 @@ public class LikeActivity$$ViewInjector<T extends LikeActivity> implements Butte
         // tv_right toggles selection mode, so it must stay clickable whenever it is visible.
         view.setOnClickListener(new RightClickListener(this, target));
         view = finder.findRequiredView(source, R.id.gridView, "field 'gridView'");
-        target.gridView = (NewGridView) finder.castView(view, R.id.gridView, "field 'gridView'");
+        target.gridView = (MyGridView) finder.castView(view, R.id.gridView, "field 'gridView'");
         view = finder.findRequiredView(source, R.id.layout_empty, "field 'layout_empty'");
         target.layout_empty = (View) view;
         view = finder.findRequiredView(source, R.id.tv_empty, "field 'tv_empty'");

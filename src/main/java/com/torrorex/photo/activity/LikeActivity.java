@@ -41,7 +41,7 @@ import com.torrorex.photo.util.ShareUtil;
 import com.torrorex.photo.util.StringUtils;
 import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.util.ViewAnimUtils;
-import com.torrorex.photo.view.NewGridView;
+import com.torrorex.photo.view.MyGridView;
 import com.c.a.b.e_2;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
     TextView tv_right;
 
     @InjectView(R.id.gridView)
-    NewGridView gridView;
+    MyGridView gridView;
 
     NewGridAdapter gridAdapter;
 
@@ -168,7 +168,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
         gridView.setMarginTop(DisplayUtils.dpToPx(activityContext, 48.0F));
         // Clear the page state before the first load, so onResume does not act on state left by an
         // earlier instance.
-        AppStateUtils.resetPageState(PageId.Like);
+        AppStateUtils.setChanged(PageId.Like, false);
         // Loading runs on a worker thread behind a loading dialog, so mediaItems may still be null
         // here.
         loadMediaItems();
@@ -213,7 +213,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
     }
 
     void loadMediaItems() {
-        operationDialog.showLoading();
+        operationDialog.show();
         new Thread(new LoadMediaRunnable(this)).start();
     }
 
@@ -222,7 +222,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
         super.onResume();
         // Only a page marked dirty is redrawn. An empty list, or an adapter not yet built, falls
         // back to the empty view.
-        if (AppStateUtils.isPageDirty(PageId.Like)) {
+        if (AppStateUtils.isChanged(PageId.Like)) {
             if (mediaItems != null && !mediaItems.isEmpty() && gridAdapter != null) {
                 gridAdapter.notifyDataSetChanged();
             } else {
@@ -259,7 +259,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
                 break;
             }
         }
-        ViewAnimUtils.showWithAnim(activityContext, layout_album_more_tooler, new ShowMoreToolerListener(this, count));
+        ViewAnimUtils.showWithAnim(activityContext, layout_album_more_tooler, new LikeShowMoreToolerListener(this, count));
     }
 
     private void hideAlbumTooler() {
@@ -357,14 +357,14 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
                 // non-empty original.
                 if (mMediaItemList == null || mMediaItemList.isEmpty()
                         || mMediaItemList.size() > 20) {
-                    ToastUtils.showShort(this, R.string.useless_select);
+                    ToastUtils.show(this, R.string.useless_select);
                 } else {
                     Intent it = new Intent(this, SelectPicShowTemplateActivity.class);
                     MediaDataManager.getInstance().setPicShowItems(mMediaItemList);
                     startActivity(it);
                 }
             } else {
-                ToastUtils.showShort(activityContext, R.string.select_pic_tip);
+                ToastUtils.show(activityContext, R.string.select_pic_tip);
             }
         }
     }
@@ -391,14 +391,14 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
                 // This catches selections that had too few images or readable files left after
                 // filtering.
                 if (tmpItemList == null || tmpItemList.size() < 2 || tmpItemList.size() > 5) {
-                    ToastUtils.showShort(this, R.string.collage_failed_tip);
+                    ToastUtils.show(this, R.string.collage_failed_tip);
                     return;
                 }
                 Intent mIntent = new Intent(this, CollageActivity.class);
                 mIntent.putStringArrayListExtra("select_picture_path", tmpItemList);
                 startActivity(mIntent);
             } else {
-                ToastUtils.showShort(activityContext, R.string.select_collage_picture_tip);
+                ToastUtils.show(activityContext, R.string.select_collage_picture_tip);
             }
         }
     }
@@ -425,25 +425,25 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
                     operationDialog.showDeleteDialog(photoCount, videoCount, firstItem, false, false, new DeleteDialogListener2(this));
                 }
             } else {
-                ToastUtils.showShort(activityContext, R.string.tip_select_one);
+                ToastUtils.show(activityContext, R.string.tip_select_one);
             }
         }
     }
 
-    private void startDeleteTask(List<MediaItem> itemList) {
+    void startDeleteTask(List<MediaItem> itemList) {
         cancelCurrentTask();
         // Passes selectedCount so the task knows how many items are selected.
         currentTask = new DeleteMediaTask("del_medias", true, false, itemList, selectedCount);
-        currentTask.setTaskListener(this);
-        currentTask.startTask();
+        currentTask.setListener(this);
+        currentTask.start();
     }
 
     private void unlikeSelected() {
         // Unlike is not guarded by the mode tag; it only needs at least one selected item.
         if (selectedCount == 0) {
-            ToastUtils.showShort(activityContext, R.string.text_please);
+            ToastUtils.show(activityContext, R.string.text_please);
         } else {
-            operationDialog.showConfirmDialog(new UnlikeConfirmListener(this), new UnlikeCancelListener(this), true, R.string.txt_deal);
+            operationDialog.showConfirm(new UnlikeConfirmListener(this), new UnlikeCancelListener(this), true, R.string.txt_deal);
         }
     }
 
@@ -452,13 +452,13 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
         // Gets the whole list and the selected count; the task works from the items' selected
         // flags.
         currentTask = new UnlikeTask("TAG_UNLIKE_MEDIAS", mediaItems, selectedCount);
-        currentTask.setTaskListener(this);
-        currentTask.startTask();
+        currentTask.setListener(this);
+        currentTask.start();
     }
 
     final void cancelCurrentTask() {
         if (currentTask != null) {
-            currentTask.cancelTask();
+            currentTask.cancel();
             currentTask = null;
         }
     }
@@ -466,18 +466,18 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
     private void copySelected() {
         if ("search".equals(iv_right.getTag())) {
             if (selectedCount > 0) {
-                operationDialog.showActionDialog(new CopyDialogListener(this), null, true);
+                operationDialog.showMoveDialog(new CopyDialogListener(this), null, true);
             } else {
-                ToastUtils.showShort(activityContext, R.string.tip_select_one);
+                ToastUtils.show(activityContext, R.string.tip_select_one);
             }
         }
     }
 
-    private void startCopyTask(List<MediaItem> itemList, String outputDir) {
+    void startCopyTask(List<MediaItem> itemList, String outputDir) {
         cancelCurrentTask();
         currentTask = new CopyMediaTask("copy_medias", itemList, outputDir, selectedCount);
-        currentTask.setTaskListener(this);
-        currentTask.startTask();
+        currentTask.setListener(this);
+        currentTask.start();
     }
 
     private void shareSelected() {
@@ -485,13 +485,13 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
             if (selectedCount > 0) {
                 // More than 500 selected items are refused before share targets are looked up.
                 if (selectedCount > 500) {
-                    ToastUtils.showShort(activityContext, R.string.tip_share_more);
+                    ToastUtils.show(activityContext, R.string.tip_share_more);
                 } else {
                     // The target list depends on whether exactly one item is shared.
                     boolean isOnlyOne = (selectedCount == 1);
                     List<ShareTarget> mPackageTargetList = ShareUtil.getShareTargets(activityContext, isOnlyOne);
                     if (mPackageTargetList.isEmpty()) {
-                        ToastUtils.showShort(activityContext, R.string.tip_no_share);
+                        ToastUtils.show(activityContext, R.string.tip_no_share);
                     } else {
                         ArrayList<Uri> uriList = new ArrayList<>();
                         for (MediaItem item : mediaItems) {
@@ -504,7 +504,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
                     }
                 }
             } else {
-                ToastUtils.showShort(activityContext, R.string.tip_select_one);
+                ToastUtils.show(activityContext, R.string.tip_select_one);
             }
         }
     }
@@ -522,10 +522,10 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
                     }
                 }
                 if (defaultItem != null) {
-                    operationDialog.showActionDialog(new MoveDialogListener(this), null, false);
+                    operationDialog.showMoveDialog(new MoveDialogListener(this), null, false);
                 }
             } else {
-                ToastUtils.showShort(activityContext, R.string.tip_select_one);
+                ToastUtils.show(activityContext, R.string.tip_select_one);
             }
         }
     }
@@ -533,11 +533,11 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
     final void startMoveTask(List<MediaItem> itemList, String outputDir) {
         cancelCurrentTask();
         currentTask = new MoveMediaTask("move_medias", itemList, outputDir, selectedCount);
-        currentTask.setTaskListener(this);
-        currentTask.startTask();
+        currentTask.setListener(this);
+        currentTask.start();
     }
 
-    private void setGridBottomMargin(int bottomMargin) {
+    void setGridBottomMargin(int bottomMargin) {
         // The cast requires the grid's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gridView.getLayoutParams();
         layoutParams.bottomMargin = bottomMargin;
@@ -616,7 +616,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
                     // The pager opens only in browse mode; in selection mode taps go to the select
                     // listener instead.
                     if ("select".equals(iv_right.getTag())) {
-                        MediaDataManager.getInstance().setPagerItems(mediaItems);
+                        MediaDataManager.getInstance().setPagerMedias(mediaItems);
                         Intent intent = new Intent(activityContext, MediaPagerActivity.class);
                         // The "from" value 5 and the position are passed to MediaPagerActivity.
                         intent.putExtra("from", 5);
@@ -628,7 +628,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
         }
     }
 
-    private void toggleItemSelected(MediaItem item) {
+    void toggleItemSelected(MediaItem item) {
         item.selected = !item.selected;
         // Works only while the count matches the flags; a mismatch carries into the title and the
         // "all" check.
@@ -658,7 +658,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
         }
     }
 
-    private void selectAllItems(boolean checked) {
+    void selectAllItems(boolean checked) {
         for (MediaItem item : mediaItems) {
             item.selected = checked;
         }
@@ -674,7 +674,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
         remainingCount = 0;
         // The unlike task runs without this action dialog.
         if (!"TAG_UNLIKE_MEDIAS".equals(taskTag)) {
-            operationDialog.showActionDialog(new TaskFinishCallback(this), null, false);
+            operationDialog.showProgress(new TaskFinishCallback(this), null, false);
         }
     }
 
@@ -686,11 +686,11 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
             // in values[1]; both must be Integers or the cast fails.
             int mediaIndex = (int) values[0];
             remainingCount = (int) values[1];
-            operationDialog.updateProgress(mediaIndex);
+            operationDialog.setProgress(mediaIndex);
         } else if ("TAG_UNLIKE_MEDIAS".equals(taskTag)) {
             // This local shadows the field; the field selectedCount is not changed here.
             int selectedCount = (int) values[0];
-            operationDialog.updateProgress(selectedCount);
+            operationDialog.setProgress(selectedCount);
         }
     }
 
@@ -701,14 +701,14 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
             // above 0.
             if (remainingCount > 0) {
                 // Delete passes false, while copy and move pass true.
-                RefreshUtils.notifyMediaChanged(this,  false);
+                RefreshUtils.refresh(this,  false);
             }
         } else if ("copy_medias".equals(taskTag) || "move_medias".equals(taskTag)) {
             if (remainingCount > 0) {
-                RefreshUtils.notifyMediaChanged(this,  true);
+                RefreshUtils.refresh(this,  true);
             }
         } else if ("TAG_UNLIKE_MEDIAS".equals(taskTag)) {
-            ToastUtils.showShort(activityContext, R.string.tip_unliked);
+            ToastUtils.show(activityContext, R.string.tip_unliked);
         }
         finishTask(taskTag);
     }
@@ -725,18 +725,18 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
             selectedCount = remainingCount;
             gridAdapter.notifyDataSetChanged();
             updateSelectionTitle();
-            operationDialog.hideProgress();
+            operationDialog.dismiss();
         } else if ("TAG_UNLIKE_MEDIAS".equals(taskTag)) {
-            operationDialog.dismissDialog();
+            operationDialog.dismiss();
             gridAdapter.notifyDataSetChanged();
-            ToastUtils.showShort(activityContext, R.string.tip_unliked);
+            ToastUtils.show(activityContext, R.string.tip_unliked);
         }
         // finishTask is only reached after an action that needs selection mode, so this toggle
         // exits it. That also clears all flags and sets selectedCount to 0.
         toggleSelectMode();
 
         // Publishes the list after the task, whether it finished or was cancelled.
-        AppStateUtils.updatePageData(PageId.Like, mediaItems);
+        AppStateUtils.setData(PageId.Like, mediaItems);
         if (mediaItems.isEmpty()) {
             showEmptyState();
         } else {
@@ -748,21 +748,21 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
     private void showAddLabelDialog() {
         if ("search".equals(iv_right.getTag())) {
             if (selectedCount > 0) {
-                operationDialog.showAddLabelDialog(activityContext, this);
+                operationDialog.showLabelDialog(activityContext, this);
             } else {
-                ToastUtils.showShort(activityContext, R.string.tip_select_one);
+                ToastUtils.show(activityContext, R.string.tip_select_one);
             }
         }
     }
 
     @Override
     public void onLabelSelected(String label) {
-        // Names that fail StringUtils.isLegalName are rejected with a long toast and nothing is
+        // Names that fail StringUtils.isLegal are rejected with a long toast and nothing is
         // saved.
-        if (StringUtils.isLegalName(label)) {
+        if (StringUtils.isLegal(label)) {
             saveLabelsToSelected(label);
         } else {
-            ToastUtils.showLong(activityContext, R.string.txt_illegal_char);
+            ToastUtils.show(activityContext, R.string.txt_illegal_char);
         }
     }
 
@@ -788,7 +788,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
             gridAdapter.notifyDataSetChanged();
         }
         hideAlbumMoreTooler();// 关闭二级工具栏
-        ToastUtils.showShort(LikeActivity.this, R.string.complete_add_label);
+        ToastUtils.show(LikeActivity.this, R.string.complete_add_label);
         // Assumes the screen is still in selection mode, so this toggle exits it.
         toggleSelectMode();
     }

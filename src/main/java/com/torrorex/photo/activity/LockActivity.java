@@ -139,6 +139,16 @@ public class LockActivity extends BaseActivity {
 	public interface OnInvadeListener {
 		public void onInvade();
 	}
+	/** Pattern lock (view.LockGestureView): drawing started, pattern accepted, new pattern recorded or not. */
+	public interface StartCallback {
+		void onStart();
+	}
+	public interface UnlockCallback {
+		void onUnlock();
+	}
+	public interface ResultCallback {
+		void onResult(boolean success);
+	}
 
 	// Puts a camera preview into the container and starts the capture task a second later
 	final void startCameraPreview(){
@@ -172,10 +182,12 @@ public class LockActivity extends BaseActivity {
 	}
 	@Override
 	public void onBackPressed() {
-		// When opened from the lock broadcast, back launches MainEntryActivity instead of
+		// When opened from the lock broadcast, back launches MainActivity instead of
 		// finishing this screen.
 		if("lock_broadcast".equals(from)) {
-			Intent intent = new Intent(activityContext, MainEntryActivity.class);
+			Intent intent = new Intent(activityContext, MainActivity.class);
+			// The private screens under this lock must not be reachable again without the PIN.
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 		}else {
 			super.onBackPressed();

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.PersistableBundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,6 +65,7 @@ public class MainActivity extends BaseFragmentActivity {
 	LockScreenReceiver lockReceiver;
 	boolean nightMode;
 	FeedbackAgent feedbackAgent;
+	DrawerLayout drawerLayout;
 	@InjectView(R.id.content) FrameLayout content;
 	@InjectView(R.id.menu_date)
 	View menu_date;
@@ -108,6 +111,8 @@ public class MainActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		nightMode = FileUtil.isNightMode();
 		feedbackAgent = new FeedbackAgentEx(this);
+		setContentView(R.layout.activity_main);
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		ButterKnife.inject(this);
 		updateInfo = getIntent().getStringExtra("updateInfo");
 		loadingDialog = new LoadingDialog2(activityContext);
@@ -147,7 +152,12 @@ public class MainActivity extends BaseFragmentActivity {
 		lockReceiver.register(activityContext);
 
 		tv_name.setText(UserHelper.getUserName());
-		iv_click.setVisibility(FileUtil.getBadgeCount() > 0 ? View.VISIBLE : View.GONE);
+		iv_click.setVisibility(FileUtil.getFeedbackReplyCount() > 0 ? View.VISIBLE : View.GONE);
+		updateThemeView();
+
+		// Opens the menu shown last time (folders when none was stored yet).
+		int lastMenu = FileUtil.getLastMenu();
+		selectMenu(lastMenu < 0 ? MENU_FOLDER : lastMenu);
 	}
 
 	private boolean canSwitch(int newMenu) {
@@ -218,7 +228,7 @@ public class MainActivity extends BaseFragmentActivity {
 		}
 
 		if (fragment != null) {
-			fragment.nightMode = nightMode;
+			fragment.isCompact = nightMode;
 			fragment.loadContent();
 		}
 		updateThemeView();
@@ -250,17 +260,24 @@ public class MainActivity extends BaseFragmentActivity {
 		FileUtil.setSessionFlag(false);
 	}
 
-	public void clearState() {}
+	/** Opens the side menu. */
+	public void clearState() {
+		drawerLayout.openDrawer(GravityCompat.START);
+	}
+
+	void closeMenu() {
+		drawerLayout.closeDrawer(GravityCompat.START);
+	}
 
 	// Fetches the QR code image again when it is missing or outdated
 	private void checkQrCode() {
-		final File qrFile = new File(FileUtils.getAppDir(), "qrcode.png");
+		final File qrFile = new File(FileUtils.getDataPath(), "qrcode.png");
 		boolean upload = false;
 		if (!qrFile.exists()) {
 			upload = true;
 		} else {
 			if (FileUtil.isQrCodeOutdated()
-				|| FileUtil.getQrCodeKey() != null && FileUtil.getQrCodeKey().equals(UserHelper.getUserKey(activityContext))) {
+				|| FileUtil.getQrCodeKey() != null && !FileUtil.getQrCodeKey().equals(UserHelper.getUserKey(activityContext))) {
 				upload = true;
 			}
 		}
@@ -356,6 +373,7 @@ public class MainActivity extends BaseFragmentActivity {
 		menu_freq.setSelected(MENU_FREQ == menu);
 		menu_like.setSelected(MENU_LIKE == menu);
 		menu_look.setSelected(MENU_HIDE == menu);
+		closeMenu();
 		// shouldDelay always returns true, so every switch waits 300 ms.
 		long delay = shouldDelay() ? 300 : 0;
 		handler.postDelayed(new ShowFragmentTask(this, menu), delay);
@@ -407,7 +425,7 @@ public class MainActivity extends BaseFragmentActivity {
 		public void onClick(View v) {
 			dismiss();
 			if (v.getId() == R.id.btn_right) {
-				if (!FileUtil.hasShortcut()) {
+				if (!FileUtil.isShortcutCreated()) {
 					MediaUtils2.createShortcut(MainActivity.this);
 				}
 			}

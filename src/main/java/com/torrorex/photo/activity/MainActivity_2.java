@@ -40,7 +40,7 @@ import com.torrorex.photo.activity.guide.GuideActivity2;
 import com.torrorex.photo.adapter.MenuAdapter;
 import com.torrorex.photo.adapter.PhotoAdapter;
 import com.torrorex.photo.broadcast.LockScreenReceiver;
-import com.torrorex.photo.core.locale.LocaleUtils;
+import com.torrorex.photo.util.LocaleUtils;
 import com.torrorex.photo.dialog.LoadingDialog2;
 import com.torrorex.photo.dialog.UpdateAppDialog;
 import com.torrorex.photo.media.Album;
@@ -86,7 +86,7 @@ import java.util.List;
 public class MainActivity_2 extends BaseActivity implements View.OnClickListener,
 		PhotoTask.TaskListener, PhotoAdapter.OnItemActionListener,
 		MenuAdapter.OnMenuItemClickListener, TabPullListView.HeaderViewStatusChangedListener,
-		TabPullListView.HeaderViewScrollStateChangedListener, Conversation.SyncListener {
+		TabPullListView.OnHeaderViewScrollStateChangedListener, Conversation.SyncListener {
 
 	/**
 	 * Edit-mode flag values; in MODE_EDIT, taps toggle album selection and the bottom
@@ -230,7 +230,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-            AppStateUtils.setPageActive(PageId.Main, true);
+            AppStateUtils.setChanged(PageId.Main, true);
 		}
 	};
 
@@ -315,7 +315,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 	BroadcastReceiver localReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (!GlobalFlags.taskRunning && AppStateUtils.isPageActive(PageId.Main)) {
+			if (!GlobalFlags.taskRunning && AppStateUtils.isChanged(PageId.Main)) {
 				retryCount = 0;
 				localHandler.sendEmptyMessage(0);
 			}
@@ -339,7 +339,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 
 	private void setupViews() {
 		mHomeLV.setHeaderViewStatusChangedListener(this);
-        AppStateUtils.markPageOpened(PageId.Main);
+        AppStateUtils.setChanged(PageId.Main, false);
 		updateContent();
 
 		isAppInForeground();
@@ -525,7 +525,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 	private void renameSelectedFolder() {
 		if (selectedCount <= 1) {
 			if (selectedFolder == null) {
-				ToastUtils.showWarning(activityContext, R
+				ToastUtils.show(activityContext, R
 						.string.tip_select_one);
 			} else {
 				// 修正文件路径
@@ -538,17 +538,17 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 					toggleEditMode();
 					ToastUtils.show(activityContext, R.string.folder_path_empty);
 				} else {
-					dialog.showRenameInput(new View.OnClickListener() {
+					dialog.showRenameDialog(new LoadingDialog2.ConfirmCallback() {
 						@Override
-						public void onClick(final View view) {
-							String newName = dialog.getText();
+						public void onConfirm(boolean option, Object newPath) {
+							String newName = newPath == null ? null : new java.io.File((String) newPath).getName();
 							if (!StringUtils.isEmpty(newName)) {
 								newName = newName.trim();
 
 								startRenameTask(selectedFolder, newName);
 							}
 						}
-					}, null, false, selectedFolder.getDisplayName());
+					}, null, false, selectedFolder.folderPath);
 				}
 			}
 		}
@@ -564,7 +564,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 	Handler localHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (AppStateUtils.isPageActive(PageId.Main)) {
+			if (AppStateUtils.isChanged(PageId.Main)) {
 				if (retryCount < 5) {
 					retryCount++;
 					dataLoaded = false;
@@ -592,17 +592,9 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 				}
 			}
 			if (selectedAlbum != null && count > 0) {
-				dialog.showDeleteConfirm(count, selectedAlbum, new View.OnClickListener() {
+				dialog.showDeleteAlbumDialog(count, selectedAlbum, new LoadingDialog2.ConfirmCallback() {
 					@Override
-					public void onClick(View v) {
-						switch (v.getId()) {
-							case R.id.btn_dialog_enter:
-								break;
-
-							case R.id.btn_cancle:
-								return;
-						}
-
+					public void onConfirm(boolean option, Object param) {
 						// 执行删除操作
 						List<Album> toDelete = new ArrayList<Album>();
 						if (albums != null && !albums.isEmpty()) {
@@ -636,7 +628,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 		// match the "del_medias" checks in onTaskProgress and onTaskFinish.
 		cancelCurrentTask();
 		currentTask = new DeleteMediaTask("del_medias", albums);
-		currentTask.setTaskListener(this);
+		currentTask.setListener(this);
 		currentTask.start();
 	}
 
@@ -644,7 +636,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 		cancelCurrentTask();
 		// The tag must match the "TAG_RENAME_FOLDER" checks in the task callbacks.
 		currentTask = new RenameFolderTask("TAG_RENAME_FOLDER", album, newName);
-		currentTask.setTaskListener(this);
+		currentTask.setListener(this);
 		currentTask.start();
 	}
 
@@ -733,7 +725,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 			UpdateInfo info = JsonParser.parseUpdateInfo(updateInfo);
 			updateDialog = new UpdateAppDialog(activityContext, info, false);
 			updateDialog.startDownload();
-		} else if (NetworkType.isNetworkAvailable(activityContext)) {
+		} else if (NetworkType.isConnected(activityContext)) {
 			String lastDate = FileUtil.getLastSyncDate();
 			String today = DateFormatter.format(new Date());
 			if (lastDate == null || !lastDate.equals(today)) {
@@ -755,7 +747,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 			@Override
 			public void run() {
 				UpdateInfo info = null;
-				String jsonStr = UserHelper.getAppUpdateInfo(activityContext);
+				String jsonStr = UserHelper.getAppUpdateJson(activityContext);
 				if (jsonStr != null) {
 					info = JsonParser.parseUpdateInfo(jsonStr);
 				}
@@ -796,7 +788,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 	private void initMenu() {
 		// A char plus a String concatenates, so this gives "V1.0" for version "1.0".
 		String appVersion = 'V'
-				+ MediaUtils2.getVersionName((Context) this);
+				+ UserHelper.getVersionName((Context) this);
 
 		mAppNameTV.setText(R.string.app_name);
 		
@@ -815,7 +807,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 
 		// The badge shows while the stored developer-reply count is above zero. Opening feedback
 		// resets that count.
-		mNewSettingsPointView.setVisibility(FileUtil.getDevReplyCount() > 0 ? View.VISIBLE : View.GONE);
+		mNewSettingsPointView.setVisibility(FileUtil.getFeedbackReplyCount() > 0 ? View.VISIBLE : View.GONE);
 	}
 
 	/**
@@ -823,12 +815,12 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 	 * onDrawerOpened delivers these.
 	 */
 	@Override
-	public void onReceiveDevReply(List<DevReply> replyList) {
-		int count = FileUtil.getDevReplyCount();
+	public void onReceiveDevReply(List<Reply> replyList) {
+		int count = FileUtil.getFeedbackReplyCount();
 		count += replyList == null ? 0 : replyList.size();
-		FileUtil.setDevReplyCount(count);
+		FileUtil.setFeedbackReplyCount(count);
 
-		mNewSettingsPointView.setVisibility(FileUtil.getDevReplyCount() > 0 ? View.VISIBLE : View.GONE);
+		mNewSettingsPointView.setVisibility(FileUtil.getFeedbackReplyCount() > 0 ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -904,7 +896,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 					// takingPhoto is read in finishAndRestartIfNeeded when the activity is
 					// destroyed.
 					takingPhoto = true;
-                    AppStateUtils.setPageActive(PageId.Main, true);
+                    AppStateUtils.setChanged(PageId.Main, true);
 				} else {
 					takingPhoto = false;
 					ToastUtils.show(activityContext,
@@ -956,7 +948,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 		case R.id.menu_feedback_layout: //  意见反馈
 			EventLogger.log("fb");
 			feedbackAgent.startFeedbackActivity();
-			FileUtil.setDevReplyCount(0);
+			FileUtil.setFeedbackReplyCount(0);
 			handler.sendEmptyMessageDelayed(MSG_CLOSE_DRAWER, 300);
 			break;
 		case R.id.menu_settings_tv: // 设置
@@ -998,7 +990,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 	 * The logo depends on both the locale (cn or en artwork) and the night mode.
 	 */
 	private void updateLogo() {
-		int logo = LocaleUtils.isCnLocale() ?
+		int logo = LocaleUtils.isChinese() ?
 				(nightMode2 ? R.drawable.logocn_white : R.drawable.logocn) :
 				(nightMode2 ? R.drawable.logoen_white : R.drawable.logoen);
 		mTitleIV.setImageResource(logo);
@@ -1050,7 +1042,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 		}
         // A reload happens only when the page was marked active, for example by a media broadcast
         // or a camera action. Night mode is read from storage again on every resume.
-        if (AppStateUtils.isPageActive(PageId.Main)) {
+        if (AppStateUtils.isChanged(PageId.Main)) {
 			dataLoaded = false;
 			loadAlbums();
         }
@@ -1100,7 +1092,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 			toggleEditMode();
 		} else {
 			moveTaskToBack(false);
-			MediaUtils2.stopServices();
+			MediaUtils2.onMainMovedToBack();
 		}
 	}
 
@@ -1110,7 +1102,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 			lockScreenReceiver.unregister(activityContext);
 			lockScreenReceiver = null;
 		}
-		TemplateUtils.clear();
+		TemplateUtils.release();
 		super.onDestroy();
 		unregisterMediaReceiver();
 		finishAndRestartIfNeeded();
@@ -1158,12 +1150,12 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 					if (info != null && !"".equals(info)) {
 						UpdateInfo updateInfo = JsonParser.parseUpdateInfo(info);
 						if (updateInfo != null) {
-							String versionNow = UserHelper.getAppVersion(activityRef.get());
+							String versionNow = UserHelper.getVersionName(activityRef.get());
 							String versionThen = updateInfo.getVersion();
 							// Versions are compared as floats, for example remote 1.5 > local 1.4.
 							// The no-update toast also shows when the daily automatic check finds
 							// nothing newer.
-							float local = Float.valueOf(StringUtils.normalizeVersion(versionNow));
+							float local = Float.valueOf(StringUtils.toVersionNumber(versionNow));
 							float remote = Float.valueOf(versionThen);
 							if (remote > local) {
 								if (!updateInfo.getVersion()
@@ -1204,7 +1196,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 						int ssl = psl - activityRef.get().mHomeLV.getHeaderViewsCount() + 1;
 						int delta = prl - ssl;
 						if (delta >= 1) {
-							footerHeight = DisplayUtils.dip2px(activityRef.get(), 48.0f);
+							footerHeight = DisplayUtils.dpToPx(activityRef.get(), 48.0f);
 						} else {
 							footerHeight = activityRef.get().tabsHeight;
 						}
@@ -1326,9 +1318,9 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 		// task.
 		GlobalFlags.taskRunning = true;
 		failCount = 0;
-		dialog.showTaskDialog(new DialogInterface.OnCancelListener() {
+		dialog.showProgress(new LoadingDialog2.ConfirmCallback() {
 			@Override
-			public void onCancel(DialogInterface dialog) {
+			public void onConfirm(boolean option, Object param) {
 				cancelCurrentTask();
 			}
 		}, null, false);
@@ -1357,19 +1349,19 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 				ToastUtils.show(activityContext, R.string.txt_operation_failure);
 			}
 			clearSelection();
-			if (AppStateUtils.isPageActive(PageId.Main)) {
+			if (AppStateUtils.isChanged(PageId.Main)) {
 				dataLoaded = false;
 				loadAlbums();
 			}
 		}
 		if ("del_medias".equals(tag)) {
 			clearSelection();
-			if (AppStateUtils.isPageActive(PageId.Main)) {
+			if (AppStateUtils.isChanged(PageId.Main)) {
 				dataLoaded = false;
 				loadAlbums();
 			}
 			if (failCount > 0) {
-				RefreshUtils.refreshMedia(this, false);
+				RefreshUtils.refresh(this, false);
 			}
 
 		}
@@ -1407,7 +1399,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 		}
 
 		protected List<Album> loadInBackground(Integer... params) {
-			return MediaUtils.getAlbums();
+			return MediaUtils.loadAlbums();
 		}
 
 		/**
@@ -1462,7 +1454,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 			intent.putExtra("from", 16);
 			intent.putExtra("position", position);
 			intent.putExtra("bucketId", album.bucketId);
-			intent.putExtra("bucketDisplayName", album.bucketName);
+			intent.putExtra("bucketDisplayName", album.bucketDisplayName);
 			intent.putExtra("size", album.size);
 			startActivityFromContext(intent);
 		}
@@ -1560,7 +1552,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 		tabContainer.scrollView.setLayoutParams(rlp);
 		tabContainer.scrollView.requestLayout();
 		tabContainer.scrollView.postInvalidate();
-		tabContainer.scrollView.refresh();
+		tabContainer.scrollView.refreshScroll();
 		for (TabPullListView.TabItemView tiv : tabContainer.items) {
 			float alpha =  1f - scrollFraction;
 			// Titles fade quadratically (0.25 at 0.5), faster than the icons and backgrounds
@@ -1580,7 +1572,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 		public void onPull() {
 			if (MediaUtils2.hasCamera()) {
 				takingPhoto = true;
-                AppStateUtils.setPageActive(PageId.Main, true);
+                AppStateUtils.setChanged(PageId.Main, true);
 			} else {
 				takingPhoto = false;
 				ToastUtils.show(activityContext,
@@ -1656,7 +1648,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void run() {
-				MediaUtils.cleanCache();
+				com.torrorex.photo.cache.ImageFileDeleter.clearCache(activityContext);
 				handler.post(new Runnable() {
 
 					@Override

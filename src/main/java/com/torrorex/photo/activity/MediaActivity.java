@@ -191,16 +191,16 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
         View headerView = new View(activityContext);
         // Empty 48dp spacer row above the first grid row; the footer below is a 68dp spacer after
         // the last row.
-        headerView.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(activityContext), DisplayUtils.dip2px(activityContext, 48)));
+        headerView.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(activityContext), DisplayUtils.dpToPx(activityContext, 48)));
         gridView.addHeaderView(headerView);
 
         View footerView = new View(activityContext);
-        footerView.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(activityContext), DisplayUtils.dip2px(activityContext, 68)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(activityContext), DisplayUtils.dpToPx(activityContext, 68)));
         gridView.addFooterView(footerView);
 
         if (MODE_PICK_TYPE == startType) {
             // Only pick mode shifts the grid down by a further 48dp.
-            gridView.setMarginTop(DisplayUtils.dip2px(activityContext, 48));
+            gridView.setMarginTop(DisplayUtils.dpToPx(activityContext, 48));
         }
 
         //  通过启动类型判断隐藏还是选择图片
@@ -241,7 +241,7 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
         // started below.
         applyStartTypeUi();
 
-        selectDialog.showLoading();
+        selectDialog.show();
         startLoadThread();
     }
 
@@ -297,12 +297,12 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
                 // clickable again when it closes.
                 if (folderListVisible) {
                     folderListVisible = false;
-                    ViewAnimUtils.animateOut(activityContext, lv_fold);
+                    ViewAnimUtils.hideView(activityContext, lv_fold);
                     layout_catalog.setVisibility(View.GONE);
                     startCollageBtn.setClickable(true);
                 } else {
                     folderListVisible = true;
-                    ViewAnimUtils.animateIn(activityContext, lv_fold);
+                    ViewAnimUtils.showView(activityContext, lv_fold);
                     layout_catalog.setVisibility(View.VISIBLE);
                     startCollageBtn.setClickable(false);
                 }
@@ -312,7 +312,7 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
             case R.id.layout_catalog: {
                 if (folderListVisible) {
                     folderListVisible = false;
-                    ViewAnimUtils.animateOut(activityContext, lv_fold);
+                    ViewAnimUtils.hideView(activityContext, lv_fold);
                     layout_catalog.setVisibility(View.GONE);
                     startCollageBtn.setClickable(true);
                 }
@@ -322,7 +322,7 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
                 // 重选时选择完成
                 // 取出选中的重选图片，必须有一张重选图片被点选
                 if (countSelected() <= 0) {
-                    ToastUtils.showToast(activityContext, R.string.tip_select_one);
+                    ToastUtils.show(activityContext, R.string.tip_select_one);
                 } else {
                     Intent result = new Intent();
                     result.putExtra("reselect_pic_path", selectedItems.get(0).path);
@@ -332,7 +332,7 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
             }
             break;
             case R.id.start_collage_pic_btn: {
-                EventLogger.logEvent(EventLogger.EVENT_MEDIA_CONFIRM);
+                EventLogger.log(EventLogger.EVENT_MEDIA_CONFIRM);
                 switch (startType) {
                     case MODE_PICK_TYPE:
                     case MODE_HIDE_TYPE:
@@ -347,7 +347,7 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
                         if (selectedList.size() > 0) {
                             startCollage();
                         } else {
-                            ToastUtils.showToast(activityContext, R.string.tip_select_one);
+                            ToastUtils.show(activityContext, R.string.tip_select_one);
                         }
 
                         break;
@@ -355,7 +355,7 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
                         // 取出选取的图片，进入拼图界面，必须两张或以上图片被选中
                         int selectCount = countSelected();
                         if (selectCount <= 1) {
-                            ToastUtils.showToast(activityContext, R.string.tip_select_two);
+                            ToastUtils.show(activityContext, R.string.tip_select_two);
                         } else {
                             ArrayList<String> selectedList = new ArrayList<String>();
                             for (MediaItem item : selectedItems) {
@@ -374,7 +374,7 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
                             // empty file leaves 2, which starts. 2 picks with one missing file
                             // leaves 1, which shows the failure toast.
                             if (selectedList == null || selectedList.size() < 2 || selectedList.size() > 5) {
-                                ToastUtils.showToast(this, R.string.collage_failed_tip);
+                                ToastUtils.show(this, R.string.collage_failed_tip);
                             } else {
                                 Intent intent = new Intent(this, CollageActivity.class); // 进入拼图界面。
                                 intent.putStringArrayListExtra("select_picture_path", selectedList);
@@ -425,7 +425,7 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
             }
         }
         folderAdapter.setSelectedPosition(position);
-        selectDialog.showLoading();
+        selectDialog.show();
         FolderSwitchTask task = new FolderSwitchTask(this, position);
         task.execute();
 
@@ -484,13 +484,13 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
                 currentTask = new HideFileTask(hidePhotoTag, photoList, selectedList.size());
                 break;
         }
-        currentTask.setTaskListener(this);
-        currentTask.startTask();
+        currentTask.setListener(this);
+        currentTask.start();
     }
 
     final void cancelPhotoTask() {
         if (currentTask != null) {
-            currentTask.cancelTask();
+            currentTask.cancel();
             currentTask = null;
         }
     }
@@ -538,7 +538,7 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
             // args[0] is the progress value and args[1] the remaining count; both must be Integer
             // or the cast throws.
             int pos = (Integer) args[0];
-            selectDialog.updateProgress(pos);
+            selectDialog.setProgress(pos);
             pendingTaskCount = (Integer) args[1];
         }
     }
@@ -552,13 +552,13 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
             updateSelection();
             RefreshUtils.refresh(this, false);
         } else {
-            AppStateUtils.setNeedRefresh(PageId.Main, true);
+            AppStateUtils.setChanged(PageId.Main, true);
             finish();
         }
     }
 
     @Override
-    public void onTaskChanged(String taskName) {
+    public void onTaskCancel(String taskName) {
         if (hidePhotoTag.equals(taskName) || fakePhotoTag.equals(taskName)) {
             photoAdapter.notifyDataSetChanged();
         }
@@ -632,7 +632,7 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
             int textLen = Math.max(textBound.right - textBound.left, textBound.bottom - textBound.top);
             RelativeLayout.LayoutParams cplp = (RelativeLayout.LayoutParams) hasSelectedPicNumTV.getLayoutParams();
 
-            cplp.width = cplp.height = textLen + ScreenUtil.dip2px(this, 10);
+            cplp.width = cplp.height = textLen + DisplayUtils.dpToPx(this, 10);
 
             int buttonWidth = startCollageBtn.getWidth();
             Rect textRect = new Rect();
@@ -641,7 +641,7 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
             textLen = Math.max(textRect.right - textRect.left, textRect.bottom - textRect.top);
             // Example: a 600px button, 14dp = 42px, 200px text and a 60px badge give 300 + 42 -
             // 100 - 60 = 182px right margin. getWidth is 0 before layout.
-            final int margin = buttonWidth / 2 + ScreenUtil.dip2px(this, 14) - textLen / 2 - cplp.width;
+            final int margin = buttonWidth / 2 + DisplayUtils.dpToPx(this, 14) - textLen / 2 - cplp.width;
             cplp.setMargins(0, 0, margin, 0);
             hasSelectedPicNumTV.setLayoutParams(cplp);
         } else {
@@ -717,13 +717,13 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
                     // Caps are checked only when adding a pick: 5 for collage, 1 for reselect.
                     // Removing a pick is always allowed.
                     if (countSelected() >= MAX_COLLAGE_PICS) {
-                        ToastUtils.showToastText(this, String.format(Locale.getDefault(), getString(R.string.hase_select_max_num), MAX_COLLAGE_PICS));
+                        ToastUtils.show(this, String.format(Locale.getDefault(), getString(R.string.hase_select_max_num), MAX_COLLAGE_PICS));
                         return;
                     }
                     break;
                 case MODE_RESELECT:
                     if (countSelected() >= 1) {
-                        ToastUtils.showToastText(this, String.format(Locale.getDefault(), getString(R.string.hase_select_max_num), 1));
+                        ToastUtils.show(this, String.format(Locale.getDefault(), getString(R.string.hase_select_max_num), 1));
                         return;
                     }
                     break;

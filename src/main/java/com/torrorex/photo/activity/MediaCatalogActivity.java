@@ -28,8 +28,6 @@ import com.torrorex.photo.MediaDataManager;
 import com.torrorex.photo.PageId;
 import com.torrorex.photo.R;
 import com.torrorex.photo.adapter.GridAdapter;
-import com.torrorex.photo.adapter.MoveCopyListAdapter;
-import com.torrorex.photo.adapter.PicFolderDeleteListAdapter;
 import com.torrorex.photo.cache.ImageFileDeleter;
 import com.torrorex.photo.dialog.AddLabelDialog;
 import com.torrorex.photo.dialog.LableEditDialog;
@@ -39,7 +37,7 @@ import com.torrorex.photo.media.DateGroup;
 import com.torrorex.photo.media.LabelItem;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.media.ShareTarget;
-import com.torrorex.photo.picshow.PicShowItem;
+import com.torrorex.photo.model.PicShowItem;
 import com.torrorex.photo.task.CopyMediaTask;
 import com.torrorex.photo.task.DeleteMediaTask;
 import com.torrorex.photo.task.LikeMediaTask;
@@ -62,6 +60,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.torrorex.photo.util.ViewAnimListener;
 
 /**
  * 单个目录的图片列表
@@ -233,7 +232,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
         tvRight.setTextColor(nightMode ? 0xffffffff : getResources().getColor(R.color.color_title));
 
         // The fresh load here makes any earlier refresh request for this page moot.
-        AppStateUtils.setNeedRefresh(PageId.Sub, false);
+        AppStateUtils.setChanged(PageId.Sub, false);
         MediaUtils2.bindGridView(gridView);
 
         //广播
@@ -292,10 +291,19 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
     final void refreshGrid() {
         if (adapter == null) {
             adapter = new GridAdapter(activityContext, items);
-            adapter.setItemLongPressListener(new GridAdapter.ItemLongPressListener() {
+            adapter.setListener(new com.torrorex.photo.listener.SelectionListener() {
                 @Override
-                public void onItemLongPress(int position) {
-                    MediaCatalogActivity.this.onItemLongPress(position);
+                public void onItemClick(int position, View view) {
+                    openItem(position, view);
+                }
+
+                @Override
+                public boolean onItemLongClick(int position) {
+                    return MediaCatalogActivity.this.onItemLongPress(position);
+                }
+
+                @Override
+                public void onSelectChanged(boolean selected) {
                 }
             });
             gridView.setAdapter(adapter);
@@ -317,7 +325,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
         // shareSelected sets skipPause so that leaving for a share target does not mark the page
         // for reload. It is cleared on every stop and resume, so it covers one trip only.
         if (!skipPause && !GlobalFlags.isAppForeground(activityContext)) {
-            AppStateUtils.setNeedRefresh(PageId.Sub, true);
+            AppStateUtils.setChanged(PageId.Sub, true);
         }
         skipPause = false;
     }
@@ -332,7 +340,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
     }
 
     /**
-     * Only the group source (17) reacts. Types 1 and 10 prepend, 6 inserts after event.anchorItem,
+     * Only the group source (17) reacts. Types 1 and 10 prepend, 6 inserts after event.anchor,
      * and 3 and 5 remove; other types are ignored. Refreshes are posted to the UI thread because
      * the event may arrive on another thread.
      */
@@ -360,7 +368,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
                 });
                 break;
             case 6:
-                insertItem(event.item, event.anchorItem);
+                insertItem(event.item, event.anchor);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -407,7 +415,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
     private void updateTitle() {
         switch (from) {
             case 16:
-                tvTitle.setText(MediaUtils.getBucketTitle(activityContext, bucketDisplayName));
+                tvTitle.setText(MediaUtils.getDisplayName(activityContext, bucketDisplayName));
                 break;
             case 17:
                 tvTitle.setText(album.getTitle());
@@ -426,7 +434,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
     protected void onResume() {
         super.onResume();
         skipPause = false;
-        if (AppStateUtils.isNeedRefresh(PageId.Sub)) {
+        if (AppStateUtils.isChanged(PageId.Sub)) {
             loadMedia();
         }
     }
@@ -436,7 +444,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
      * room above and below the grid.
      */
     private void addHeaderFooter(GridViewWithHeaderAndFooter g) {
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(activityContext), DisplayUtils.dp2px(activityContext, 48.0F));
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(activityContext), DisplayUtils.dpToPx(activityContext, 48.0F));
         View headerView = new View(activityContext);
         headerView.setLayoutParams(params);
 
@@ -469,15 +477,15 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
                 toggleSelectMode();
                 break;
             case R.id.iv_like:
-                EventLogger.logEvent(EventLogger.EVENT_LIKE);
+                EventLogger.log(EventLogger.EVENT_LIKE);
                 likeSelected();
                 break;
             case R.id.iv_del:
-                EventLogger.logEvent(EventLogger.EVENT_DELETE);
+                EventLogger.log(EventLogger.EVENT_DELETE);
                 confirmDelete(items);
                 break;
             case R.id.layout_move:
-                EventLogger.logEvent(EventLogger.EVENT_MOVE);
+                EventLogger.log(EventLogger.EVENT_MOVE);
                 // Move and copy only act in selection mode.
                 if (!"search".equals(ivRight.getTag())) {
                     return;
@@ -493,43 +501,43 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
                         }
                     }
                     if (item != null) {
-                        actionDialog.showBucketDialog(new MoveCopyListAdapter.OnSelectBucketListener() {
+                        actionDialog.showMoveDialog(new LoadingDialog2.ConfirmCallback() {
                             @Override
-                            public void onSelectBucket(String bukcetId) {
-                                startMove(items, bukcetId);
+                            public void onConfirm(boolean isCopy, Object folder) {
+                                startMove(items, (String) folder);
                             }
                         }, null, false);
                     }
                     break;
                 } else {
-                    ToastUtils.showShort(activityContext, R.string.tip_select_one);
+                    ToastUtils.show(activityContext, R.string.tip_select_one);
                 }
                 break;
             case R.id.layout_copy:
-                EventLogger.logEvent(EventLogger.EVENT_COPY);
+                EventLogger.log(EventLogger.EVENT_COPY);
                 if (!"search".equals(ivRight.getTag())) {
                     return;
                 }
                 if (selectedCount > 0) {
-                    actionDialog.showBucketDialog(new MoveCopyListAdapter.OnSelectBucketListener() {
+                    actionDialog.showMoveDialog(new LoadingDialog2.ConfirmCallback() {
                         @Override
-                        public void onSelectBucket(String bukcetId) {
-                            startCopy(items, bukcetId);
+                        public void onConfirm(boolean isCopy, Object folder) {
+                            startCopy(items, (String) folder);
                         }
                     }, null, true);
                 } else {
-                    ToastUtils.showShort(activityContext, R.string.tip_select_one);
+                    ToastUtils.show(activityContext, R.string.tip_select_one);
                 }
                 break;
             case R.id.layout_share:
-                EventLogger.logEvent(EventLogger.EVENT_SHARE);
+                EventLogger.log(EventLogger.EVENT_SHARE);
                 shareSelected();
                 break;
             case R.id.iv_album_more:
                 if (selectedCount > 0) {
                     // The actions stay INVISIBLE while the panel animates in and are shown in
                     // onVisible.
-                    ViewAnimUtils.slideOut(activityContext, layout_album_tooler);
+                    ViewAnimUtils.hideView(activityContext, layout_album_tooler);
                     layout_album_more_tooler_root.setVisibility(View.VISIBLE);
                     layout_move.setVisibility(View.INVISIBLE);
                     layout_copy.setVisibility(View.INVISIBLE);
@@ -541,7 +549,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
                     // Counting stops at two pictures, which is all the collage button needs.
                     int count = 0;
                     for (MediaItem item : items) {
-                        if (item.selected && item.isPicture()) {
+                        if (item.selected && item.isImage()) {
                             count++;
                         }
                         if (count >= 2) {
@@ -549,7 +557,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
                         }
                     }
                     final int pictureCount = count;
-                    ViewAnimUtils.showPanel(activityContext, layout_album_more_tooler, new ViewAnimListener() {
+                    ViewAnimUtils.showWithAnim(activityContext, layout_album_more_tooler, new ViewAnimListener() {
                         @Override
                         public void onVisible(View layout) {
                             layout_move.setVisibility(View.VISIBLE);
@@ -564,15 +572,15 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
                     });
 
                 } else {
-                    ToastUtils.showShort(activityContext, R.string.tip_select_one);
+                    ToastUtils.show(activityContext, R.string.tip_select_one);
                 }
                 break;
             case R.id.layout_add_tag:
-                EventLogger.logEvent(EventLogger.EVENT_ADD_TAG);
+                EventLogger.log(EventLogger.EVENT_ADD_TAG);
                 addTag();
                 break;
             case R.id.layout_collage:
-                EventLogger.logEvent(EventLogger.EVENT_COLLAGE);
+                EventLogger.log(EventLogger.EVENT_COLLAGE);
                 startCollage();
                 break;
             case R.id.layout_pic_show:
@@ -580,24 +588,24 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
                 break;
             case R.id.btn_close:
                 if (layout_album_more_tooler_root.getVisibility() == View.VISIBLE) {
-                    ViewAnimUtils.hidePanel(activityContext, layout_album_more_tooler, new ViewAnimListener() {
+                    ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new ViewAnimListener() {
                         @Override
                         public void onGone(View layout) {
                             layout_album_more_tooler_root.setVisibility(View.GONE);
                         }
                     });
-                    ViewAnimUtils.slideIn(activityContext, layout_album_tooler);
+                    ViewAnimUtils.showView(activityContext, layout_album_tooler);
                 }
                 break;
             case R.id.layout_album_more_tooler_root:
                 if (layout_album_more_tooler_root.getVisibility() == View.VISIBLE) {
-                    ViewAnimUtils.hidePanel(activityContext, layout_album_more_tooler, new ViewAnimListener() {
+                    ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new ViewAnimListener() {
                         @Override
                         public void onGone(View layout) {
                             layout_album_more_tooler_root.setVisibility(View.GONE);
                         }
                     });
-                    ViewAnimUtils.slideIn(activityContext, layout_album_tooler);
+                    ViewAnimUtils.showView(activityContext, layout_album_tooler);
                 }
                 break;
             default:
@@ -609,7 +617,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
         if (selectedCount > 0) {
             startLike();
         } else {
-            ToastUtils.showShort(activityContext, R.string.tip_select_one);
+            ToastUtils.show(activityContext, R.string.tip_select_one);
         }
     }
 
@@ -618,22 +626,22 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
         // also what the progress dialog's cancel action stops.
         cancelTask();
         currentTask = new LikeMediaTask("TAG_LIKE_MEDIAS", items, selectedCount);
-        currentTask.setTaskListener(this);
-        currentTask.execute();
+        currentTask.setListener(this);
+        currentTask.start();
     }
 
     private void startMove(List<MediaItem> paths, String targetId) {
         cancelTask();
         currentTask = new MoveMediaTask("move_medias", paths, targetId, selectedCount);
-        currentTask.setTaskListener(this);
-        currentTask.execute();
+        currentTask.setListener(this);
+        currentTask.start();
     }
 
     final void startCopy(List<MediaItem> paths, String targetId) {
         cancelTask();
         currentTask = new CopyMediaTask("copy_medias", paths, targetId, selectedCount);
-        currentTask.setTaskListener(this);
-        currentTask.execute();
+        currentTask.setListener(this);
+        currentTask.start();
     }
 
     /**
@@ -652,7 +660,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
                     if (null == first) {
                         first = item;
                     }
-                    if (1 == item.type) {
+                    if (1 == item.mediaType) {
                         ++nPhotoCount;
                     } else {
                         ++nVideoCount;
@@ -660,15 +668,15 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
                 }
             }
             if (null != first) {
-                actionDialog.showDeleteDialog(nPhotoCount, nVideoCount, first, false, false, new PicFolderDeleteListAdapter.DeleteListener() {
+                actionDialog.showDeleteDialog(nPhotoCount, nVideoCount, first, false, false, new LoadingDialog2.ConfirmCallback() {
                     @Override
-                    public void onDeletePath(int nAction) {
+                    public void onConfirm(boolean option, Object param) {
                         startDelete(items);
                     }
                 });
             }
         } else {
-            ToastUtils.showShort(activityContext, R.string.tip_select_one);
+            ToastUtils.show(activityContext, R.string.tip_select_one);
         }
     }
 
@@ -686,8 +694,8 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
     private void startDelete(List<MediaItem> items) {
         cancelTask();
         currentTask = new DeleteMediaTask("del_medias", false, items, selectedCount);
-        currentTask.setTaskListener(this);
-        currentTask.execute();
+        currentTask.setListener(this);
+        currentTask.start();
     }
 
     /**
@@ -701,14 +709,14 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
             if (selectedCount > 0) {
                 // More than 500 selected items are refused with a tip.
                 if (selectedCount > 500) {
-                    ToastUtils.showShort(activityContext, R.string.tip_share_more);
+                    ToastUtils.show(activityContext, R.string.tip_share_more);
                 } else {
                     // The flag passed to getShareTargets is true only when exactly one item is
                     // selected.
                     boolean checkSinaweibo = selectedCount == 1;
                     List<ShareTarget> targets = ShareUtil.getShareTargets(activityContext, checkSinaweibo);
                     if (targets.isEmpty()) {
-                        ToastUtils.showShort(activityContext, R.string.tip_no_share);
+                        ToastUtils.show(activityContext, R.string.tip_no_share);
                     } else {
                         ArrayList<Uri> files = new ArrayList<Uri>();
                         for (MediaItem item : items) {
@@ -720,7 +728,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
                     }
                 }
             } else {
-                ToastUtils.showShort(activityContext, R.string.tip_select_one);
+                ToastUtils.show(activityContext, R.string.tip_select_one);
             }
         }
     }
@@ -737,7 +745,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
             ArrayList<String> paths = new ArrayList<String>();
             for (MediaItem item : items) {
                 if (!item.selected) continue;
-                if (!MediaUtils.isImageType(item.type)) continue;
+                if (!MediaUtils.isImageType(item.mediaType)) continue;
                 final String filepath = item.path;
                 // Checked before the file test, so at most five paths are gathered and any later
                 // selections are ignored.
@@ -753,14 +761,14 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
             }
 
             if (paths == null || paths.size() < 2 || paths.size() > 5) {
-                ToastUtils.showShort(MediaCatalogActivity.this, R.string.collage_failed_tip);
+                ToastUtils.show(MediaCatalogActivity.this, R.string.collage_failed_tip);
                 return;
             }
             Intent intent = new Intent(MediaCatalogActivity.this, CollageActivity.class);
             intent.putStringArrayListExtra("select_picture_path", paths);
             startActivity(intent);
         } else {
-            ToastUtils.showShort(activityContext, R.string.select_collage_picture_tip);
+            ToastUtils.show(activityContext, R.string.select_collage_picture_tip);
         }
     }
 
@@ -776,7 +784,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
             ArrayList<PicShowItem> items1 = new ArrayList<PicShowItem>();
             for (MediaItem item : items) {
                 if (!item.selected) continue;
-                if (!MediaUtils.isImageType(item.type)) continue;
+                if (!MediaUtils.isImageType(item.mediaType)) continue;
                 if (items1.size() >= 20) {
                     break;
                 }
@@ -784,7 +792,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
                 // Prefers a file resolved from the THUMBNAIL form of the media URI when it exists.
                 // Otherwise the original file is used if non-empty, and the item is skipped if
                 // not.
-                File file = com.c.a.b.e_2.a().f().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getMediaUri(item.type, item.path)));
+                File file = com.c.a.b.e_2.a().f().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(item.mediaType, item.path)));
 
                 if (file != null && file.exists()) {
                     path = file.getAbsolutePath();
@@ -800,7 +808,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
             }
 
             if (items1 == null || items1.isEmpty() || items1.size() > 20) {
-                ToastUtils.showShort(MediaCatalogActivity.this, R.string.useless_select);
+                ToastUtils.show(MediaCatalogActivity.this, R.string.useless_select);
                 return;
             }
 
@@ -808,7 +816,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
             MediaDataManager.getInstance().setPicShowItems(items1);
             startActivity(intent);
         } else {
-            ToastUtils.showShort(activityContext, R.string.select_pic_tip);
+            ToastUtils.show(activityContext, R.string.select_pic_tip);
         }
     }
 
@@ -833,14 +841,14 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
             tvRight.setText(R.string.btn_cancel);
             updateToolbarState();
             if (layout_album_more_tooler_root.getVisibility() == View.VISIBLE) {
-                ViewAnimUtils.hidePanel(activityContext, layout_album_more_tooler, new ViewAnimListener() {
+                ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new ViewAnimListener() {
                     @Override
                     public void onGone(View layout) {
                         layout_album_more_tooler_root.setVisibility(View.GONE);
                     }
                 });
             }
-            ViewAnimUtils.slideIn(activityContext, layout_album_tooler);
+            ViewAnimUtils.showView(activityContext, layout_album_tooler);
             // The left icon becomes select-all. Its tag, "all" or "none", is kept current by
             // updateToolbarState and decides whether the next tap clears or selects everything.
             ivLeft.setImageResource(nightMode ? R.drawable.btn_select_white : R.drawable.btn_select);
@@ -872,9 +880,9 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
         } else {
             ivRight.setTag("edit");
             tvRight.setText(R.string.btn_select);
-            ViewAnimUtils.slideOut(activityContext, layout_album_tooler);
+            ViewAnimUtils.hideView(activityContext, layout_album_tooler);
             if (layout_album_more_tooler_root.getVisibility() == View.VISIBLE) {
-                ViewAnimUtils.hidePanel(activityContext, layout_album_more_tooler, new ViewAnimListener() {
+                ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new ViewAnimListener() {
                     @Override
                     public void onGone(View layout) {
                         layout_album_more_tooler_root.setVisibility(View.GONE);
@@ -961,7 +969,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
             MediaDataManager.getInstance().setCurrentGroup(album);
             intent.putExtra("from", 18);
         } else {
-            MediaDataManager.getInstance().setMediaList(items);
+            MediaDataManager.getInstance().setPagerMedias(items);
             intent.putExtra("from", 2);
         }
         ViewAnimUtils.startActivityWithAnim(this, view, position, intent);
@@ -992,9 +1000,9 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
         // Keeps MediaChangeReceiver from reloading while a task changes the files.
         GlobalFlags.taskRunning = true;
         // The dialog's cancel action stops whichever task is current at the moment it fires.
-        actionDialog.showProgressDialog(new Runnable() {
+        actionDialog.showProgress(new LoadingDialog2.ConfirmCallback() {
             @Override
-            public void run() {
+            public void onConfirm(boolean option, Object param) {
                 if (null != currentTask) {
                     currentTask.cancel();
                 }
@@ -1019,14 +1027,14 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
     }
 
     @Override
-    public void onTaskSuccess(String taskName) {
+    public void onTaskFinish(String taskName) {
         if ("TAG_LIKE_MEDIAS".equals(taskName)) {
-            ToastUtils.showShort(activityContext, R.string.tip_liked);
+            ToastUtils.show(activityContext, R.string.tip_liked);
         }
         // A delete also flags the main page for refresh. The failure tip gets false for delete and
         // true for copy and move.
         if ("del_medias".equals(taskName)) {
-            AppStateUtils.setNeedRefresh(PageId.Main, true);
+            AppStateUtils.setChanged(PageId.Main, true);
             if (failedCount > 0) {
                 RefreshUtils.showFailedTip(this, false);
             }
@@ -1039,7 +1047,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
     }
 
     @Override
-    public void onTaskFailed(String taskName) {
+    public void onTaskCancel(String taskName) {
         finishTask(taskName);
     }
 
@@ -1052,7 +1060,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
         GlobalFlags.taskRunning = false;
 
         if ("del_medias".equals(taskName) || "copy_medias".equals(taskName) || "move_medias".equals(taskName) || "TAG_LIKE_MEDIAS".equals(taskName)) {
-            AppStateUtils.notifyChanged(PageId.Like);
+            AppStateUtils.setChanged(PageId.Like, true);
             // This test sees the list as it stood before the reload below.
             if (items == null || items.isEmpty()) { //如果相册为空，关闭页面
                 finish();
@@ -1063,7 +1071,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
             selectedCount = failedCount;
             adapter.notifyDataSetChanged();
             updateToolbarState();
-            actionDialog.dismissProgress();
+            actionDialog.dismiss();
 
             if (from == 16) {
                 new Thread() {
@@ -1142,35 +1150,37 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
             if (selectedCount > 0) {
                 actionDialog.showLabelDialog(activityContext, MediaCatalogActivity.this);
             } else {
-                ToastUtils.showShort(activityContext, R.string.tip_select_one);
+                ToastUtils.show(activityContext, R.string.tip_select_one);
             }
         }
     }
 
     @Override
     public void onLabelSelected(String filename) {
-        if (StringUtils.isValidLabel(filename)) {
+        if (StringUtils.isLegal(filename)) {
             applyLabel(filename);
         } else {
             //输入的标签中有非法字符
-            ToastUtils.showLong(activityContext, R.string.txt_illegal_char);
+            ToastUtils.show(activityContext, R.string.txt_illegal_char);
         }
     }
 
     @Override
     public void onCreateLabel() {
-        // Starts empty. The text is read when the dialog closes, so closing it without input still
-        // goes through validation.
+        // Starts empty. The text is read when the dialog closes with a confirmed label.
         LableEditDialog dialog = new LableEditDialog(activityContext, "");
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                String text = ((LableEditDialog) dialog).getText();
-                if (StringUtils.isValidLabel(text)) {
+                if (!((LableEditDialog) dialog).confirmed) {
+                    return;
+                }
+                String text = ((LableEditDialog) dialog).label;
+                if (StringUtils.isLegal(text)) {
                     applyLabel(text);
                 } else {
                     //输入的标签中有非法字符
-                    ToastUtils.showLong(activityContext, R.string.txt_illegal_char);
+                    ToastUtils.show(activityContext, R.string.txt_illegal_char);
                 }
             }
         });
@@ -1186,20 +1196,20 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
         for (MediaItem item : items) {
             if (item.selected) {//选中
                 LabelItem mLabelItem = new LabelItem(item.id, filename, 0, size[0] / 2, size[1] / 2);
-                ImageFileDeleter.addLabel(mLabelItem);
+                ImageFileDeleter.saveLabel(mLabelItem);
                 item.selected = false;
             }
         }
         if (null != adapter) {
             adapter.notifyDataSetChanged();
         }
-        ViewAnimUtils.hidePanel(activityContext, layout_album_more_tooler, new ViewAnimListener() {
+        ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new ViewAnimListener() {
             @Override
             public void onGone(View layout) {
                 layout_album_more_tooler_root.setVisibility(View.GONE);
             }
         });
-        ToastUtils.showShort(activityContext, R.string.complete_add_label);
+        ToastUtils.show(activityContext, R.string.complete_add_label);
         toggleSelectMode();
     }
     //endregion

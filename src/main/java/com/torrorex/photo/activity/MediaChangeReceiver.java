@@ -37,7 +37,7 @@ class MediaChangeReceiver extends BroadcastReceiver {
                 activity.pendingCount = 0;
                 activity.reloadHandler.sendEmptyMessage(0);
             } else {
-                AppStateUtils.setNeedRefresh(PageId.Sub, true);
+                AppStateUtils.setChanged(PageId.Sub, true);
             }
         }
     }

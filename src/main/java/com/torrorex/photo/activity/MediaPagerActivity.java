@@ -32,7 +32,7 @@ import com.torrorex.photo.cache.ImageFileDeleter;
 import com.torrorex.photo.dialog.DelLableDialog;
 import com.torrorex.photo.dialog.LableEditDialog;
 import com.torrorex.photo.dialog.LoadingDialog2;
-import com.torrorex.photo.hidden.HiddenPhotoDao;
+import com.torrorex.photo.dao.HiddenPhotoDao;
 import com.torrorex.photo.media.LabelItem;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.media.ShareTarget;
@@ -236,7 +236,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
         super.onCreate(savedInstanceState);
         getLayoutInflater();
         // The root is inflated by hand so the same view can go to installUiVisibilityListener
-        // before setContentView and to ViewUtils.update in onResume.
+        // before setContentView and to ViewUtils.refresh in onResume.
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_mediapager, null);
         installUiVisibilityListener();
         setContentView(rootView);
@@ -267,9 +267,9 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
         } else if (source == 1) {
             iv_label.setVisibility(View.GONE);
             if (fake) {
-                mediaList = HiddenPhotoDao.getFakeMedias(false);
+                mediaList = HiddenPhotoDao.getFakePhotos(false);
             } else {
-                mediaList = HiddenPhotoDao.getHiddenMedias(false);
+                mediaList = HiddenPhotoDao.getPhotos(false);
             }
         } else if (source == 2) {
             iv_label.setVisibility(View.VISIBLE);
@@ -286,18 +286,18 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
             // Copying into a fresh list keeps removals in this pager from changing the manager's
             // list. A null source list leaves it empty, which finishes below.
             mediaList = new ArrayList<MediaItem>();
-            if (MediaDataManager.getInstance().getDuplicateMedias() != null) {
-                mediaList.addAll(MediaDataManager.getInstance().getDuplicateMedias());
+            if (MediaDataManager.getInstance().getExtPhotos() != null) {
+                mediaList.addAll(MediaDataManager.getInstance().getExtPhotos());
             }
         } else if (source == 12) {
             mediaList = new ArrayList<MediaItem>();
-            if (MediaDataManager.getInstance().getSimilarMedias() != null) {
-                mediaList.addAll(MediaDataManager.getInstance().getSimilarMedias());
+            if (MediaDataManager.getInstance().getExtGifs() != null) {
+                mediaList.addAll(MediaDataManager.getInstance().getExtGifs());
             }
         } else if (source == 14) {
-            mediaList = MediaDataManager.getInstance().getBlurMedias();
+            mediaList = MediaDataManager.getInstance().getFreqList();
         } else if (source == 21) {
-            mediaList = MediaDataManager.getInstance().getScreenshotMedias();
+            mediaList = MediaDataManager.getInstance().getLookItems();
         } else if (source == 17 || source == 18) {
             // A null group list finishes before any view setup; the general empty check below
             // would not be reached.
@@ -315,7 +315,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mediaList = MediaDataManager.getInstance().getAllMedias();
+            mediaList = MediaDataManager.getInstance().getAllMedia();
         }
 
         // Every later method assumes mediaList is non-null with at least one item at start. An
@@ -354,7 +354,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
             position = mediaList.size() - 1;
         }
 
-        adapter.setMediaList(mediaList);
+        adapter.setItems(mediaList);
         adapter.notifyDataSetChanged();
 
         // onPageSelected skips the refresh when the index equals position, and position already
@@ -381,7 +381,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
         }
 
         ViewAnimUtils.startEnterAnimation(this);
-        applyBarTheme(new View[]{layout_header, layout_image_tooler, layout_image_more_tooler});
+        applyDayNightBackground(new View[]{layout_header, layout_image_tooler, layout_image_more_tooler});
         layout_image_more_tooler.setBackgroundResource(R.drawable.bar);
         setBackgroundColor(layout_root);
         tv_title.setTextColor(nightMode ? -1 : getResources().getColor(R.color.color_title));
@@ -458,7 +458,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
             }
         }
         super.onResume();
-        ViewUtils.update(rootView);
+        ViewUtils.refresh(rootView);
 
         // For the hidden source, a pending media-scan flag is consumed and the user is sent to
         // LockActivity with "lock_broadcast".
@@ -502,16 +502,16 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
                 return;
             }
             if (layout_image_more_tooler_root.getVisibility() == View.VISIBLE) {
-                ViewAnimUtils.curtainOut(activityContext, layout_image_more_tooler,
+                ViewAnimUtils.hideWithAnim(activityContext, layout_image_more_tooler,
                         new ToggleMoreToolerListener(this));
-                ViewAnimUtils.slideInBottom(activityContext, layout_image_tooler);
+                ViewAnimUtils.showView(activityContext, layout_image_tooler);
             } else if (layout_operater.getVisibility() == View.VISIBLE) {
-                ViewAnimUtils.slideOutBottom(activityContext, layout_operater);
-                ViewAnimUtils.slideInBottom(activityContext, layout_image_tooler);
+                ViewAnimUtils.hideView(activityContext, layout_operater);
+                ViewAnimUtils.showView(activityContext, layout_image_tooler);
                 // Leaving the operation bar restores the full-size pager that iv_edit shrank.
                 scaleMaxView(mViewPager);
             } else if (layout_image_tooler.getVisibility() == View.VISIBLE) {
-                ViewAnimUtils.slideOutBottom(activityContext, layout_image_tooler);
+                ViewAnimUtils.hideView(activityContext, layout_image_tooler);
                 ViewAnimUtils.slideOutTop(activityContext, layout_header);
                 if (null != lableViews && !lableViews.isEmpty()) {// 标签
                     for (LableTextView lableView : lableViews) {
@@ -519,7 +519,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
                     }
                 }
             } else {
-                ViewAnimUtils.slideInBottom(activityContext, layout_image_tooler);
+                ViewAnimUtils.showView(activityContext, layout_image_tooler);
                 ViewAnimUtils.slideInTop(activityContext, layout_header);
                 if (null != lableViews && !lableViews.isEmpty()) {// 标签
                     for (LableTextView lableView : lableViews) {
@@ -581,7 +581,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
             }
         }
         lableViews = new ArrayList<LableTextView>();
-        List<LabelItem> mLables = ImageFileDeleter.getLables(media.id);
+        List<LabelItem> mLables = ImageFileDeleter.getLabels(media.id);
         if (null != mLables && mLables.size() > 0) {// 显示标签
             for (LabelItem LableInfo : mLables) {
                 addLable(LableInfo);
@@ -627,7 +627,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_share://分享
-                EventLogger.onEvent(EventLogger.EVENT_SHARE);
+                EventLogger.log(EventLogger.EVENT_SHARE);
                 share();
                 break;
             case R.id.iv_left:
@@ -637,11 +637,11 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
                 toggleLike();
                 break;
             case R.id.iv_label:// 添加标签
-                EventLogger.onEvent(EventLogger.EVENT_LABEL);
+                EventLogger.log(EventLogger.EVENT_LABEL);
                 addLable(null);
                 break;
             case R.id.iv_hide: // 隐藏图片
-                EventLogger.onEvent(EventLogger.EVENT_HIDE);
+                EventLogger.log(EventLogger.EVENT_HIDE);
                 // Hiding checks path, not hiddenPath; iv_hide is shown only for sources other than
                 // 1, 6 and 7.
                 MediaItem item = mediaList.get(position);
@@ -654,9 +654,9 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
                 break;
             case R.id.btn_close:
                 if (layout_image_more_tooler_root.getVisibility() == View.VISIBLE) {
-                    ViewAnimUtils.curtainOut(activityContext, layout_image_more_tooler,
+                    ViewAnimUtils.hideWithAnim(activityContext, layout_image_more_tooler,
                             new CloseMoreToolerListener(this));
-                    ViewAnimUtils.slideInBottom(activityContext, layout_image_tooler);
+                    ViewAnimUtils.showView(activityContext, layout_image_tooler);
                 }
                 break;
             case R.id.iv_more:
@@ -667,79 +667,79 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
                 layout_wallpaper.setVisibility(View.INVISIBLE);
                 layout_share.setVisibility(View.INVISIBLE);
                 layout_info.setVisibility(View.INVISIBLE);
-                ViewAnimUtils.slideOutBottom(activityContext, layout_image_tooler);
+                ViewAnimUtils.hideView(activityContext, layout_image_tooler);
                 layout_image_more_tooler_root.setVisibility(View.VISIBLE);
-                ViewAnimUtils.curtainIn(activityContext, layout_image_more_tooler, new ShowMoreToolerListener(this));
+                ViewAnimUtils.showWithAnim(activityContext, layout_image_more_tooler, new ShowMoreToolerListener(this));
                 break;
             case R.id.layout_move: // 移动
-                EventLogger.onEvent(EventLogger.EVENT_MOVE);
-                dialogs.showActionDialog(new MoveConfirmListener(this), new MoveCancelListener(this), false);
+                EventLogger.log(EventLogger.EVENT_MOVE);
+                dialogs.showMoveDialog(new MoveConfirmListener(this), new MoveCancelListener(this), false);
                 break;
             case R.id.layout_copy: // 复制
-                EventLogger.onEvent(EventLogger.EVENT_COPY);
-                dialogs.showActionDialog(new CopyConfirmListener(this), new CopyCancelListener(this), true);
+                EventLogger.log(EventLogger.EVENT_COPY);
+                dialogs.showMoveDialog(new CopyConfirmListener(this), new CopyCancelListener(this), true);
                 break;
             case R.id.iv_del:// 删除
-                EventLogger.onEvent(EventLogger.EVENT_DELETE);
+                EventLogger.log(EventLogger.EVENT_DELETE);
                 confirmDelete();
                 break;
             case R.id.layout_image_more_tooler_root:
                 toggleChrome();
                 break;
             case R.id.layout_rename: // 重命名
-                EventLogger.onEvent(EventLogger.EVENT_RENAME);
+                EventLogger.log(EventLogger.EVENT_RENAME);
                 renameMedia();
                 break;
             case R.id.layout_wallpaper: // 设置壁纸
-                EventLogger.onEvent(EventLogger.EVENT_WALLPAPER);
+                EventLogger.log(EventLogger.EVENT_WALLPAPER);
                 item = mediaList.get(position);
                 if (item != null && item.isImage()) {
                     // The hidden source sets the wallpaper from hiddenPath.
-                    FileUtils.setWallpaper(activityContext, new File(source == 1 ? item.hiddenPath : item.path));
+                    FileUtils.setWallpaper(activityContext, new File(source == 1 ? item.hidePath : item.path));
                 } else {
                     ToastUtils.show(activityContext, R.string.video_set_wallpaper_hint);
                 }
                 break;
             case R.id.layout_info:// 图片详细
-                EventLogger.onEvent(EventLogger.EVENT_INFO);
+                EventLogger.log(EventLogger.EVENT_INFO);
                 showInfo();
                 break;
             case R.id.iv_edit:// 编辑
                 // 切换到操作栏，图片视图缩放
-                ViewAnimUtils.slideOutBottom(activityContext, layout_image_tooler);
-                ViewAnimUtils.slideInBottom(activityContext, layout_operater);
+                ViewAnimUtils.hideView(activityContext, layout_image_tooler);
+                ViewAnimUtils.showView(activityContext, layout_operater);
                 scaleMinView(mViewPager);
                 break;
             case R.id.layout_crop: // 裁剪
-                EventLogger.onEvent(EventLogger.EVENT_CROP);
+                EventLogger.log(EventLogger.EVENT_CROP);
                 openCrop();
                 break;
             case R.id.layout_rotation: // 旋转
-                EventLogger.onEvent(EventLogger.EVENT_ROTATE);
+                EventLogger.log(EventLogger.EVENT_ROTATE);
                 openRotate();
                 break;
             case R.id.layout_brightness: // 亮度
-                EventLogger.onEvent(EventLogger.EVENT_BRIGHTNESS);
+                EventLogger.log(EventLogger.EVENT_BRIGHTNESS);
                 openBrightness();
                 break;
             case R.id.layout_filter: // 滤镜
-                EventLogger.onEvent(EventLogger.EVENT_FILTER);
+                EventLogger.log(EventLogger.EVENT_FILTER);
                 openFilter();
                 break;
             case R.id.layout_skin: // 美肤
-                EventLogger.onEvent(EventLogger.EVENT_SKIN);
+                EventLogger.log(EventLogger.EVENT_SKIN);
                 openSkin();
                 break;
             case R.id.layout_flim:
-                EventLogger.onEvent(EventLogger.EVENT_FILM);
+                EventLogger.log(EventLogger.EVENT_FILM);
                 openMovie();
                 break;
             case R.id.layout_brush: // 涂鸦
-                EventLogger.onEvent(EventLogger.EVENT_BRUSH);
+                EventLogger.log(EventLogger.EVENT_BRUSH);
                 openGraffiti();
                 break;
             case R.id.layout_mosaic: // 马赛克
-                EventLogger.onEvent(EventLogger.EVENT_MOSAIC);
+                EventLogger.log(EventLogger.EVENT_MOSAIC);
                 openMosaic();
                 break;
             default:
@@ -748,7 +748,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
     }
 
     private void confirmHide() {
-        dialogs.showActionDialog(new HideConfirmListener(this), new HideCancelListener(this), false);
+        dialogs.showConfirm(new HideConfirmListener(this), new HideCancelListener(this), false);
     }
 
     /**
@@ -762,7 +762,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
         }
         selectedMedia.clear();
         MediaItem item = mediaList.get(position);
-        item.checked = true;
+        item.selected = true;
         selectedMedia.add(item);
         currentTask = new HideFileTask("hide_file", selectedMedia, 1, false);
         currentTask.setListener(this);
@@ -807,7 +807,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
      */
     private boolean isFileAvailable(MediaItem media) {
         // The hidden source checks hiddenPath; a zero-length file counts as unavailable.
-        File file = new File(source == 1 ? media.hiddenPath : media.path);
+        File file = new File(source == 1 ? media.hidePath : media.path);
         return (file.exists() && file.length() > 0L);
     }
 
@@ -954,7 +954,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
             } else {
                 ArrayList<Uri> uriList = new ArrayList<Uri>();
                 // A single file URI is shared, taken from hiddenPath for the hidden source.
-                uriList.add(Uri.fromFile(new File(source == 1 ? mediaList.get(position).hiddenPath : mediaList.get(position).path)));
+                uriList.add(Uri.fromFile(new File(source == 1 ? mediaList.get(position).hidePath : mediaList.get(position).path)));
                 dialogs.showShareDialog(targetList, uriList);
             }
         }
@@ -1000,7 +1000,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
             // manager's copy are then removed as well.
             if (f.exists()) {
                 if (HiddenPhotoDao.deleteMedia(media) != null) {
-                    ImageFileDeleter.deleteLables(media.id);
+                    ImageFileDeleter.deleteLabels(media.id);
                     MediaDataManager.getInstance().removeMedia(media);
                     // Sources 2, 4, 5, 11, 12, 13, 14, 17, 18, 21, 23 and 24 also remove the item
                     // from mediaList here.
@@ -1011,7 +1011,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
                         AppStateUtils.setChanged(PageId.Like, true);
                     } else if (source == 23) {
                         mediaList.remove(media);
-                        MediaDataManager.getInstance().setPagerChanged(true);
+                        MediaDataManager.getInstance().setDataChanged(true);
                     } else if (source == 24) {//最近查看
                         mediaList.remove(media);
                         AppStateUtils.setChanged(PageId.RecentLook, true);
@@ -1051,7 +1051,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
                 if (source == 5) {
                     AppStateUtils.setChanged(PageId.Like, true);
                 } else if (source == 23) {
-                    MediaDataManager.getInstance().setPagerChanged(true);
+                    MediaDataManager.getInstance().setDataChanged(true);
                 } else if (source == 24) {
                     AppStateUtils.setChanged(PageId.RecentLook, true);
                 } else {
@@ -1098,7 +1098,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
                 AppStateUtils.setChanged(PageId.RecentLook, true);
                 AppStateUtils.clearData(PageId.Like);
             } else if (source == 23) {
-                MediaDataManager.getInstance().setPagerChanged(true);
+                MediaDataManager.getInstance().setDataChanged(true);
                 AppStateUtils.clearData(PageId.Like);
             } else {
                 AppStateUtils.setChanged(PageId.Sub, true);
@@ -1129,12 +1129,12 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
         // Back first closes the more panel, then the operation bar, and leaves only after that.
         // Observer removal happens on this exit path, not in onDestroy.
         if (layout_image_more_tooler_root.getVisibility() == View.VISIBLE) {//关闭SubImageToolbar
-            ViewAnimUtils.curtainOut(activityContext, layout_image_more_tooler,
+            ViewAnimUtils.hideWithAnim(activityContext, layout_image_more_tooler,
                     new BackMoreToolerListener(this));
-            ViewAnimUtils.slideInBottom(activityContext, layout_image_tooler);
+            ViewAnimUtils.showView(activityContext, layout_image_tooler);
         } else if (layout_operater.getVisibility() == View.VISIBLE) {//关闭OperationToolbar
-            ViewAnimUtils.slideOutBottom(activityContext, layout_operater);
-            ViewAnimUtils.slideInBottom(activityContext, layout_image_tooler);
+            ViewAnimUtils.hideView(activityContext, layout_operater);
+            ViewAnimUtils.showView(activityContext, layout_image_tooler);
             scaleMaxView(mViewPager);
         } else {
             if (source == 1) {
@@ -1161,9 +1161,9 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
         if (source != 17 && source != 18 && source != 12 && source != 11 && source != 14 && source != 21 && source != 5 && source != 24 && source != 23) {
             if (source == 1) {
                 if (fake) {
-                    mediaList = HiddenPhotoDao.getFakeMedias(false);
+                    mediaList = HiddenPhotoDao.getFakePhotos(false);
                 } else {
-                    mediaList = HiddenPhotoDao.getHiddenMedias(false);
+                    mediaList = HiddenPhotoDao.getPhotos(false);
                 }
                 // The list is reloaded on the notifying thread, and only the UI update is posted
                 // to the handler created with this activity.
@@ -1203,7 +1203,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
         }
         cancelTask();
         // The task receives the whole list, and the current item is the one flagged checked.
-        mediaList.get(position).checked = true;
+        mediaList.get(position).selected = true;
         currentTask = new MoveMediaTask("move_medias", mediaList, targetPath, 1);
         currentTask.setListener(this);
         currentTask.start();
@@ -1221,7 +1221,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
             return;
         }
         cancelTask();
-        mediaList.get(position).checked = true;
+        mediaList.get(position).selected = true;
         currentTask = new CopyMediaTask("copy_medias", mediaList, targetPath, 1);
         currentTask.setListener(this);
         currentTask.start();
@@ -1262,12 +1262,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
             }
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
             toggleChrome();
-            dialogs.dismissActionDialog();
-            dialogs.dismissRenameDialog();
-            dialogs.dismissInfoDialog();
-            dialogs.dismissShareDialog();
-            dialogs.dismissProgress();
-            dialogs.dismissDeleteDialog();
+            dialogs.dismiss();
             if (lableEditDialog != null && lableEditDialog.isShowing()) {
                 lableEditDialog.dismiss();
                 lableEditDialog = null;
@@ -1276,8 +1271,6 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
                 delLableDialog.dismiss();
                 delLableDialog = null;
             }
-            dialogs.dismissTipDialog();
-            dialogs.dismissMenuDialog();
             if (null != lableViews && !lableViews.isEmpty()) {
                 for (LableTextView lableTextView : lableViews) {
                     lableTextView.setVisibility(View.GONE);
@@ -1299,18 +1292,18 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
         if (null != info) {
             x = info.x;
             y = info.y;
-            lable.setLable(info.text);
+            lable.setLable(info.name);
             lable.setLableInfo(info);
         } else {
-            x = lable.getDefaultLeft(layout_root.getRight());
-            y = lable.getDefaultTop(layout_root.getBottom());
+            x = lable.randomX(layout_root.getRight());
+            y = lable.randomY(layout_root.getBottom());
         }
         // The arrow side comes from the start x against half the screen width. With a 1080 px
         // screen, x 600 gets a right arrow and x 500 a left arrow.
         if (x > screenWidth / 2) {
-            lable.setArrowRight();
+            lable.setRightBackground();
         } else {
-            lable.setArrowLeft();
+            lable.setLeftBackground();
         }
         LayoutParams vp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         vp.leftMargin = x;
@@ -1334,7 +1327,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
         // Only right-arrow labels move: the width change is taken off the left edge so the right
         // edge stays put. Example: old text 100 px and new text 140 px give margin 40, so the
         // label shifts 40 px left. Left-arrow labels keep their left edge.
-        if (v.isArrowRight()) {
+        if (v.isRightSide()) {
             // 定位视图
             float oldWidth = measureText(v.getLableText(), oldText);
             int margin = (int) (measureText(v.getLableText(), newText) - oldWidth);
@@ -1350,9 +1343,9 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
             // undo the manual layout() above.
             v.setLayoutParams(vp);
             if (v.getCenter() > layout_root.getRight() / 2) {
-                v.setArrowRight();
+                v.setRightBackground();
             } else {
-                v.setArrowLeft();
+                v.setLeftBackground();
             }
         }
     }
@@ -1370,7 +1363,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
     public void delLable(View v) {
         LabelItem mLable = ((LableTextView) v).getLableInfo();
         if (mLable != null) {
-            ImageFileDeleter.deleteLable(mLable.id);
+            ImageFileDeleter.deleteLabel(mLable.id);
         }
         layout_root.removeView(v);
     }
@@ -1402,7 +1395,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
         }
         if ("move_medias".equals(taskType) || "copy_medias".equals(taskType)
                 || "rename_medias".equals(taskType)) {
-            dialogs.showActionDialog(new MoveDoneListener(this), null, false);
+            dialogs.showProgress(new MoveDoneListener(this), null, false);
         }
     }
 
@@ -1416,9 +1409,9 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
             int count = (Integer) args[0];
             opResult = (Integer) args[1];
             if ("hide_file".equals(taskType)) {
-                dialogs.showProgress(activityContext.getString(R.string.txt_hiding), count);
+                dialogs.setProgress(activityContext.getString(R.string.txt_hiding), count);
             } else {
-                dialogs.updateProgress(count);
+                dialogs.setProgress(count);
             }
         }
     }
@@ -1434,7 +1427,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
             if (source == 5) {//喜欢
                 AppStateUtils.setChanged(PageId.Like, true);
             } else if (source == 23) {
-                MediaDataManager.getInstance().setPagerChanged(true);
+                MediaDataManager.getInstance().setDataChanged(true);
             } else if (source == 24) {//最近查看
                 AppStateUtils.setChanged(PageId.RecentLook, true);
             } else {
@@ -1451,7 +1444,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
         }
         if ("move_medias".equals(taskType) || "copy_medias".equals(taskType)
                 || "rename_medias".equals(taskType) || "hide_file".equals(taskType)) {
-            dialogs.dismissProgress();
+            dialogs.dismiss();
             refreshCurrent();
             if (mediaList.isEmpty()) {
                 onBackPressed();
@@ -1469,7 +1462,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
         }
         if ("hide_file".equals(taskType)) {
             if (opResult == 0) {
-                ToastUtils.showLong(activityContext, R.string.txt_hide_success);
+                ToastUtils.show(activityContext, R.string.txt_hide_success);
                 if (source == 4 || source == 2 || source == 5 || source == 14 || source == 21
                         || source == 24 || source == 23) {
                     if (null != mediaList && !mediaList.isEmpty()) {
@@ -1477,7 +1470,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
                         // always puts exactly one item there.
                         mediaList.remove(selectedMedia.get(0));
                     }
-                    MediaDataManager.getInstance().setHideChanged(true);
+                    MediaDataManager.getInstance().setDataChanged(true);
                     adapter.notifyDataSetChanged();
                     refreshCurrent();
                     if (source != 2) {
@@ -1501,7 +1494,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
             if (opResult > 0) {
                 // Earlier removals may have shrunk the list, so position is checked before reuse.
                 if (mediaList != null && position < mediaList.size()) {
-                    mediaList.get(position).checked = false;
+                    mediaList.get(position).selected = false;
                 }
                 adapter.notifyDataSetChanged();
                 if ("hide_file".equals(taskType)) {
@@ -1584,15 +1577,15 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
                     vp.topMargin = y;
                     v.setLayoutParams(vp);
                     if (((LableTextView) v).getCenter() > layout_root.getRight() / 2) {
-                        ((LableTextView) v).setArrowRight();
+                        ((LableTextView) v).setRightBackground();
                     } else {
-                        ((LableTextView) v).setArrowLeft();
+                        ((LableTextView) v).setLeftBackground();
                     }
                     if (((LableTextView) v).getLableInfo() != null && ((LableTextView) v).getLableInfo().id > -1) {
                         LabelItem info = ((LableTextView) v).getLableInfo();
                         info.x = x;
                         info.y = y;
-                        ImageFileDeleter.updateLable(info);
+                        ImageFileDeleter.saveLabel(info);
                     }
                     break;
                 default:
@@ -1622,7 +1615,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
         public boolean onLongClick(View view) {
             if (!dragged) {
                 delLableDialog = new DelLableDialog(activityContext, ((LableTextView) view).getLable());
-                delLableDialog.setOnDismissListener(new DelLableDismissListener(this, view));
+                delLableDialog.setOnDismissListener(new DelLableDismissListener(MediaPagerActivity.this, view));
                 delLableDialog.show();
             }
             return true;

@@ -98,7 +98,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener 
         // When "from" is 1 the file is altPath, otherwise path. Lines 107 and 119 use the same
         // choice. A null media item or a missing file finishes the activity before setContentView,
         // so no views are injected.
-        if (mediaInfo != null && new File(sourceType == 1 ? mediaInfo.altPath : mediaInfo.path).exists()) {
+        if (mediaInfo != null && new File(sourceType == 1 ? mediaInfo.hidePath : mediaInfo.path).exists()) {
             LayoutInflater inflater = getLayoutInflater();
             contentView = inflater.from(this).inflate(R.layout.activity_movie, null);
             setContentView(contentView);
@@ -107,7 +107,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener 
             ivLeft.setVisibility(View.GONE);
             ivRight.setVisibility(View.GONE);
             tvRight.setVisibility(View.GONE);
-            displayOptions = ImageOptions.getDisplayOptions();
+            displayOptions = ImageOptions.thumbnailOptions();
             // Shadow radius 1 and offset (3, 3) in black, so the caption stays legible over light
             // images.
             tv_text.setShadowLayer(1, 3, 3, Color.BLACK);
@@ -116,7 +116,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener 
             // CropImageView can throw a RuntimeException for this path. The activity then closes
             // instead of showing an empty frame.
             try {
-                imageView = new CropImageView(MovieActivity.this, sourceType == 1 ? mediaInfo.altPath : mediaInfo.path);
+                imageView = new CropImageView(MovieActivity.this, sourceType == 1 ? mediaInfo.hidePath : mediaInfo.path);
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 finish();
@@ -128,7 +128,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener 
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layout_image.addView(imageView, layoutParams);
 
-            croppedBitmap = e_2.a().a(com.c.a.b.d.c.a.FILE.b(sourceType == 1 ? mediaInfo.altPath : mediaInfo.path), displayOptions);
+            croppedBitmap = e_2.a().a(com.c.a.b.d.c.a.FILE.b(sourceType == 1 ? mediaInfo.hidePath : mediaInfo.path), displayOptions);
             imageView.setImageBitmap(croppedBitmap);
             // bars above and below the image fill the space around the 8:5 frame
             topOffset = screenHeight / 2 - contentHeight / 2;
@@ -166,7 +166,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener 
                 // The caption stays null until it is set, and an empty string counts as no
                 // caption. Either case shows a toast instead of saving.
                 if (caption == null || "".equals(caption)) {
-                    ToastUtils.showToast(activityContext, R.string.txt_subtitle_edit_no);
+                    ToastUtils.show(activityContext, R.string.txt_subtitle_edit_no);
                 } else {
                     cropAndSave();
                 }
@@ -201,7 +201,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener 
             BMP.recycle();
         }
 
-        loadingDialog.setMessage(getString(R.string.txt_saving));
+        loadingDialog.show(getString(R.string.txt_saving));
         // Saving runs off the UI thread.
         new Thread(new SaveCroppedRunnable(this)).start();
     }

@@ -83,7 +83,7 @@ public class OtherSoftActivity extends BaseActivity {
         // A blank header row, full screen width and 48 dp high, added before the adapter is set.
         View v = new View(activityContext);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(activityContext),
-                DisplayUtils.dipToPx(activityContext, 48));
+                DisplayUtils.dpToPx(activityContext, 48));
         v.setLayoutParams(params);
         gridView.addHeaderView(v);
 
@@ -92,7 +92,7 @@ public class OtherSoftActivity extends BaseActivity {
         tvRight.setVisibility(View.GONE);
         tvTitle.setText(R.string.txt_choose_pic);
 
-        thumbOptions = ImageOptions.getThumbnailOptions();
+        thumbOptions = ImageOptions.thumbnailOptions();
         loadingDialog = new LoadingDialog2(activityContext);
 
         // The adapter holds the same list object as mediaList. Changes to mediaList show up once
@@ -128,11 +128,11 @@ public class OtherSoftActivity extends BaseActivity {
             case R.id.iv_catalog: {
                 if (catalogOpen) {
                     catalogOpen = false;
-                    ViewAnimUtils.slideOut(activityContext, lv_fold);
+                    ViewAnimUtils.hideView(activityContext, lv_fold);
                     layout_catalog.setVisibility(View.GONE);
                 } else {
                     catalogOpen = true;
-                    ViewAnimUtils.slideIn(activityContext, lv_fold);
+                    ViewAnimUtils.showView(activityContext, lv_fold);
                     layout_catalog.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -140,7 +140,7 @@ public class OtherSoftActivity extends BaseActivity {
             case R.id.layout_catalog: {
                 if (catalogOpen) {
                     catalogOpen = false;
-                    ViewAnimUtils.slideOut(activityContext, lv_fold);
+                    ViewAnimUtils.hideView(activityContext, lv_fold);
                     layout_catalog.setVisibility(View.GONE);
                 }
                 break;
@@ -192,10 +192,10 @@ public class OtherSoftActivity extends BaseActivity {
         public GridAdapter(Context context, List<MediaItem> items) {
             this.items = items;
             this.inflater = LayoutInflater.from(context);
-            options = ImageOptions.getThumbnailOptions();
+            options = ImageOptions.thumbnailOptions();
             // Four columns from the screen width minus 16 dp. For example, 1080 px with 16 dp = 48
             // px at density 3 gives (1080 - 48) / 4 = 258 px.
-            itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dipToPx(context, 16)) / 4;
+            itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16)) / 4;
         }
 
         /**
@@ -240,11 +240,11 @@ public class OtherSoftActivity extends BaseActivity {
                 holder.item_iv_pic.setTag(bean.path);
                 // Images and other media load the same thumbnail. Only the play icon differs.
                 if (bean.isImage()) {
-                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(bean.mediaId, bean.path)),
+                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(bean.id, bean.path)),
                             holder.item_iv_pic, options);
                     holder.iv_play.setVisibility(View.GONE);
                 } else {
-                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(bean.mediaId, bean.path)),
+                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(bean.id, bean.path)),
                             holder.item_iv_pic, options);
                     holder.iv_play.setVisibility(View.VISIBLE);
                 }
@@ -252,7 +252,7 @@ public class OtherSoftActivity extends BaseActivity {
             // Updated on every bind, because selection can change while the path stays the same.
             holder.item_iv_select.setVisibility(bean.selected ? View.VISIBLE : View.GONE);
             // A fresh listener per bind, so the click carries this cell's current position.
-            convertView.setOnClickListener(new GridItemClickListener(this, position));
+            convertView.setOnClickListener(new OtherSoftItemClickListener(this, position));
             return convertView;
         }
 

@@ -28,7 +28,7 @@ import com.torrorex.photo.MediaDataManager;
 import com.torrorex.photo.R;
 import com.torrorex.photo.dialog.ConfirmDialog;
 import com.torrorex.photo.dialog.LoadingDialog2;
-import com.torrorex.photo.share.PicShowItem;
+import com.torrorex.photo.model.PicShowItem;
 import com.torrorex.photo.share.ShareUploader;
 import com.torrorex.photo.share.web.callback.ShareViewListener;
 import com.torrorex.photo.util.LogUtils;

@@ -20,8 +20,8 @@ import com.torrorex.photo.PageId;
 import com.torrorex.photo.R;
 import com.torrorex.photo.adapter.PreviewAdapter;
 import com.torrorex.photo.dao.HiddenPhotoDao;
-import com.torrorex.photo.model.MediaItem;
-import com.torrorex.photo.storage.ImageFileDeleter;
+import com.torrorex.photo.media.MediaItem;
+import com.torrorex.photo.cache.ImageFileDeleter;
 import com.torrorex.photo.util.AppStateUtils;
 import com.torrorex.photo.util.CacheManager;
 import com.torrorex.photo.util.FileUtil;
@@ -102,7 +102,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
             finish();
             return;
         }
-        setupTheme();
+        installUiVisibilityListener();
         setContentView(R.layout.activity_preview);
         ButterKnife.inject(this);
         iv_left.setImageResource(R.drawable.btn_back_selector);
@@ -122,8 +122,8 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
             tv_media.setText(R.string.btn_ignore);
             tv_lili.setText(R.string.btn_delete);
         }
-        fullOptions = ImageOptions.getFullOptions();
-        thumbOptions = ImageOptions.getThumbOptions();
+        fullOptions = ImageOptions.fileOptions();
+        thumbOptions = ImageOptions.thumbnailOptions();
         photoAdapter = new PreviewAdapter(activityContext, photos, 0, null);
         mViewPager.setAdapter(photoAdapter);
         mViewPager.setOffscreenPageLimit(3);
@@ -142,11 +142,11 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     protected void onStart() {
         super.onStart();
-        applyHeaderTheme(layout_header);
+        applyDayNightBackground(layout_header);
         if (photoType == 0) {
-            savedPhotos = MediaDataManager.getInstance().getFirstTypeUselessPhotos();
+            savedPhotos = MediaDataManager.getInstance().getSmallPhotos();
         } else if (photoType == 1) {
-            savedPhotos = MediaDataManager.getInstance().getSecondTypeUselessPhotos();
+            savedPhotos = MediaDataManager.getInstance().getScreenshotMedias();
         }
         setBackgroundColor(layout_root);
     }
@@ -172,7 +172,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
         // 删除按钮
         if (currentPosition >= 0 && currentPosition < photos.size()) {
             MediaItem media = photos.get(currentPosition);
-            if (HiddenPhotoDao.hidePhoto(media) != null) {
+            if (HiddenPhotoDao.deleteMedia(media) != null) {
                 ImageFileDeleter.delete(media.id);
 
                 MediaDataManager.getInstance().removeMedia(media);
@@ -180,7 +180,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
                 photos.remove(media);
                 if (sourceType == 22) {
                     removeFromSaved(media);
-                    AppStateUtils.markRefresh(PageId.Main, true);
+                    AppStateUtils.setChanged(PageId.Main, true);
                 }
                 photoAdapter.notifyDataSetChanged();
                 if (photos == null || photos.isEmpty()) {
@@ -189,7 +189,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
                 updateHeaderInfo();
                 SimilarActivity.needRefresh = true;
             } else {
-                RefreshUtils.showDeleteResult(this, false);
+                RefreshUtils.showFailedTip(this, false);
             }
         }
     }
@@ -242,7 +242,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
             tv_title.setText((currentPosition + 1) + "/" + photos.size());
             if (sourceType == 20) {
                 tv_before.setText(Formatter.formatFileSize(activityContext, photo.size));
-                tv_after.setText(Formatter.formatFileSize(activityContext, photo.afterSize));
+                tv_after.setText(Formatter.formatFileSize(activityContext, photo.slimmedSize));
             }
         }
     }
@@ -280,15 +280,15 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
     private void persistChanges() {
         if (photoType == 0) {
             if (savedPhotos != null && !savedPhotos.isEmpty()) {
-                MediaDataManager.getInstance().saveFirstTypeUselessPhotos((ArrayList<MediaItem>) savedPhotos);
+                MediaDataManager.getInstance().setSmallPhotos(savedPhotos);
             } else {
-                MediaDataManager.getInstance().clearFirstTypeUselessPhotos();
+                MediaDataManager.getInstance().setSmallPhotos(null);
             }
         } else if (photoType == 1) {
             if (savedPhotos != null && !savedPhotos.isEmpty()) {
-                MediaDataManager.getInstance().saveSecondTypeUselessPhotos((ArrayList<MediaItem>) savedPhotos);
+                MediaDataManager.getInstance().setScreenshotMedias(savedPhotos);
             } else {
-                MediaDataManager.getInstance().clearSecondTypeUselessPhotos();
+                MediaDataManager.getInstance().setScreenshotMedias(null);
             }
         }
     }

@@ -90,7 +90,7 @@ public class PwdResetActivity extends BaseSwipeBackActivity {
         } else {
             layout_root.setBackgroundColor(getResources().getColor(R.color.main_white_bg));
         }
-        resetDialog.showLoading();
+        resetDialog.show();
         loadPhotos();
     }
 

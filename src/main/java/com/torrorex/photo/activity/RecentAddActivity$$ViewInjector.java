@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.torrorex.photo.R;
-import com.torrorex.photo.view.NewGridView;
+import com.torrorex.photo.view.MyGridView;
 
 public class RecentAddActivity$$ViewInjector<T extends RecentAddActivity> implements ButterKnife.Injector<T> {
     @Override
@@ -41,7 +41,7 @@ public class RecentAddActivity$$ViewInjector<T extends RecentAddActivity> implem
                 target.onClick(p0_view);
             }
         });
-        target.gridView = (NewGridView) finder.castView((View) finder.findRequiredView(source, R.id.gridView, "field 'gridView'"), R.id.gridView, "field 'gridView'");
+        target.gridView = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.id.gridView, "field 'gridView'"), R.id.gridView, "field 'gridView'");
         target.layout_empty = (View) finder.findRequiredView(source, R.id.layout_empty, "field 'layout_empty'");
         target.tv_empty = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_empty, "field 'tv_empty'"), R.id.tv_empty, "field 'tv_empty'");
         target.layout_album_tooler = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_album_tooler, "field 'layout_album_tooler'"), R.id.layout_album_tooler, "field 'layout_album_tooler'");

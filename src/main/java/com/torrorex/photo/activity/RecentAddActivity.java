@@ -42,7 +42,7 @@ import com.torrorex.photo.util.ShareUtil;
 import com.torrorex.photo.util.StringUtils;
 import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.util.ViewAnimUtils;
-import com.torrorex.photo.view.NewGridView;
+import com.torrorex.photo.view.MyGridView;
 import com.c.a.b.e_2;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 	@InjectView(R.id.tv_right)
 	TextView tv_right;
 	@InjectView(R.id.gridView)
-	NewGridView gridView;
+	MyGridView gridView;
 	@InjectView(R.id.layout_empty)
 	View layout_empty;
 	@InjectView(R.id.tv_empty)
@@ -157,7 +157,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 			layout_root.setBackgroundColor(getResources().getColor(R.color.main_white_bg));
 		}
 		// 48dp is converted to pixels for this screen's density, e.g. 144px at 3x.
-		gridView.setMarginTop(DisplayUtils.dip2px(activityContext, 48.0F));
+		gridView.setMarginTop(DisplayUtils.dpToPx(activityContext, 48.0F));
 
 
 		// Returns at once. The list is loaded on a separate thread behind the loading dialog.
@@ -190,7 +190,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 		if (adapter == null) {
 			adapter = new NewGridAdapter(activityContext, mediaList);
 			adapter.showLike = true;
-			adapter.setItemListener(new mn(this));
+			adapter.setSelectListener(new mn(this));
 			gridView.setOnChangeListener(new mo(this));
 			gridView.setAdapter(adapter);
 		}
@@ -205,7 +205,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 	}
 
 	void loadMedia() {
-		loadingDialog.showLoading();
+		loadingDialog.show();
 		new Thread(new mp(this)).start();
 	}
 
@@ -214,7 +214,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 		super.onResume();
 		// Redraws only when the shared flag is set. The flag is cleared either way, so one change
 		// causes one redraw.
-		if (MediaDataManager.getInstance().needRefresh()) {
+		if (MediaDataManager.getInstance().isDataChanged()) {
 			if (mediaList == null || mediaList.isEmpty() || adapter == null) {
 				//无数据
 				showEmpty();
@@ -222,18 +222,18 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 				adapter.notifyDataSetChanged();
 			}
 		}
-		MediaDataManager.getInstance().setNeedRefresh(false);
+		MediaDataManager.getInstance().setDataChanged(false);
 	}
 
 	private void hideMoreTooler() {
 		if (layout_album_more_tooler_root.getVisibility() == View.VISIBLE) {
 			ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new mr(this));
-			ViewAnimUtils.show(activityContext, layout_album_tooler);
+			ViewAnimUtils.showView(activityContext, layout_album_tooler);
 		}
 	}
 
 	private void showMoreTooler() {
-		ViewAnimUtils.hide(activityContext, layout_album_tooler);
+		ViewAnimUtils.hideView(activityContext, layout_album_tooler);
 		layout_album_more_tooler_root.setVisibility(View.VISIBLE);
 		layout_move.setVisibility(View.INVISIBLE);
 		layout_copy.setVisibility(View.INVISIBLE);
@@ -256,7 +256,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 	}
 
 	private void hideAlbumTooler() {
-		ViewAnimUtils.hide(activityContext, layout_album_tooler);
+		ViewAnimUtils.hideView(activityContext, layout_album_tooler);
 		if (layout_album_more_tooler.getVisibility() == View.VISIBLE) {
 			ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new mt(this));
 		}
@@ -294,7 +294,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 			case R.id.layout_album_more_tooler_root: {
 				if (layout_album_more_tooler_root.getVisibility() == View.VISIBLE) {
 					ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new mv(this));
-					ViewAnimUtils.show(activityContext, layout_album_tooler);
+					ViewAnimUtils.showView(activityContext, layout_album_tooler);
 				}
 			}
 			break;
@@ -343,7 +343,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 				while (iterator.hasNext()) {
 					MediaItem media = iterator.next();
 					if (media.selected) {
-						if (!MediaUtils.isImageType(media.type)) {
+						if (!MediaUtils.isImageType(media.mediaType)) {
 							continue;
 						}
 						// At most 20 images go into a show. Their order in the list decides which
@@ -354,7 +354,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 						// Prefers the cached thumbnail file. Otherwise the original is used only
 						// if it exists and is non-empty, so missing or zero-byte files are
 						// dropped.
-						String thumbPath = MediaUtils.getThumbUri(media.type, media.path);
+						String thumbPath = MediaUtils.getThumbnailPath(media.mediaType, media.path);
 						String path = media.path;
 						File file = e_2.a().f().a(com.c.a.b.d.c.a.THUMBNAIL.b(thumbPath));
 						if (file != null && file.exists()) {
@@ -373,7 +373,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 				if (list != null && !list.isEmpty() && list.size() <= 20) {
 					Intent intent = new Intent(this, SelectPicShowTemplateActivity.class);
 					MediaDataManager manager = MediaDataManager.getInstance();
-					manager.setPicShowList(list);
+					manager.setPicShowItems(list);
 					this.startActivity(intent);
 				} else {
 					ToastUtils.show(this, R.string.useless_select);
@@ -391,7 +391,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 				ArrayList<String> list = new ArrayList<String>();
 				for (MediaItem media : mediaList) {
 					if (media.selected) {
-						if (!MediaUtils.isImageType(media.type)) {
+						if (!MediaUtils.isImageType(media.mediaType)) {
 							continue;
 						}
 						String path = media.path;
@@ -437,7 +437,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 						}
 						// Type 1 counts as an image. Every other type is counted as a video in the
 						// confirmation.
-						if (mediaItem.type == 1) {
+						if (mediaItem.mediaType == 1) {
 							imgCount++;
 						} else {
 							videoCount++;
@@ -446,7 +446,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 				}
 				if (item != null) {
 					//显示删除提示对话框
-					loadingDialog.showDeleteConfirm(imgCount, videoCount, item, false, false, new mg(this));
+					loadingDialog.showDeleteDialog(imgCount, videoCount, item, false, false, new mg(this));
 				}
 			} else {
 				ToastUtils.show(activityContext, R.string.tip_select_one);
@@ -454,7 +454,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 		}
 	}
 
-	private void deleteMedias(List<MediaItem> selects) {
+	void deleteMedias(List<MediaItem> selects) {
 		// Cancelling first means progress callbacks only come from the task held in currentTask.
 		cancelCurrentTask();
 		currentTask = new DeleteMediaTask("del_medias", true,false, selects, selectedCount);
@@ -489,14 +489,14 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 		if ("search".equals(iv_right.getTag())) {
 			if (selectedCount > 0) {
 				//复制
-				loadingDialog.showDialog(new mh(this), null, true);
+				loadingDialog.showMoveDialog(new mh(this), null, true);
 			} else {
 				ToastUtils.show(activityContext, R.string.tip_select_one);
 			}
 		}
 	}
 
-	private void copyMedias(List<MediaItem> selects, String destDir) {
+	void copyMedias(List<MediaItem> selects, String destDir) {
 		cancelCurrentTask();
 		currentTask = new CopyMediaTask("copy_medias", selects, destDir, selectedCount);
 		currentTask.setListener(this);
@@ -544,7 +544,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 				}
 				// The move dialog opens only if a selected item is actually found in the list.
 				if (hasNative) {
-					loadingDialog.showDialog(new mi(this), null, false);
+					loadingDialog.showMoveDialog(new mi(this), null, false);
 				}
 			} else {
 				ToastUtils.show(activityContext, R.string.tip_select_one);
@@ -559,7 +559,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 		currentTask.start();
 	}
 
-	private void setGridBottomMargin(int margin) {
+	void setGridBottomMargin(int margin) {
 		// The cast requires the grid's parent to be a RelativeLayout; anything else throws
 		// ClassCastException.
 		RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) gridView.getLayoutParams();
@@ -639,14 +639,14 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 
 	public void onItemClick(int position, View view) {
 		if (!MediaUtils2.isFastClick()) {
-			if (adapter == null || adapter.getMedia(position) == null) {
+			if (adapter == null || adapter.getItemAt(position) == null) {
 				return;
 			}
 			// The pager opens only while browsing; in select mode a tap does nothing here.
 			if ("select".equals(iv_right.getTag())) {
 				// The pager receives the whole list through MediaDataManager and starts at the
 				// tapped position.
-				MediaDataManager.getInstance().setPagerList(mediaList);
+				MediaDataManager.getInstance().setPagerMedias(mediaList);
 				Intent intent = new Intent(activityContext, MediaPagerActivity.class);
 				intent.putExtra("from", 23);
 				intent.putExtra("position", position);
@@ -655,7 +655,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 		}
 	}
 
-	private void toggleItem(MediaItem item) {
+	void toggleItem(MediaItem item) {
 		item.selected = !item.selected;
 		// The count follows the new flag: +1 when the item becomes selected, -1 when it is
 		// cleared.
@@ -683,7 +683,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 		}
 	}
 
-	private void checkAll(boolean checked) {
+	void checkAll(boolean checked) {
 		for (MediaItem item : mediaList) {
 			item.selected = checked;
 		}
@@ -696,7 +696,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 	public void onTaskStart(String tag) {
 		// Cleared so a result from an earlier task cannot decide this one's completion.
 		opResult = 0;
-		loadingDialog.showDialog(new ml(this), null, false);
+		loadingDialog.showProgress(new ml(this), null, false);
 	}
 
 	@Override
@@ -714,16 +714,16 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 	}
 
 	@Override
-	public void onTaskComplete(String tag) {
+	public void onTaskFinish(String tag) {
 		if ("del_medias".equals(tag)) {
 			// Media change is broadcast only when at least one item was affected. Delete passes
 			// false; copy and move pass true.
 			if (opResult > 0) {
-				RefreshUtils.notifyMediaChanged(this, false);
+				RefreshUtils.refresh(this, false);
 			}
 		} else if ("copy_medias".equals(tag) || "move_medias".equals(tag)) {
 			if (opResult > 0) {
-				RefreshUtils.notifyMediaChanged(this, true);
+				RefreshUtils.refresh(this, true);
 			}
 		} else if ("TAG_LIKE_MEDIAS".equals(tag)) {
 			ToastUtils.show(activityContext, R.string.tip_liked);
@@ -744,10 +744,10 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 			selectedCount = opResult;
 			adapter.notifyDataSetChanged();
 			updateSelectTitle();
-			loadingDialog.finishProgress();
+			loadingDialog.dismiss();
 		} else if ("TAG_UNLIKE_MEDIAS".equals(tag)) {
 			//取消喜欢
-			loadingDialog.hideLoading();
+			loadingDialog.dismiss();
 			adapter.notifyDataSetChanged();
 			ToastUtils.show(activityContext, R.string.tip_unliked);
 		}
@@ -757,10 +757,10 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 		toggleSelectMode();
 
 		// 标记最近添加已经更新
-		AppStateUtils.updatePage(PageId.RecentAdd, mediaList);
+		AppStateUtils.setData(PageId.RecentAdd, mediaList);
 		// The Like page is only invalidated, while this page's state is replaced with the current
 		// list.
-		AppStateUtils.invalidatePage(PageId.Like);
+		AppStateUtils.setChanged(PageId.Like, true);
 
 		if (mediaList.isEmpty()) {
 			showEmpty();
@@ -772,7 +772,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 	private void addLabel() {
 		if ("search".equals(iv_right.getTag())) {
 			if (selectedCount > 0) {
-				loadingDialog.showAddLabelDialog(activityContext, this);
+				loadingDialog.showLabelDialog(activityContext, this);
 			} else {
 				ToastUtils.show(activityContext, R.string.tip_select_one);
 			}
@@ -782,10 +782,10 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 	@Override
 	public void onLabelSelected(String label) {
 		// Names failing isLegalName are rejected with a long toast, and no label is stored.
-		if (StringUtils.isLegalName(label)) {
+		if (StringUtils.isLegal(label)) {
 			addLabels(label);
 		} else {
-			ToastUtils.showLong(activityContext, R.string.txt_illegal_char);
+			ToastUtils.show(activityContext, R.string.txt_illegal_char);
 		}
 	}
 
@@ -805,7 +805,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 				LabelItem labelItem = new LabelItem(item.id, label,
 						0,
 						p[0] / 2, p[1] / 2);
-				ImageFileDeleter.addLabel(labelItem);
+				ImageFileDeleter.saveLabel(labelItem);
 				// Labelled items are deselected here without touching selectedCount. The
 				// toggleSelectMode call below then zeroes the count.
 				item.selected = false;

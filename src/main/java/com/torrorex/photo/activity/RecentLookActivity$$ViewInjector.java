@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.torrorex.photo.R;
-import com.torrorex.photo.view.NewGridView;
+import com.torrorex.photo.view.MyGridView;
 
 /**
  * Binds the activity's fields and sends their clicks to onClick.

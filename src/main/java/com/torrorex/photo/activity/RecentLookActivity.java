@@ -41,7 +41,7 @@ import com.torrorex.photo.util.ShareUtil;
 import com.torrorex.photo.util.StringUtils;
 import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.util.ViewAnimUtils;
-import com.torrorex.photo.view.NewGridView;
+import com.torrorex.photo.view.MyGridView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
     @InjectView(R.id.tv_right)
     TextView tv_right;
     @InjectView(R.id.gridView)
-    NewGridView gridView;
+    MyGridView gridView;
 
     @InjectView(R.id.layout_empty)
     View layout_empty;
@@ -190,7 +190,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
 
     // shows the loading dialog and loads the recently viewed media in the background
     void isAppInForeground() {
-        operationDialog.showLoading();
+        operationDialog.show();
         new Thread(new LoadRecentTask(this)).start();
     }
 
@@ -199,7 +199,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
         super.onResume();
         // If there is nothing to show or no adapter yet, this falls back to the empty state
         // instead of redrawing.
-        if (AppStateUtils.needRefresh(PageId.RecentLook)) {
+        if (AppStateUtils.isChanged(PageId.RecentLook)) {
             if (pictures != null && !pictures.isEmpty() && adapter != null) {
                 adapter.notifyDataSetChanged();
             } else {
@@ -212,13 +212,13 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
         // Does nothing if the more-tools panel is already hidden, so the main toolbar is not shown
         // twice.
         if (layout_album_more_tooler_root.getVisibility() == View.VISIBLE) {
-            ViewAnimUtils.hideAnimated(activityContext, layout_album_more_tooler, new HideMoreToolerCallback2(this));
-            ViewAnimUtils.showToolbar(activityContext, layout_album_tooler);
+            ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new HideMoreToolerCallback2(this));
+            ViewAnimUtils.showView(activityContext, layout_album_tooler);
         }
     }
 
     private void showAlbumMoreTooler() {
-        ViewAnimUtils.hideToolbar(activityContext, layout_album_tooler);
+        ViewAnimUtils.hideView(activityContext, layout_album_tooler);
         layout_album_more_tooler_root.setVisibility(View.VISIBLE);
         layout_move.setVisibility(View.INVISIBLE);
         layout_copy.setVisibility(View.INVISIBLE);
@@ -242,18 +242,18 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
             }
         }
         final int finalSelectedPhotoCount = selectedPhotoCount;
-        ViewAnimUtils.showAnimated(activityContext, layout_album_more_tooler, new ShowMoreToolerCallback(this, finalSelectedPhotoCount));
+        ViewAnimUtils.showWithAnim(activityContext, layout_album_more_tooler, new ShowMoreToolerCallback(this, finalSelectedPhotoCount));
     }
 
     private void hideAlbumTooler() {
-        ViewAnimUtils.hideToolbar(activityContext, layout_album_tooler);
+        ViewAnimUtils.hideView(activityContext, layout_album_tooler);
         if (layout_album_more_tooler.getVisibility() == View.VISIBLE) {
-            ViewAnimUtils.hideAnimated(activityContext, layout_album_more_tooler, new HideToolerCallback(this));
+            ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new HideToolerCallback(this));
         }
     }
 
     private void showAlbumTooler() {
-        ViewAnimUtils.showAnimated(activityContext, layout_album_tooler, new ShowToolerCallback(this));
+        ViewAnimUtils.showWithAnim(activityContext, layout_album_tooler, new ShowToolerCallback(this));
     }
 
     @OnClick({R.id.iv_left, R.id.tv_right, R.id.layout_album_more_tooler_root, R.id.iv_like, R.id.iv_del, R.id.layout_share, R.id.btn_close, R.id.layout_pic_show, R.id.layout_move, R.id.layout_copy, R.id.layout_add_tag, R.id.layout_collage, R.id.iv_album_more})
@@ -267,8 +267,8 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
                 break;
             case R.id.layout_album_more_tooler_root:
                 if (layout_album_more_tooler_root.getVisibility() == View.VISIBLE) {
-                    ViewAnimUtils.hideAnimated(activityContext, layout_album_more_tooler, new MoreToolerRootHideCallback(this));
-                    ViewAnimUtils.showToolbar(activityContext, layout_album_tooler);
+                    ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new MoreToolerRootHideCallback(this));
+                    ViewAnimUtils.showView(activityContext, layout_album_tooler);
                 }
                 break;
             case R.id.iv_album_more:
@@ -331,8 +331,8 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
                 break;
             }
             String path = pic.path;
-            String cacheKey = MediaUtils.getCacheKey(pic.mediaType, pic.path);
-            cacheFile = com.c.a.b.e.a().f().a(com.c.a.b.d.c.a.THUMBNAIL.b(cacheKey));
+            String cacheKey = MediaUtils.getThumbnailPath(pic.mediaType, pic.path);
+            cacheFile = com.c.a.b.e_2.a().f().a(com.c.a.b.d.c.a.THUMBNAIL.b(cacheKey));
             if (cacheFile != null && cacheFile.exists()) {
                 PicShowItem picItem = new PicShowItem(cacheFile.getAbsolutePath(), pic.name);
                 picList.add(picItem);
@@ -354,7 +354,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
         }
         Intent intent = new Intent(this, SelectPicShowTemplateActivity.class);
         // The list is handed over through the shared MediaDataManager, not through the Intent.
-        MediaDataManager.getInstance().setPicShowList(picList);
+        MediaDataManager.getInstance().setPicShowItems(picList);
         startActivity(intent);
     }
 
@@ -429,7 +429,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
         operationDialog.showDeleteDialog(videoCount, photoCount, impressivePicture, false, false, new DeleteResultCallback(this));
     }
 
-    private void deleteMedias(List<MediaItem> selectedMediaList) {
+    void deleteMedias(List<MediaItem> selectedMediaList) {
         // Only one mediaTask runs at a time. Any previous task is cancelled before the new one
         // replaces it.
         cancelTask();
@@ -471,10 +471,10 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
             ToastUtils.show(activityContext, R.string.tip_select_one);
             return;
         }
-        operationDialog.showOperationDialog(new CopyDialogCallback(this), null, true);
+        operationDialog.showMoveDialog(new CopyDialogCallback(this), null, true);
     }
 
-    private void copyMedias(List<MediaItem> selectedMediaList, final String targetFolder) {
+    void copyMedias(List<MediaItem> selectedMediaList, final String targetFolder) {
         cancelTask();
         mediaTask = new CopyMediaTask("copy_medias", selectedMediaList, targetFolder, selectedCount);
         mediaTask.setListener(this);
@@ -530,7 +530,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
         if (impressivePicture == null) {
             return;
         }
-        operationDialog.showOperationDialog(new MoveDialogCallback(this), null, false);
+        operationDialog.showMoveDialog(new MoveDialogCallback(this), null, false);
 
     }
 
@@ -541,7 +541,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
         mediaTask.start();
     }
 
-    private void setGridBottomMargin(int margin) {
+    void setGridBottomMargin(int margin) {
         // Assumes the grid sits in a RelativeLayout. Any other parent makes this cast throw.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gridView.getLayoutParams();
         layoutParams.bottomMargin = margin;
@@ -631,10 +631,10 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
         Intent intent = new Intent(activityContext, MediaPagerActivity.class);
         intent.putExtra("from", 24);
         intent.putExtra("position", position);
-        ViewAnimUtils.startActivityFromView(this, itemView, position, intent);
+        ViewAnimUtils.startActivityWithAnim(this, itemView, position, intent);
     }
 
-    private void toggleItemSelection(MediaItem media) {
+    void toggleItemSelection(MediaItem media) {
         media.selected = !media.selected;
         // Keeps selectedCount equal to the number of set flags. This holds only if every toggle
         // goes through here.
@@ -665,7 +665,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
         }
     }
 
-    private void setAllSelected(boolean b) {
+    void setAllSelected(boolean b) {
         for (MediaItem picture : pictures) {
             picture.selected = b;
         }
@@ -675,10 +675,10 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
     }
 
     @Override
-    public void onTaskStarted(String tag) {
+    public void onTaskStart(String tag) {
         // Resets the count so a task that reports no progress finishes with 0.
         resultCount = 0;
-        operationDialog.showOperationDialog(new PendingCountCallback(this), null, false);
+        operationDialog.showProgress(new PendingCountCallback(this), null, false);
     }
 
     @Override
@@ -688,23 +688,23 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
             // result count. Both must be Integer, or the cast throws.
             int progress = (int) values[0];
             resultCount = (int) values[1];
-            operationDialog.updateProgress(progress);
+            operationDialog.setProgress(progress);
         } else if ("TAG_LIKE_MEDIAS".equals(tag)) {
             int progress = (int) values[0];
-            operationDialog.updateProgress(progress);
+            operationDialog.setProgress(progress);
         }
     }
 
     @Override
-    public void onTaskFinished(String tag) {
+    public void onTaskFinish(String tag) {
         if ("del_medias".equals(tag)) {
             // Albums are refreshed only when at least one item was handled.
             if (resultCount > 0) {
-                RefreshUtils.refreshAlbums(this, false);
+                RefreshUtils.refresh(this, false);
             }
         } else if ("copy_medias".equals(tag) || "move_medias".equals(tag)) {
             if (resultCount > 0) {
-                RefreshUtils.refreshAlbums(this, true);
+                RefreshUtils.refresh(this, true);
             }
         } else if ("TAG_LIKE_MEDIAS".equals(tag)) {
             ToastUtils.show(activityContext, R.string.tip_liked);
@@ -714,7 +714,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
     }
 
     @Override
-    public void onTaskCancelled(String tag) {
+    public void onTaskCancel(String tag) {
         // A cancelled task goes through the same cleanup as a finished one, keeping whatever
         // resultCount it had reached.
         refreshAfterTask(tag);
@@ -726,9 +726,9 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
             selectedCount = resultCount;
             adapter.notifyDataSetChanged();
             updateSelectionTitle();
-            operationDialog.dismissProgress();
+            operationDialog.dismiss();
         } else if ("TAG_UNLIKE_MEDIAS".equals(tag)) {
-            operationDialog.hideLoading();
+            operationDialog.dismiss();
             adapter.notifyDataSetChanged();
             ToastUtils.show(activityContext, R.string.tip_unliked);
         }
@@ -736,8 +736,8 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
         // selection mode.
         toggleSelectMode();
         // The saved state and the Like page flag are updated after each task, whatever its tag.
-        AppStateUtils.saveState(PageId.RecentLook, pictures);
-        AppStateUtils.markChanged(PageId.Like);
+        AppStateUtils.setData(PageId.RecentLook, pictures);
+        AppStateUtils.setChanged(PageId.Like, true);
         if (pictures.isEmpty()) {
             showEmpty();
         } else {
@@ -753,7 +753,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
             ToastUtils.show(activityContext, R.string.tip_select_one);
             return;
         }
-        operationDialog.showAddLabelDialog(activityContext, this);
+        operationDialog.showLabelDialog(activityContext, this);
     }
 
     @Override
@@ -762,7 +762,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
         if(StringUtils.isLegal(label)){
             addLabelToSelected(label);
         }else {
-            ToastUtils.showLong(activityContext, R.string.txt_illegal_char);
+            ToastUtils.show(activityContext, R.string.txt_illegal_char);
         }
     }
 
@@ -780,7 +780,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
         for (MediaItem pic : pictures) {
             if (pic.selected) {
                 LabelItem item = new LabelItem(pic.id, label, 0, ds[0] / 2, ds[1] / 2);
-                ImageFileDeleter.addLabel(item);
+                ImageFileDeleter.saveLabel(item);
                 // Flags are cleared here, but selectedCount is only reset by toggleSelectMode at
                 // the end.
                 pic.selected = false;

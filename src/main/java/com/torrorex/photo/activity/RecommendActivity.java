@@ -31,10 +31,12 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.torrorex.photo.R;
+import com.torrorex.photo.api.ServerConfig;
 import com.torrorex.photo.dialog.LoadingDialog;
 import com.torrorex.photo.util.MediaUtils2;
 
 import java.io.File;
+import com.torrorex.photo.util.LocaleUtils;
 
 public class RecommendActivity extends BaseSwipeBackActivity {
 
@@ -74,7 +76,7 @@ public class RecommendActivity extends BaseSwipeBackActivity {
         String appName = isAppInForeground();
         String versionName = getVersionName();
         String extra_param = getExtraParam();
-        String url = "http://www.recommend-host.example/api/recommendList.php?c=" + getString(R.string.channel_name) + "&t=1";
+        String url = ServerConfig.getRecommendUrl() + "?c=" + getString(R.string.channel_name) + "&t=1";
         if (appName != null && !"".equals(appName)) {
             url += "&fr=" + appName;
         }
@@ -142,7 +144,7 @@ public class RecommendActivity extends BaseSwipeBackActivity {
     }
 
     private String getExtraParam() {
-        String ret = MediaUtils2.getLanguage();
+        String ret = LocaleUtils.getLanguage();
         return ret;
     }
 
@@ -245,7 +247,7 @@ public class RecommendActivity extends BaseSwipeBackActivity {
 
 
     void loadLocalPage() {
-        if (MediaUtils2.isDefaultLanguage()) {
+        if (LocaleUtils.isChinese()) {
             webview_local.loadUrl("file:///android_asset/recommend/recommendList.html");
         } else {
             webview_local.loadUrl("file:///android_asset/recommend/recommendListen.html");

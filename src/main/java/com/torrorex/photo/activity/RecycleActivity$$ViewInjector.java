@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.torrorex.photo.R;
-import com.torrorex.photo.view.NewGridView;
+import com.torrorex.photo.view.MyGridView;
 
 /**
  * Binds each injected field of RecycleActivity to its view by id, and routes the four clickable

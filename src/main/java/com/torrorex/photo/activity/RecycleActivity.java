@@ -24,7 +24,7 @@ import com.torrorex.photo.task.RestoreTask;
 import com.torrorex.photo.util.EventLogger;
 import com.torrorex.photo.util.MediaUtils2;
 import com.torrorex.photo.util.ToastUtils;
-import com.torrorex.photo.view.NewGridView;
+import com.torrorex.photo.view.MyGridView;
 import com.c.a.b.c_2;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class RecycleActivity extends BaseSwipeBackActivity implements PhotoTask.
     @InjectView(R.id.layout_root)
     View layout_root;
     @InjectView(R.id.activity_gridview)
-    NewGridView gridView;
+    MyGridView gridView;
     @InjectView(R.id.layout_header)
     LinearLayout layoutHeader;
     @InjectView(R.id.iv_left)
@@ -120,7 +120,7 @@ public class RecycleActivity extends BaseSwipeBackActivity implements PhotoTask.
             loadData();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            MediaUtils2.clearMemory();
+            MediaUtils2.release();
             loadData();
         }
     }
@@ -235,7 +235,7 @@ public class RecycleActivity extends BaseSwipeBackActivity implements PhotoTask.
     }
 
     void showShareDialog() {
-        dialog.showDialog(new ShareConfirmListener(this), new ShareCancelListener(this), false);
+        dialog.showConfirm(new ShareConfirmListener(this), new ShareCancelListener(this), false);
     }
 
     /**
@@ -254,7 +254,7 @@ public class RecycleActivity extends BaseSwipeBackActivity implements PhotoTask.
                     if (example == null) {
                         example = item;
                     }
-                    if (item.type == 1) {
+                    if (item.mediaType == 1) {
                         photos++;
                     } else {
                         videos++;
@@ -264,7 +264,7 @@ public class RecycleActivity extends BaseSwipeBackActivity implements PhotoTask.
             // No dialog is shown when no item in photos is still flagged, even if selectedPhotos
             // is non-empty.
             if (example != null) {
-                dialog.showDeleteConfirm(photos, videos, example, false, true, new DeleteConfirmListener(this));
+                dialog.showDeleteDialog(photos, videos, example, false, true, new RecycleDeleteConfirmListener(this));
             }
         } else {
             ToastUtils.show(activityContext, R.string.tip_select_one);
@@ -305,12 +305,11 @@ public class RecycleActivity extends BaseSwipeBackActivity implements PhotoTask.
     }
 
     /**
-     * Only a finished delete shows the done dialog. A restore reports through onTaskSuccess.
+     * Only a finished delete closes the dialog (called from onTaskFinish).
      */
-    @Override
-    public void onTaskDone(String key) {
+    void onTaskDone(String key) {
         if (DEL_KEY.equals(key)) {
-            dialog.showDialog(new DeleteDoneListener(this), null, false);
+            dialog.dismiss();
         }
     }
 
@@ -322,13 +321,18 @@ public class RecycleActivity extends BaseSwipeBackActivity implements PhotoTask.
     }
 
     @Override
-    public void onTaskSuccess(String key) {
+    public void onTaskStart(String key) {
+    }
+
+    @Override
+    public void onTaskFinish(String key) {
+        onTaskDone(key);
         // After a restore, MediaDataManager also reloads and saves. A delete only refreshes this
         // list.
         refreshList();
         if (RECYCLE_BIN_KEY.equals(key)) {
             MediaDataManager.getInstance().reloadPhotos();
-            MediaDataManager.getInstance().saveChanges();
+            MediaDataManager.getInstance().setDataChanged(true);
         }
     }
 
@@ -336,7 +340,7 @@ public class RecycleActivity extends BaseSwipeBackActivity implements PhotoTask.
      * Refreshes as on success, so the grid and title match the list after a failed run too.
      */
     @Override
-    public void onTaskFailed(String key) {
+    public void onTaskCancel(String key) {
         refreshList();
     }
 

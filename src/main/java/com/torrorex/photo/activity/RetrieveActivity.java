@@ -20,11 +20,12 @@ import com.torrorex.photo.AppConfig;
 import com.torrorex.photo.HideManager;
 import com.torrorex.photo.R;
 import com.torrorex.photo.adapter.HideGridAdapter;
-import com.torrorex.photo.data.HiddenPhotoDao;
+import com.torrorex.photo.dao.HiddenPhotoDao;
 import com.torrorex.photo.data.TimeStore;
 import com.torrorex.photo.dialog.LoadingDialog2;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
+import com.torrorex.photo.util.FileUtil;
 import com.torrorex.photo.util.FileUtils;
 import com.torrorex.photo.util.LogUtils;
 import com.torrorex.photo.util.ToastUtils;
@@ -130,7 +131,7 @@ public class RetrieveActivity extends BaseActivity {
                 // The count toast appears only when selectedPhotos is non-empty. Both buttons then
                 // leave through onBackPressed.
                 if (selectedPhotos.size() > 0) {
-                    ToastUtils.showLong(activityContext, getString(R.string.txt_retrieve_cue, selectedPhotos.size()));
+                    ToastUtils.show(activityContext, getString(R.string.txt_retrieve_cue, selectedPhotos.size()));
                 }
                 onBackPressed();
                 break;
@@ -156,11 +157,11 @@ public class RetrieveActivity extends BaseActivity {
         hiddenPhotos = HiddenPhotoDao.getPhotos(false);
         hiddenVideos = HiddenPhotoDao.getVideos(false);
         hiddenOthers = HiddenPhotoDao.getOthers(false);
-        String primaryPath = FileUtils.getPrimaryPath();
+        String primaryPath = FileUtil.getPrimaryStorage();
         if (primaryPath != null && !primaryPath.isEmpty()) {
             scanDirectory(primaryPath);
         }
-        String secondaryPath = FileUtils.getSecondaryPath();
+        String secondaryPath = FileUtil.getSecondaryStorage();
         if (secondaryPath != null && !secondaryPath.isEmpty()) {
             scanDirectory(secondaryPath);
         }
@@ -285,7 +286,7 @@ public class RetrieveActivity extends BaseActivity {
                 }
             }
             if (photo.id != -1) {
-                LogUtils.d("123", "hidePath" + photo.path);
+                LogUtils.debug("123", "hidePath" + photo.path);
                 //不重复的文件
                 MediaItem liteHiddenPhoto = HiddenPhotoDao.save(photo);
                 // Only a successful save adds the item to HideManager and sends it to handler with

@@ -109,7 +109,7 @@ public class RotateActivity extends BaseActivity {
         source = getIntent().getIntExtra("from", 0);
         // Leave before setContentView when the intent has no media item or the selected file is
         // missing, so no views are bound and the rest of setup never runs.
-        if (null == mediaInfo || !new File(source == 1 ? mediaInfo.compressedPath : mediaInfo.path).exists()) {
+        if (null == mediaInfo || !new File(source == 1 ? mediaInfo.hidePath : mediaInfo.path).exists()) {
             finish();
             return;
         }
@@ -128,7 +128,7 @@ public class RotateActivity extends BaseActivity {
 
         // Pick the path with the same rule as the existence check above; if the two disagree, the
         // view could be handed a file that was never checked.
-        rotateView = new RotateView(RotateActivity.this, source == 1 ? mediaInfo.compressedPath : mediaInfo.path);
+        rotateView = new RotateView(RotateActivity.this, source == 1 ? mediaInfo.hidePath : mediaInfo.path);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -153,11 +153,10 @@ public class RotateActivity extends BaseActivity {
             case R.id.btn_cancel:
                 onBackPressed();
                 break;
-            // Despite its name, isAppInForeground shows the saving dialog and starts the save
-            // thread.
+            // saveRotation shows the saving dialog and starts the save thread.
             case R.id.btn_ok:
                 // 保存图片
-                isAppInForeground();
+                saveRotation();
                 break;
             case R.id.btn_left:
                 // Marks the image as changed so a later back press asks about saving instead of
@@ -197,10 +196,10 @@ public class RotateActivity extends BaseActivity {
     /**
      * 显示保存提示并在后台线程中保存
      */
-    final void isAppInForeground() {
+    final void saveRotation() {
         // The loading dialog is shown on the UI thread first; the save itself runs on a new thread
         // so the UI does not block.
-        progressDialog.showLoading(getString(R.string.txt_saving));
+        progressDialog.show(getString(R.string.txt_saving));
         new Thread(new SaveRunnable(this)).start();
     }
 

@@ -197,26 +197,26 @@ public class SearchActivity extends BaseSwipeBackActivity {
                 finish();
                 break;
             case R.id.btn_search:
-                EventLogger.onEvent(EventLogger.EVENT_SEARCH);
+                EventLogger.log(EventLogger.EVENT_SEARCH);
                 search();
                 break;
             case R.id.btn_del:
                 et_search.setText("");
                 break;
             case R.id.tag_custom:// 自定义标签
-                EventLogger.onEvent(EventLogger.EVENT_TAG_CUSTOM);
+                EventLogger.log(EventLogger.EVENT_TAG_CUSTOM);
                 switchTab(2);
                 break;
             case R.id.tag_time://时间标签
-                EventLogger.onEvent(EventLogger.EVENT_TAG_TIME);
+                EventLogger.log(EventLogger.EVENT_TAG_TIME);
                 switchTab(0);
                 break;
             case R.id.tag_type:// 文件种类标签
-                EventLogger.onEvent(EventLogger.EVENT_TAG_TYPE);
+                EventLogger.log(EventLogger.EVENT_TAG_TYPE);
                 switchTab(4);
                 break;
             case R.id.tag_location:// 位置标签
-                EventLogger.onEvent(EventLogger.EVENT_TAG_LOCATION);
+                EventLogger.log(EventLogger.EVENT_TAG_LOCATION);
                 switchTab(1);
                 break;
             case R.id.tv_change:// 点击自定义标签向下箭头的点击事件
@@ -458,10 +458,10 @@ public class SearchActivity extends BaseSwipeBackActivity {
         // the previous keyword.
         keyword = et_search.getText().toString();
         if (!TextUtils.isEmpty(keyword)) {
-            if (!StringUtils.isValidLabel(keyword)) {
-                ToastUtils.showWarning(activityContext, R.string.txt_illegal_char);
+            if (!StringUtils.isLegal(keyword)) {
+                ToastUtils.show(activityContext, R.string.txt_illegal_char);
             } else {
-                loadingDialog.showLoading();
+                loadingDialog.show();
                 // Every accepted search starts a fresh thread while the loading dialog is showing.
                 Thread thread = new Thread(new SearchRunnable(this));
                 thread.start();
@@ -507,7 +507,7 @@ public class SearchActivity extends BaseSwipeBackActivity {
     private void loadFiles(int type) {
         // The dialog is shown before the thread starts, so it is already up when the loader
         // begins.
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Thread thread = new Thread(new FileLoader(this, type));
         thread.start();
     }

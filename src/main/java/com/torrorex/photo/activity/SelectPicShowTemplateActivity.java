@@ -94,16 +94,16 @@ public class SelectPicShowTemplateActivity extends BaseActivity implements Adapt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_pic_show_template);
-        // Views are null until injection, and isAppInForeground below reads them.
+        // Views are null until injection, and applyThemeColors below reads them.
         ButterKnife.inject(this);
         mTitleTV.setText(R.string.select_pic_show_template);
 
-        isAppInForeground();
+        applyThemeColors();
 
         // A null or empty template list ends the screen before any grid setup or delayed message.
         templates = MediaDataManager.getInstance().getPicShowItems();
         if (templates == null || templates.isEmpty()) {
-            ToastUtils.showToast(this, "列表为空");
+            ToastUtils.show(this, "列表为空");
             finish();
             return;
         }
@@ -121,7 +121,7 @@ public class SelectPicShowTemplateActivity extends BaseActivity implements Adapt
 
         picPaths = new PicShowTemplateLoader().load(this);
         if(picPaths == null || picPaths.isEmpty()) {
-            ToastUtils.showToast(this, R.string.pic_show_template_empty_hint);
+            ToastUtils.show(this, R.string.pic_show_template_empty_hint);
             finish();
         } else {
             if (adapter == null) {
@@ -144,7 +144,7 @@ public class SelectPicShowTemplateActivity extends BaseActivity implements Adapt
      * Sets the root, title bar, title text and back icon to night or day styling according to
      * nightMode.
      */
-    protected void isAppInForeground() {
+    protected void applyThemeColors() {
         mRootLayout.setBackgroundColor(nightMode ?
                 getResources().getColor(R.color.main_night_bg) :
                 getResources().getColor(R.color.main_white_bg));
@@ -185,6 +185,6 @@ public class SelectPicShowTemplateActivity extends BaseActivity implements Adapt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ToastUtils.showToast(this, "onItemClick>>" + position);
+        ToastUtils.show(this, "onItemClick>>" + position);
     }
 }

@@ -99,7 +99,7 @@ public class SetPwdActivity extends BaseSwipeBackActivity  {
 		tvRight.setVisibility(View.GONE);
 		tvTitle.setText(R.string.title_private_setting);
 		
-		settingsManager = PasswordManager.getInstance();
+		settingsManager = PasswordManager.getSettings();
 
 		//夜间模式
 		nightMode = FileUtil.isNightMode();
@@ -141,26 +141,26 @@ public class SetPwdActivity extends BaseSwipeBackActivity  {
 		// the two flows apart.
 		case R.id.change_pwd_relativelayout:
 
-			EventLogger.logEvent(EventLogger.EVENT_CHANGE_PWD);
+			EventLogger.log(EventLogger.EVENT_CHANGE_PWD);
 			intent = new Intent(this, LockActivity.class);
 			intent.putExtra("from", "change_pwd");
 			startActivity(intent);
 			break;
 			
 		case R.id.pwd_question_relativelayout:
-			EventLogger.logEvent(EventLogger.EVENT_SET_QUESTION);
+			EventLogger.log(EventLogger.EVENT_SET_QUESTION);
 			intent = new Intent(this, SetQuestionActivity.class);
 			startActivity(intent);
 			break;
 
 		case R.id.fake_pwd_relativelayout:
-			EventLogger.logEvent(EventLogger.EVENT_SET_FAKE_PWD);
+			EventLogger.log(EventLogger.EVENT_SET_FAKE_PWD);
 			intent = new Intent(this, LockActivity.class);
 			intent.putExtra("from", "setfake");
 			startActivity(intent);
 			break;
 		case R.id.invade_relativelayout:
-			EventLogger.logEvent(EventLogger.EVENT_INVADE);
+			EventLogger.log(EventLogger.EVENT_INVADE);
 			intent = new Intent(this, InvadeActivity.class);
 			startActivity(intent);
 			break;

@@ -76,7 +76,7 @@ public class SetQuestionActivity extends BaseSwipeBackActivity {
         // Must run after ButterKnife.inject because it writes to injected views. In "pwd" mode the
         // title it sets is replaced below.
         initHeader();
-        passwordConfig = PasswordManager.getInstance();
+        passwordConfig = PasswordManager.getSettings();
         // The stored question is this display text, not its index. Reordering only moves the
         // spinner position, but a stored text matching no entry leaves index 0 selected.
         questions = new String[]{getString(R.string.set_pwd_question3_text),
@@ -175,7 +175,7 @@ public class SetQuestionActivity extends BaseSwipeBackActivity {
                     // A null stored answer never matches.
                     if (activity_set_question_answer_edittext.getText().toString().equals(passwordConfig.answer)) {
                         // Success is reported only through this static flag before finishing.
-                        AppConfig.questionVerified = true;
+                        AppConfig.pwdResetRequested = true;
                         finish();
                         break;
                     } else {

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.torrorex.photo.FeedbackAgentEx;
 import com.torrorex.photo.PageId;
 import com.torrorex.photo.R;
-import com.torrorex.photo.db.HiddenPhotoDao;
+import com.torrorex.photo.dao.HiddenPhotoDao;
 import com.torrorex.photo.dialog.LoadingDialog2;
 import com.torrorex.photo.dialog.UpdateAppDialog;
 import com.torrorex.photo.media.MediaItem;
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                 // The size is only shown while the screen is between onStart and onStop. It is
                 // still kept in cacheSize for the clear button.
                 if (visible)
-                    tvRight.setText(FileUtils.fmtFileSize(cacheSize));
+                    ((ItemHolder) layout_cache.getTag()).rightText.setText(FileUtils.formatSize(cacheSize));
             } else if (msg.what == R.id.uc_clear_end) {
                 // Clearing is over, so the click guard is released. The size is forced to 0
                 // whatever the recount found.
@@ -160,7 +160,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                 Toast.makeText(SettingActivity.this, R.string.tip_clear_ok, Toast.LENGTH_LONG).show();
                 cacheClearing = false;
                 cacheSize = 0;
-                tvRight.setText("");
+                ((ItemHolder) layout_cache.getTag()).rightText.setText("");
             } else if (msg.what == R.id.uc_feedback_reply) {
                 if (visible) {
                     refreshOpinionBadge();
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
         ivRight.setVisibility(View.GONE);
         tvRight.setVisibility(View.GONE);
         tvTitle.setText(R.string.btn_setting);
-        tv_name.setText(UserHelper.getName());
+        tv_name.setText(UserHelper.getUserName());
         refreshTheme();
         feedbackAgent = new FeedbackAgentEx(this);
 
@@ -312,7 +312,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
             } else {
                 FileUtil.setSimilarEnabled(value);
             }
-            AppStateUtils.notifyPageChanged(pageId);
+            AppStateUtils.setChanged(pageId, true);
         }
         icon.setImageResource(value ? R.drawable.ic_on : R.drawable.ic_off);
     }
@@ -429,7 +429,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_slim: { //瘦脸瘦身
-                EventLogger.onEvent(EventLogger.SETTING_SLIM);
+                EventLogger.log(EventLogger.SETTING_SLIM);
                 // The holder exists only after setupItem has run for this row.
                 ItemHolder holder = (ItemHolder) layout_slim.getTag();
                 if(null != holder)
@@ -437,7 +437,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                 break;
             }
             case R.id.layout_share: {
-                EventLogger.onEvent(EventLogger.SETTING_SHARE);
+                EventLogger.log(EventLogger.SETTING_SHARE);
                 shareApp();
                 break;
             }
@@ -445,19 +445,19 @@ public class SettingActivity extends BaseSwipeBackActivity {
                 finish();
                 break;
             case R.id.layout_pwd_setting: {
-                EventLogger.onEvent(EventLogger.SETTING_PWD);
+                EventLogger.log(EventLogger.SETTING_PWD);
                 Intent intent = new Intent(activityContext, LockActivity.class);
                 intent.putExtra("from", "setting");
                 startActivity(intent);
             }
             break;
             case R.id.layout_pwd_reset: {
-                EventLogger.onEvent(EventLogger.SETTING_PWD_RESET);
+                EventLogger.log(EventLogger.SETTING_PWD_RESET);
                 //获取加密数据，如果为空，先去设置密码
                 //如果有数据，判断当天重置次数：达到10次后不能重置，只提示
                 //否则，跳转重置页面
 
-                List<MediaItem> lockeds = HiddenPhotoDao.getHiddenPhotos(false);
+                List<MediaItem> lockeds = HiddenPhotoDao.getPhotos(false);
                 // If there is no hidden media, the user is sent to set a password instead of
                 // resetting one.
                 if (lockeds == null || lockeds.size() <= 0) {
@@ -466,9 +466,9 @@ public class SettingActivity extends BaseSwipeBackActivity {
                     startActivity(intent);
 
                 } else {
-                    String date = FileUtil.getResetDate();
+                    String date = FileUtil.getResetErrorDate();
                     String today = DateFormatter.format(new Date());
-                    int number = FileUtil.getResetCount();
+                    int number = FileUtil.getResetErrorCount();
                     // Reset is blocked only when the stored reset date equals today's formatted
                     // date and the count is 10 or more. A count left over from an earlier day
                     // never blocks.
@@ -486,7 +486,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                 break;
             }
             case R.id.layout_similar: { //相似照片
-                EventLogger.onEvent(EventLogger.SETTING_SIMILAR);
+                EventLogger.log(EventLogger.SETTING_SIMILAR);
                 ItemHolder holder = (ItemHolder) layout_similar.getTag();
                 if(null != holder)
                     refreshSwitch(PageId.Similar, true, holder.rightIcon);
@@ -501,7 +501,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
             }
             break;
             case R.id.layout_recommendation:
-                EventLogger.onEvent(EventLogger.SETTING_RECOMMEND);
+                EventLogger.log(EventLogger.SETTING_RECOMMEND);
                 recommendIntent = new Intent(activityContext, RecommendActivity.class);
                 startActivity(recommendIntent);
                 break;
@@ -509,7 +509,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                 openFeedback();
                 break;
             case R.id.layout_help:
-                EventLogger.onEvent(EventLogger.SETTING_HELP);
+                EventLogger.log(EventLogger.SETTING_HELP);
                 Intent intent = new Intent(this, HelpActivity.class);
                 startActivity(intent);
                 break;
@@ -518,7 +518,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                 // the clear-end message, or at once when there is nothing to clear.
                 if (!cacheClearing) {
                     cacheClearing = true;
-                    EventLogger.onEvent(EventLogger.SETTING_CLEAR_CACHE);
+                    EventLogger.log(EventLogger.SETTING_CLEAR_CACHE);
                     // The decision uses the last count, not a fresh one.
                     if (cacheSize > 0) {
                         cacheIcon.setImageResource(R.drawable.anim_cache);
@@ -529,7 +529,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                             public void run() {
                                 // Deletion and the recount run on the same worker, so the end
                                 // message comes only after both have finished.
-                                e_2.a().f().b();
+                                e_2.a().f().c();
                                 SettingActivity.this.calculateCacheSize(R.id.uc_clear_end);
                             }
                         }.start();
@@ -541,7 +541,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                 }
                 break;
             case R.id.layout_check:
-                EventLogger.onEvent(EventLogger.SETTING_CHECK_UPDATE);
+                EventLogger.log(EventLogger.SETTING_CHECK_UPDATE);
                 // An update check is only started on Wi-Fi. Otherwise a toast explains why nothing
                 // happens.
                 if (NetworkType.isWifi(activityContext)) {
@@ -560,13 +560,13 @@ public class SettingActivity extends BaseSwipeBackActivity {
             ToastUtils.show(activityContext, R.string.tip_no_share);
         } else {
             ArrayList<Uri> uris = new ArrayList<>();
-            uris.add(Uri.fromFile(new File(FileUtils.getAppDir(), "qrcode.png")));
-            shareDialog.showShare(list, uris);
+            uris.add(Uri.fromFile(new File(FileUtils.getDataPath(), "qrcode.png")));
+            shareDialog.showShareDialog(list, uris);
         }
     }
 
     private void openFeedback() {
-        EventLogger.onEvent("fb");
+        EventLogger.log("fb");
         feedbackAgent.startFeedbackActivity();
         // Opening feedback counts as reading the replies, so the stored count is zeroed and the
         // badge hidden.

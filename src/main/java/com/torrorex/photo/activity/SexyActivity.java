@@ -79,7 +79,7 @@ public class SexyActivity extends BaseActivity implements TaskListener {
         super.onCreate(arg0);
         // Photos come from the cache stored under PageId.Sexy. With none cached the screen closes
         // before the layout is inflated, so no view field is ever bound.
-        photos = AppStateUtils.getPhotos(PageId.Sexy);
+        photos = AppStateUtils.getData(PageId.Sexy);
         if (photos == null || photos.isEmpty()) {
             finish();
             return;
@@ -94,7 +94,7 @@ public class SexyActivity extends BaseActivity implements TaskListener {
         tvRight.setVisibility(View.GONE);
         tvTitle.setText(R.string.txt_quick_hide);
 
-        displayOptions = ImageOptions.getDefault();
+        displayOptions = ImageOptions.thumbnailOptions();
         progressDialog = new LoadingDialog2(activityContext);
         // 生成动态数组，并且转入数据
         gridAdapter = new GridAdapter(activityContext, photos);
@@ -128,7 +128,7 @@ public class SexyActivity extends BaseActivity implements TaskListener {
      */
     private void isAppInForeground() {
         if (selectedCount > 0) {
-            progressDialog.showConfirm(new HideConfirmListener(this), new HideCancelListener(
+            progressDialog.showConfirm(new SexyHideConfirmListener(this), new SexyHideCancelListener(
                     this), false);
         } else {
             ToastUtils.show(activityContext, R.string.tip_select_one);
@@ -178,10 +178,10 @@ public class SexyActivity extends BaseActivity implements TaskListener {
         public GridAdapter(Context context, List<MediaItem> photos) {
             this.photos = photos;
             inflater = LayoutInflater.from(context);
-            displayOptions = ImageOptions.getDefault();
+            displayOptions = ImageOptions.thumbnailOptions();
             // Four square cells per row share the screen width minus 16dp. On a 1080px screen
             // where 16dp is 48px, each cell is (1080 - 48) / 4 = 258px.
-            itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 16.0F)) / 4;
+            itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16.0F)) / 4;
         }
 
         public void setPhotos(List<MediaItem> photos) {

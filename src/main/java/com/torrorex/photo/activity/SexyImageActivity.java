@@ -123,7 +123,7 @@ public class SexyImageActivity extends BaseActivity implements TaskListener {
     private int groupResults(List<MediaItem> data) {
         results.clear();
         results.addAll(data);
-        int currentGroupId = -1;
+        long currentGroupId = -1;
         int similarCount = 0, groupCount = 0;
         int size = results.size();
         for (int i = size - 1; i >= 0; i--) {
@@ -185,8 +185,8 @@ public class SexyImageActivity extends BaseActivity implements TaskListener {
         firstAdapter = new CircularAdapter(activityContext, firstGroup);
         secondAdapter = new CircularAdapter(activityContext, secondGroup);
         thirdAdapter = new CircularAdapter(activityContext, thirdGroup);
-        listBuddiesLayout.a(firstAdapter, secondAdapter, thirdAdapter);
-        listBuddiesLayout.a(DisplayUtils.dip2px(activityContext, 5.0F));
+        listBuddiesLayout.setAdapters(firstAdapter, secondAdapter, thirdAdapter);
+        listBuddiesLayout.setGap(DisplayUtils.dpToPx(activityContext, 5.0F));
     }
 
     @Override
@@ -252,7 +252,7 @@ public class SexyImageActivity extends BaseActivity implements TaskListener {
         if (!isFinishing()) {
             MediaUtils.prepareForHide(results);
             // 保存结果到缓存中
-            AppStateUtils.savePhotos(PageId.Sexy, results);
+            AppStateUtils.setData(PageId.Sexy, results);
             startActivity(new Intent(activityContext, SexyActivity.class));
             finish();
         }
@@ -311,7 +311,7 @@ public class SexyImageActivity extends BaseActivity implements TaskListener {
 
     private void captureSnapshot() {
         try {
-            snapshot = ViewCapture.capture(listBuddiesLayout);
+            snapshot = ViewCapture.captureView(listBuddiesLayout);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,7 +319,7 @@ public class SexyImageActivity extends BaseActivity implements TaskListener {
     }
 
     private void saveSimilar() {
-        AppStateUtils.cachePhotos(PageId.Similar, results);
+        AppStateUtils.setData(PageId.Sexy, results);
     }
 
     @Override

@@ -84,11 +84,11 @@ public class ShareCollageActivity extends BaseSwipeBackActivity {
         ivLeft.setImageResource(nightMode ? R.drawable.btn_back_white_selector : R.drawable.btn_back_selector);
         // This may call finish(), but onCreate still runs the next line, so everything above must
         // already be safe when there is no valid intent.
-        isAppInForeground();
+        showSavedCollage();
         applyDayNightBackground(layoutHeader);
     }
 
-    private void isAppInForeground() {
+    private void showSavedCollage() {
 
         Intent intent = getIntent();
         // Without an intent there is no size or path to show, so the screen closes.
@@ -114,7 +114,7 @@ public class ShareCollageActivity extends BaseSwipeBackActivity {
         mThumbnailCollageIV.setLayoutParams(layoutParams);
 
         //显示原图
-        collageBitmap = e_2.a().a(com.c.a.b.d.c.a.FILE.b(savedPicPath), ImageOptions.defaultOptions());
+        collageBitmap = e_2.a().a(com.c.a.b.d.c.a.FILE.b(savedPicPath), ImageOptions.fileOptions());
         mThumbnailCollageIV.setImageBitmap(collageBitmap);
 
 
@@ -133,7 +133,7 @@ public class ShareCollageActivity extends BaseSwipeBackActivity {
             ToastUtils.show(this, R.string.tip_no_share);
         } else {
             ArrayList<Uri> list = new ArrayList<>();
-            // Exactly one file Uri, built from the path checked in isAppInForeground.
+            // Exactly one file Uri, built from the path checked in showSavedCollage.
             list.add(Uri.fromFile(new File(savedPicPath)));
             shareDialog.showShareDialog(shareTargetList, list);
         }

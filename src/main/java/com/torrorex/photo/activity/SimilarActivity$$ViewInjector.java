@@ -23,11 +23,11 @@ public class SimilarActivity$$ViewInjector<T extends SimilarActivity> implements
         target.emptyView = (View) finder.findRequiredView(source, R.id.tv_state, "field 'emptyView'");
         View view = (View) finder.findRequiredView(source, R.id.iv_help, "field 'iv_help' and method 'onClick'");
         target.iv_help = (ImageView) finder.castView(view, R.id.iv_help, "field 'iv_help'");
-        view.setOnClickListener(new HelpClickListener(this, target));
+        view.setOnClickListener(new SimilarHelpClickListener(this, target));
         View view1 = (View) finder.findRequiredView(source, R.id.iv_left, "field 'iv_back' and method 'onClick'");
         target.iv_back = (ImageView) finder.castView(view1, R.id.iv_left, "field 'iv_back'");
         // onCreate later calls iv_back.setOnClickListener(this), which replaces this listener.
-        view1.setOnClickListener(new BackButtonListener(this, target));
+        view1.setOnClickListener(new SimilarBackButtonListener(this, target));
         View view2 = (View) finder.findRequiredView(source, R.id.stickyGridHeadersGridView, "field 'mGridView' and method 'onItemClick'");
         target.mGridView = (StickyGridHeadersGridView) finder.castView(view2, R.id.stickyGridHeadersGridView, "field 'mGridView'");
         ((AdapterView) view2).setOnItemClickListener(new GridItemClickListener2(this, target));

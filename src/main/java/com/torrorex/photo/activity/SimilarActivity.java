@@ -70,7 +70,7 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
      */
     public static boolean needRefresh = false;
     /**
-     * Taken from the second progress parameter. A positive value makes onTaskComplete broadcast a
+     * Taken from the second progress parameter. A positive value makes onTaskFinish broadcast a
      * change.
      */
     int pendingDeleteCount = 0;
@@ -78,7 +78,7 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        photos = AppStateUtils.getPhotos(PageId.Similar);
+        photos = AppStateUtils.getData(PageId.Similar);
         // This finishes before setContentView, so no views are bound and no view-touching method
         // may run on this path.
         if (photos == null || photos.isEmpty()) {
@@ -93,7 +93,7 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
         adapter.setCheckListener(new PhotoCheckListener(this));
         adapter.setHeaderListener(new PhotoHeaderListener(this));
         mGridView.setAdapter(adapter);
-        mGridView.setHeadersIgnorePadding(true);
+        // (setHeadersIgnorePadding is not in StickyGridHeaders 1.0.1: headers keep the padding)
         mGridView.setOnScrollListener(new GridScrollListener(this));
 
         mGridView.setOnItemClickListener(this);
@@ -120,12 +120,12 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
         toggleSelectAll();
     }
 
-    private void startDeleteTask(int type, long groupId) {
+    void startDeleteTask(int type, long groupId) {
 
         // Stops any running delete task first so only one task ever uses photos.
         isAppInForeground();
         deleteTask = new SimilarDeleteTask("TAG_DEL_SIMILAR_PHOTOS", photos, type, groupId);
-        deleteTask.setTaskListener(this);
+        deleteTask.setListener(this);
         deleteTask.start();
     }
 
@@ -134,7 +134,7 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
      * Counts every item in the group, selected or not, and passes the first one found as the
      * dialog's sample item.
      */
-    private void showGroupDialog(long groupId) {
+    void showGroupDialog(long groupId) {
 
         if (photos == null || photos.isEmpty()) return;
 
@@ -142,7 +142,7 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
         int countSelected = 0;
 
         for (MediaItem item : photos) {
-            if (item.m == groupId) {
+            if (item.groupId == groupId) {
                 if (mediaItem == null) {
                     mediaItem = item;
                 }
@@ -151,24 +151,24 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
         }
 
         if (mediaItem != null) {
-            dialog.showGroupDeleteDialog(countSelected, mediaItem, false, false, new GroupDialogCallback(this, groupId));
+            dialog.showDeleteDialog(countSelected, 0, mediaItem, false, false, new GroupDialogCallback(this, groupId));
         }
     }
 
     /**
-     * Counts only selected items of the group, tallying i == 1 apart from all other values.
+     * Counts only selected items of the group, tallying mediaType == 1 apart from all other values.
      */
-    private void showDeleteGroupDialog(long groupId) {
+    void showDeleteGroupDialog(long groupId) {
 
         int delCount1 = 0;
         int delCount2 = 0;
         MediaItem mediaItem = null;
         for (MediaItem item : photos) {
-            if (item.m == groupId && item.l) {
+            if (item.groupId == groupId && item.selected) {
                 if (mediaItem == null) {
                     mediaItem = item;
                 }
-                if (item.i == 1) {
+                if (item.mediaType == 1) {
                     delCount1++;
                 } else {
                     delCount2++;
@@ -205,7 +205,7 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
 
     final void isAppInForeground() {
         if (deleteTask != null) {
-            deleteTask.stop();
+            deleteTask.cancel();
             deleteTask = null;
         }
     }
@@ -220,22 +220,22 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
         // params[0] is the percent, params[1] the pending count. Both are cast from Object and
         // throw unless the task passes Integers.
         int progress = (int) params[0];
-        dialog.showProgress(getString(R.string.txt_delete), progress);
+        dialog.setProgress(getString(R.string.txt_delete), progress);
         pendingDeleteCount = (int) params[1];
     }
 
     @Override
-    public void onTaskComplete(String tag) {
+    public void onTaskFinish(String tag) {
         // Failure also drops items already deleted, so the grid matches what remains on disk.
         MediaUtils.removeDeleted(photos);
         refreshViews();
         if (pendingDeleteCount > 0) {
-            RefreshUtils.notifyChanged(SimilarActivity.this, false);
+            RefreshUtils.refresh(SimilarActivity.this, false);
         }
     }
 
     @Override
-    public void onTaskFailed(String tag) {
+    public void onTaskCancel(String tag) {
         MediaUtils.removeDeleted(photos);
         refreshViews();
     }
@@ -249,7 +249,7 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
             layout_del.setVisibility(View.GONE);
         } else {
             for (MediaItem item : photos) {
-                if (item.l) {
+                if (item.selected) {
                     selectedCount++;
                 }
             }
@@ -310,7 +310,7 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
 
     private void setAllSelected(boolean checked) {
         for (MediaItem photo : photos) {
-            photo.l = checked;
+            photo.selected = checked;
         }
         // Unlike selectAllPhotos, this selects and counts items with F set too.
         selectedCount = checked ? photos.size() : 0;
@@ -322,11 +322,11 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
     private void selectAllPhotos() {
 
         for (MediaItem photo : photos) {
-            // F items are always deselected by select-all and never counted.
-            if (photo.F) {
-                photo.l = false;
+            // Best items are always deselected by select-all and never counted.
+            if (photo.best) {
+                photo.selected = false;
             } else {
-                photo.l = true;
+                photo.selected = true;
                 selectedCount++;
             }
         }
@@ -348,11 +348,11 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
             int delCount2 = 0;
             MediaItem mediaItem = null;
             for (MediaItem item : photos) {
-                if (item.l) {
+                if (item.selected) {
                     if (mediaItem == null) {
                         mediaItem = item;
                     }
-                    if (item.i == 1) {
+                    if (item.mediaType == 1) {
                         delCount1++;
                     } else {
                         delCount2++;
@@ -373,12 +373,12 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
         // Ignores positions outside photos, so get() cannot throw.
         if (position < 0 || position >= photos.size()) return;
         MediaItem mediaItem = photos.get(position);
-        if (mediaItem.l) {
-            mediaItem.l = false;
+        if (mediaItem.selected) {
+            mediaItem.selected = false;
             // Adjusted incrementally. updateSelectionUi clamps it at 0 if it ever drifts below.
             selectedCount--;
         } else {
-            mediaItem.l = true;
+            mediaItem.selected = true;
             selectedCount++;
         }
         updateSelectionUi();
@@ -399,15 +399,15 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
     }
 
     private void saveCache() {
-        if (AppStateUtils.getCache(PageId.Similar) != null) {
-            AppStateUtils.putCache(PageId.Similar, photos);
+        if (AppStateUtils.getData(PageId.Similar) != null) {
+            AppStateUtils.setData(PageId.Similar, photos);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MediaUtils2.clearCache();
+        MediaUtils2.release();
     }
 
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {

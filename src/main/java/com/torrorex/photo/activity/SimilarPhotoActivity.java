@@ -102,7 +102,7 @@ public class SimilarPhotoActivity extends BaseSwipeBackActivity implements Photo
     }
 
     private void loadResults() {
-        List<MediaItem> results = AppStateUtils.getList(PageId.Similar);
+        List<MediaItem> results = AppStateUtils.getData(PageId.Similar);
         // Cached results skip the scan; null or empty results trigger a fresh one.
         if ((results == null) || results.isEmpty()) {
             startScan();
@@ -126,11 +126,11 @@ public class SimilarPhotoActivity extends BaseSwipeBackActivity implements Photo
      * activity starts finishing mid-loop, the partial count is returned and the list is left half
      * pruned.
      */
-    private int filterSimilarPhotos(List<MediaItem> results) {
+    int filterSimilarPhotos(List<MediaItem> results) {
         similarPhotos.clear();
         similarPhotos.addAll(results);
 
-        int scourceGroupId = -1;
+        long scourceGroupId = -1;
         int sameNum = 0;
         int num = 0;
         // Walks backwards so removing index i never shifts the items still to visit. Example:
@@ -209,8 +209,8 @@ public class SimilarPhotoActivity extends BaseSwipeBackActivity implements Photo
         firstAdapter = new CircularAdapter(activityContext, firstGroupPaths);
         secondAdapter = new CircularAdapter(activityContext, secondGroupPaths);
         thirdAdapter = new CircularAdapter(activityContext, thirdGroupPaths);
-        listBuddiesLayout.a(firstAdapter, secondAdapter, thirdAdapter);
-        listBuddiesLayout.a(DisplayUtils.dpToPx(activityContext, 5.0F));
+        listBuddiesLayout.setAdapters(firstAdapter, secondAdapter, thirdAdapter);
+        listBuddiesLayout.setGap(DisplayUtils.dpToPx(activityContext, 5.0F));
     }
 
     @Override
@@ -285,7 +285,7 @@ public class SimilarPhotoActivity extends BaseSwipeBackActivity implements Photo
         MediaUtils.arrangeList(similarPhotos);
         // The list is handed to SimilarActivity through AppStateUtils rather than through the
         // Intent.
-        AppStateUtils.putList(PageId.Similar, similarPhotos);
+        AppStateUtils.setData(PageId.Similar, similarPhotos);
         Intent intent = new Intent(activityContext, SimilarActivity.class);
         startActivity(intent);
         finish();
@@ -318,7 +318,7 @@ public class SimilarPhotoActivity extends BaseSwipeBackActivity implements Photo
     }
 
     @Override
-    public void onTaskComplete(String tag) {
+    public void onTaskFinish(String tag) {
         // Only a completed scan is saved, so loadResults can reuse it on the next visit instead of
         // scanning. A failed scan keeps nothing.
         onScanFinished();
@@ -327,7 +327,7 @@ public class SimilarPhotoActivity extends BaseSwipeBackActivity implements Photo
     }
 
     @Override
-    public void onTaskFailed(String tag) {
+    public void onTaskCancel(String tag) {
         onScanFinished();
     }
 
@@ -348,7 +348,7 @@ public class SimilarPhotoActivity extends BaseSwipeBackActivity implements Photo
     private void captureBlurBackground() {
         try {
             // If capture fails, blurBitmap stays null and SaveBlurThread is still started.
-            blurBitmap = ViewCapture.capture(listBuddiesLayout);
+            blurBitmap = ViewCapture.captureView(listBuddiesLayout);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -356,7 +356,7 @@ public class SimilarPhotoActivity extends BaseSwipeBackActivity implements Photo
     }
 
     private void saveResults() {
-        AppStateUtils.saveList(PageId.Similar, similarPhotos);
+        AppStateUtils.setData(PageId.Similar, similarPhotos);
     }
 
     @Override

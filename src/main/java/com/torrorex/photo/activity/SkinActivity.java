@@ -11,10 +11,11 @@ import android.widget.TextView;
 import com.torrorex.photo.R;
 import com.torrorex.photo.dialog.LoadingDialog2;
 import com.torrorex.photo.dialog.SaveCueDialog;
-import com.torrorex.photo.face.ImageProcess;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.ImageUtils;
 import com.torrorex.photo.view.SeekBarHint;
+
+import me.welvilix.mygirl.face.ImageProcess;
 
 import java.io.File;
 
@@ -56,11 +57,11 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener, 
         // Mode 1 edits editPath and any other value edits path; this existence check and the load
         // below must pick the same file. The activity closes before inflating a layout if the file
         // is missing or cannot be decoded.
-        if ((mediaInfo == null) || !new File((fromSource == 1) ? mediaInfo.editPath : mediaInfo.path).exists()) {
+        if ((mediaInfo == null) || !new File((fromSource == 1) ? mediaInfo.hidePath : mediaInfo.path).exists()) {
             finish();
             return;
         }
-        originalBitmap = ImageUtils.loadBitmap((fromSource == 1) ? mediaInfo.editPath : mediaInfo.path);
+        originalBitmap = ImageUtils.decodeBitmap((fromSource == 1) ? mediaInfo.hidePath : mediaInfo.path);
         if (originalBitmap == null) {
             finish();
             return;
@@ -102,7 +103,7 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener, 
         whiteningLevel = wl;
         whiteningBar.setProgress(whiteningLevel);
         if (!isFinishing()) {
-            progressDialog.showMessage(getString(R.string.txt_beautiful));
+            progressDialog.show(getString(R.string.txt_beautiful));
         }
         new WhiteningThread(this, wl).start();
     }
@@ -168,7 +169,7 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     final void saveSkin() {
-        progressDialog.showMessage(getString(R.string.txt_saving));
+        progressDialog.show(getString(R.string.txt_saving));
         new SaveSkinThread(this).start();
     }
 

@@ -67,7 +67,7 @@ public class SlimActivity extends BaseSwipeBackActivity implements View.OnClickL
 		
 		photoGrid = (StickyGridHeadersGridView) findViewById(R.id.stickyGridHeadersGridView);
 		rootLayout = findViewById(R.id.layout_root);
-		photoGrid.setHeadersIgnorePadding(true);
+		// (setHeadersIgnorePadding is not in StickyGridHeaders 1.0.1: headers keep the padding)
 		photoGrid.setOnScrollListener(new SlimScrollListener(this));
 		emptyStateView = findViewById(R.id.tv_state);
 		headerLayout = findViewById(R.id.layout_header);
@@ -122,8 +122,8 @@ public class SlimActivity extends BaseSwipeBackActivity implements View.OnClickL
 	@Override
 	public void onTaskProgress(String tag, Object... values) {
 		if (SCAN_TAG.equals(tag)) {
-			int size = (Integer) values[0];
-			MediaItem photo = (MediaItem) values[1];
+			int size = (Integer) values[1];
+			MediaItem photo = (MediaItem) values[0];
 			if (photo != null) {
 				// The adapter is created on the first photo found, so handlers that call
 				// gridAdapter rely on at least one photo existing. updateButtons only wires the
@@ -137,17 +137,17 @@ public class SlimActivity extends BaseSwipeBackActivity implements View.OnClickL
 				bigPhotos.add(photo);
 				gridAdapter.notifyDataSetChanged();
 			}
-			progressDialog.updateProgress(size);
+			progressDialog.setProgress(size);
 		} else if (SLIM_TAG.equals(tag)) {
 			int size = (Integer) values[0];
-			progressDialog.updateProgress(size);
+			progressDialog.setProgress(size);
 		}
 	}
 
 	@Override
-	public void onTaskComplete(String tag) {
+	public void onTaskFinish(String tag) {
 		if (SCAN_TAG.equals(tag)) {
-			progressDialog.dismissProgress();
+			progressDialog.dismiss();
 			updateButtons();
 		} else if (SLIM_TAG.equals(tag)) {
 			gridAdapter.notifyDataSetChanged();
@@ -155,7 +155,7 @@ public class SlimActivity extends BaseSwipeBackActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onTaskFailed(String tag) {
+	public void onTaskCancel(String tag) {
 		if (SCAN_TAG.equals(tag)) {
 			updateButtons();
 		} else if (SLIM_TAG.equals(tag)) {
@@ -242,7 +242,7 @@ public class SlimActivity extends BaseSwipeBackActivity implements View.OnClickL
 				ToastUtils.show(activityContext, R.string.tip_slimmed);
 				return;
 			}
-			progressDialog.showProgress(new SlimConfirmCallback(this),
+			progressDialog.showConfirm(new SlimConfirmCallback(this),
 					new SlimCancelCallback(this), true);
 		} else {
 			ToastUtils.show(activityContext, R.string.tip_select_one);

@@ -28,12 +28,14 @@ import com.torrorex.photo.PageId;
 import com.torrorex.photo.R;
 import com.torrorex.photo.adapter.SlimGridAdapter;
 import com.torrorex.photo.dialog.LoadingDialog2;
+import com.torrorex.photo.listener.SelectionListener;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.media.ShareTarget;
 import com.torrorex.photo.task.PhotoTask;
 import com.torrorex.photo.task.PhotoTask.TaskListener;
 import com.torrorex.photo.task.SlimTask;
 import com.torrorex.photo.util.AppStateUtils;
+import com.torrorex.photo.util.BulrUtils;
 import com.torrorex.photo.util.EventLogger;
 import com.torrorex.photo.util.FileUtils;
 import com.torrorex.photo.util.ImageOptions;
@@ -125,7 +127,7 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
 
 		// Finishing before setContentView means no views are injected, so everything below may
 		// assume mediaList is non-null and non-empty.
-		mediaList = AppStateUtils.getPageMediaList(PageId.Big);
+		mediaList = AppStateUtils.getData(PageId.Big);
 		if (mediaList == null || mediaList.isEmpty()) {
 			finish();
 			return;
@@ -134,8 +136,8 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
 
 		ButterKnife.inject(this);
 
-        bigImageOptions = ImageOptions.getBigOptions();
-        thumbImageOptions = ImageOptions.getThumbOptions();
+        bigImageOptions = ImageOptions.fileOptions();
+        thumbImageOptions = ImageOptions.thumbnailOptions();
 
         gridAdapter = new SlimGridAdapter(activityContext, mediaList);
         gridAdapter.setListener(new GridItemListener());
@@ -231,7 +233,7 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
         }
 
         if (v.getId() == R.id.btn_state) {
-            // btn_state is tagged "slim" while a task runs (onSlimStart) and "share" after it ends
+            // btn_state is tagged "slim" while a task runs (onTaskStart) and "share" after it ends
             // (showAfterPreview), so one button both cancels and shares.
             if ("slim".equals(v.getTag())) {
                 cancelSlimTask();
@@ -239,13 +241,13 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
                 return;
             }
 
-            EventLogger.logEvent("bigphoto_share");
+            EventLogger.log("bigphoto_share");
 
             // The screenshot is taken and saved once, then reused on later share clicks for as
             // long as the file exists.
             if(null == shareFile || !shareFile.exists()) {
                 Bitmap shareBitmap = ViewCapture.captureView(layout_root);
-                String photoPath = FileUtils.getPhotoDirectory() + File.separator + FileUtils.generateFileName();
+                String photoPath = FileUtils.getSharePicDir() + File.separator + FileUtils.getShareFileName();
                 ImageUtils.saveBitmap(shareBitmap, photoPath);
                 shareFile = new File(photoPath);
             }
@@ -254,7 +256,7 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
             if(shareFile.exists()) {
                 List<ShareTarget> shareTargets = ShareUtil.getShareTargets(activityContext, true);
                 if (shareTargets.isEmpty()) {
-                    ToastUtils.showToast(activityContext, R.string.tip_no_share);
+                    ToastUtils.show(activityContext, R.string.tip_no_share);
                 } else {
                     ArrayList<Uri> fileList = new ArrayList<Uri>();
                     fileList.add(Uri.fromFile(shareFile));
@@ -281,26 +283,26 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
      * marked selected.
      */
     private void releaseSelectedFiles() {
-        List<MediaItem> itemList = MediaDataManager.getInstance().getMediaItems();
+        List<MediaItem> itemList = MediaDataManager.getInstance().getAllMedia();
         if (itemList == null || itemList.isEmpty()) {
             return;
         }
         for (MediaItem item: itemList) {
             if (item.selected) {
-                item.releaseFile();
+                item.release();
             }
         }
     }
 
     private void startSlim() {
         if (selectedCount == 0) {
-            ToastUtils.showToast(activityContext, R.string.text_please);
+            ToastUtils.show(activityContext, R.string.text_please);
             return;
         }
 
-        EventLogger.logEvent("bigphoto_slimming");
+        EventLogger.log("bigphoto_slimming");
 
-        ViewAnimUtils.startHandleAnimation(activityContext, iv_handle);
+        ViewAnimUtils.startHandleAnim(activityContext, iv_handle);
 
         // Any earlier task is cancelled first, so only one task at a time reports to this
         // listener.
@@ -341,7 +343,7 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
     }
     
     @Override
-    public void onSlimStart(String tag) {
+    public void onTaskStart(String tag) {
         // The grid is captured before the slim layout becomes visible, so the blurred background
         // shows the grid.
         captureGridView();
@@ -365,7 +367,7 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
     }
 
     @SuppressWarnings ("deprecation") @Override
-    public void onSlimProgress(String tag, Object... values) {
+    public void onTaskProgress(String tag, Object... values) {
         // Expected values: done count, total count, bytes saved for this item (added to the
         // running total), task index, item. A different type or order throws ClassCastException.
         doneCount = (Integer)values[0];
@@ -388,12 +390,12 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
     }
 
     @Override
-    public void onSlimCancel(String tag) {
+    public void onTaskCancel(String tag) {
         showAfterPreview();
     }
 
     @Override
-    public void onSlimComplete(String tag) {
+    public void onTaskFinish(String tag) {
         refreshFirstProgress();
         showAfterPreview();
     }
@@ -509,13 +511,13 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
      * Writes the page list back only when a stored Big list exists.
      */
     private void removeSlimmedFromList() {
-        if (AppStateUtils.getStoredMediaList(PageId.Big) == null) {
+        if (AppStateUtils.getData(PageId.Big) == null) {
             return;
         }
         if (slimmedList != null && !slimmedList.isEmpty()) {
             mediaList.removeAll(slimmedList);
         }
-        AppStateUtils.setPageMediaList(PageId.Big, mediaList);
+        AppStateUtils.setData(PageId.Big, mediaList);
     }
 
     Bitmap afterBitmap = null;
@@ -543,31 +545,41 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
                 }
             });
             if (gridBitmap != null) {
-                Bitmap result = BulrUtils.doBlur(gridBitmap, BULR_RADIUS, false);
+                final Bitmap result = BulrUtils.doBlur(gridBitmap, BulrUtils.BULR_RADIUS, false);
                 if (result != null) {
                     gridBitmap = result;
-                    iv_blurbg.setImageBitmap(result);
-                    ObjectAnimator anim = ObjectAnimator.ofInt(iv_blurbg, "imageAlpha", 0, 255);
-                    anim.setDuration(450);
-                    anim.start();
-
+                    // Views and animators belong to the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            iv_blurbg.setImageBitmap(result);
+                            ObjectAnimator anim = ObjectAnimator.ofInt(iv_blurbg, "imageAlpha", 0, 255);
+                            anim.setDuration(450);
+                            anim.start();
+                        }
+                    });
                 }
             }
         }
     }
 
-    class GridItemListener implements TouchListener<Object> {
+    class GridItemListener implements SelectionListener {
 
         /**
-         * Event code 0 is an item toggle, and args[0] carries the grid position.
+         * A tap on a cell toggles that item, like a tap through the grid's item listener.
          */
         @Override
-        public void listened(int position, Object... args) {
-            switch (position) {
-            case 0:
-                onItemClick((Integer)args[0]);
-                break;
-            }
+        public void onItemClick(int position, View view) {
+            SlimDetailActivity.this.onItemClick(position);
+        }
+
+        @Override
+        public boolean onItemLongClick(int position) {
+            return false;
+        }
+
+        @Override
+        public void onSelectChanged(boolean selected) {
         }
     }
 

@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.Date;
+import com.torrorex.photo.util.LocaleUtils;
 
 /**
  * 启动欢迎页
@@ -61,7 +62,7 @@ public class SplashActivity extends BaseActivity {
 		}else {
 			firstReleaseLogo.setVisibility(View.INVISIBLE);
 		}
-		welcomeMiddleView.setImageResource(MediaUtils2.isChineseLocale() ? R.drawable.welcomecn : R.drawable.welcomeen);
+		welcomeMiddleView.setImageResource(LocaleUtils.isChinese() ? R.drawable.welcomecn : R.drawable.welcomeen);
 
 		startInitThread();
 
@@ -72,7 +73,7 @@ public class SplashActivity extends BaseActivity {
 			for (int i = 0; i < storages.length; i++) {
 				log += i + ":" + storages[i] + "   ";
 			}
-			LogUtils.log("123", "storages:" + log);
+			LogUtils.debug("123", "storages:" + log);
 
 			// set primary storage and secondary storage
 			if (storages.length >= 2) {

@@ -124,7 +124,7 @@ public class UselessPhotoActivity extends BaseSwipeBackActivity implements Photo
         mTitleTV.setTextColor(nightMode ? 0xffffffff : getResources().getColor(R.color.color_title));
         mTitleTV.setText(R.string.clean_uesless_photo);
         mStateBTN.setText(R.string.reduction_stop_btn);
-        // startScan runs last because onTaskStarted writes to the injected views.
+        // startScan runs last because onTaskStart writes to the injected views.
         loadingDialog = new LoadingDialog2(activityContext);
 
 
@@ -159,7 +159,7 @@ public class UselessPhotoActivity extends BaseSwipeBackActivity implements Photo
     /**
      * A null or empty list leaves the rows as they are, so a null pendingItems is harmless.
      */
-    private void distributeToAdapters(List<MediaItem> items) {
+    void distributeToAdapters(List<MediaItem> items) {
         if (items == null || items.isEmpty())
             return;
 
@@ -193,8 +193,8 @@ public class UselessPhotoActivity extends BaseSwipeBackActivity implements Photo
         CircularAdapter2 adapterMiddle = new CircularAdapter2(activityContext, middleItems);
         CircularAdapter2 adapterBottom = new CircularAdapter2(activityContext, bottomItems);
 
-        mListBL.a(adapterTop, adapterMiddle, adapterBottom);
-        mListBL.a(DisplayUtils.dipToPx(activityContext,5));
+        mListBL.setAdapters(adapterTop, adapterMiddle, adapterBottom);
+        mListBL.setGap(DisplayUtils.dpToPx(activityContext,5));
     }
 
     private void startLoadMedia() {
@@ -213,7 +213,7 @@ public class UselessPhotoActivity extends BaseSwipeBackActivity implements Photo
     final void startScan() {
         // The counters and views are reset before the thread starts, so progress from the new scan
         // starts at zero.
-        onTaskStarted("TAG_scan_useless_photos");
+        onTaskStart("TAG_scan_useless_photos");
         cancelScan();
         new ScanThread(this).start();
     }
@@ -238,7 +238,7 @@ public class UselessPhotoActivity extends BaseSwipeBackActivity implements Photo
     }
 
     @Override
-    public void onTaskStarted(String taskType) {
+    public void onTaskStart(String taskType) {
         if ("TAG_scan_useless_photos".equals(taskType)) {
             scanState = stateScanning;
             uselessPhotos.clear();
@@ -252,7 +252,7 @@ public class UselessPhotoActivity extends BaseSwipeBackActivity implements Photo
             mTipTV.setVisibility(View.VISIBLE);
             mUnitTV.setVisibility(View.VISIBLE);
         } else if ("tag_load_media".equals(taskType)) {
-            loadingDialog.showLoading();
+            loadingDialog.show();
         }
     }
 
@@ -295,20 +295,20 @@ public class UselessPhotoActivity extends BaseSwipeBackActivity implements Photo
     }
 
     @Override
-    public void onTaskFinished(String taskType) {
+    public void onTaskFinish(String taskType) {
         if ("TAG_scan_useless_photos".equals(taskType)) {
             finishScan(true);
         } else if ("tag_load_media".equals(taskType)) {
-            loadingDialog.hideLoading();
+            loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void onTaskCancelled(String taskType) {
+    public void onTaskCancel(String taskType) {
 
     }
 
-    private void finishScan(boolean saveResults) {
+    void finishScan(boolean saveResults) {
         mListBL.setStop(true);
         // Either test alone marks the scan as empty.
         if (photoCount <= 0 || (duplicatePhotos.isEmpty() && uselessPhotos.isEmpty())) {
@@ -334,8 +334,8 @@ public class UselessPhotoActivity extends BaseSwipeBackActivity implements Photo
         // The count is rebuilt from the stored sizes. Null lists become empty lists, so later
         // isEmpty calls cannot fail.
         photoCount = 0;
-        uselessPhotos = MediaDataManager.getInstance().getUselessPhotos();
-        duplicatePhotos = MediaDataManager.getInstance().getDuplicatePhotos();
+        uselessPhotos = MediaDataManager.getInstance().getSmallPhotos();
+        duplicatePhotos = MediaDataManager.getInstance().getScreenshotMedias();
         if (uselessPhotos != null) {
             photoCount += uselessPhotos.size();
         } else {
@@ -380,8 +380,8 @@ public class UselessPhotoActivity extends BaseSwipeBackActivity implements Photo
     final void openResultPage() {
         // The lists travel through the MediaDataManager singleton, not Intent extras, so they must
         // be set before the result activity starts.
-        MediaDataManager.getInstance().setUselessPhotos(uselessPhotos);
-        MediaDataManager.getInstance().setDuplicatePhotos(duplicatePhotos);
+        MediaDataManager.getInstance().setSmallPhotos(uselessPhotos);
+        MediaDataManager.getInstance().setScreenshotMedias(duplicatePhotos);
         startActivity(new Intent(this, UselessPhotoResultActivity.class));
         // Finishing here means Back from the result page skips this screen.
         finish();

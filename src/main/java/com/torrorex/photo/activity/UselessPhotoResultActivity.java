@@ -220,8 +220,8 @@ public class UselessPhotoResultActivity extends BaseSwipeBackActivity implements
             selectLayoutHeight = screenshotSelectHeight = Math.max(screenshotSelectHeight, selectLayoutHeight);
             smallGridHeight = mSmallPhotoGV.getHeight();
             screenshotGridHeight = mScreenshotGV.getHeight();
-            smallMargin = ScreenUtil.dip2px(this, 8.0F);
-            largeMargin = ScreenUtil.dip2px(this, 20.0F);
+            smallMargin = DisplayUtils.dpToPx(this, 8.0F);
+            largeMargin = DisplayUtils.dpToPx(this, 20.0F);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mOverLayerBlankView.getLayoutParams();
             params.height = selectLayoutHeight;
             mOverLayerBlankView.setLayoutParams(params);
@@ -232,7 +232,7 @@ public class UselessPhotoResultActivity extends BaseSwipeBackActivity implements
             mOverLayerScrollView.setLayoutParams(params2);
             // Four columns fill the screen width minus 16dp. At 1080 px wide and density 3, (1080
             // - 48) / 4 = 258 px per item.
-            gridItemWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dip2px(this, 16.0F)) / 4;
+            gridItemWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 16.0F)) / 4;
         }
     }
 
@@ -264,7 +264,7 @@ public class UselessPhotoResultActivity extends BaseSwipeBackActivity implements
     private void loadPhotos(boolean photoChange, int type) {
         if (photoChange) {
             smallPhotos = MediaDataManager.getInstance().getSmallPhotos();
-            screenshotPhotos = MediaDataManager.getInstance().getScreenshotPhotos();
+            screenshotPhotos = MediaDataManager.getInstance().getScreenshotMedias();
         }
         if (smallPhotos == null || smallPhotos.isEmpty()) {// 没小图，也没截图
             if (screenshotPhotos == null || screenshotPhotos.isEmpty()) {// 全都没有了
@@ -355,7 +355,7 @@ public class UselessPhotoResultActivity extends BaseSwipeBackActivity implements
     /**
      * 小图或截图反选时统一全选框状态
      */
-    private void syncSelectAllBoxes(int type) {
+    void syncSelectAllBoxes(int type) {
         // Cases 0 and 1 correspond to typeSmall and typeScreenshot, which the adapters pass back
         // as from.
         switch (type) {
@@ -559,7 +559,7 @@ public class UselessPhotoResultActivity extends BaseSwipeBackActivity implements
         if (selectedCount > 0) {
             // mediaItem is non-null whenever selectedCount is positive, so this check never hides
             // the dialog.
-            if (mediaItem != null) progressDialog.showIgnoreConfirm(selectedCount, mediaItem, false, false, new IgnoreConfirmCallback(this));
+            if (mediaItem != null) progressDialog.showIgnoreDialog(selectedCount, mediaItem, false, false, new IgnoreConfirmCallback(this));
         } else {
             ToastUtils.show(activityContext, R.string.tip_select_one);
         }
@@ -569,7 +569,7 @@ public class UselessPhotoResultActivity extends BaseSwipeBackActivity implements
      * Does nothing when both lists are null or empty. Any running ignore task is cancelled first,
      * and the tag must match the one checked in onTaskProgress and onTaskFinish.
      */
-    private void startIgnoreTask(List<MediaItem> screenshotPhotos, List<MediaItem> smallPhotos, int flag) {
+    void startIgnoreTask(List<MediaItem> screenshotPhotos, List<MediaItem> smallPhotos, int flag) {
         if ((screenshotPhotos != null && !screenshotPhotos.isEmpty()) || (smallPhotos != null && !smallPhotos.isEmpty())) {
             cancelIgnoreTask();
             ignoreTask = new IgnorePhotosTask("TAG_ignore_useless_photos", screenshotPhotos, smallPhotos, flag);
@@ -618,7 +618,7 @@ public class UselessPhotoResultActivity extends BaseSwipeBackActivity implements
         }
         selectedCount = allSelectedCount;
         if (selectedCount > 0) {
-            if (mediaItem != null) progressDialog.showDeleteConfirm(selectedCount, 0, mediaItem, false, false, new DeleteConfirmCallback(this));
+            if (mediaItem != null) progressDialog.showDeleteDialog(selectedCount, 0, mediaItem, false, false, new DeleteConfirmCallback(this));
         } else {
             ToastUtils.show(activityContext, R.string.tip_select_one);
         }
@@ -628,7 +628,7 @@ public class UselessPhotoResultActivity extends BaseSwipeBackActivity implements
      * Does nothing when both lists are null or empty. The task's tag must match the one checked in
      * onTaskProgress and onTaskFinish.
      */
-    private void startDeleteTask(List<MediaItem> screenshotPhotos, List<MediaItem> smallPhotos) {
+    void startDeleteTask(List<MediaItem> screenshotPhotos, List<MediaItem> smallPhotos) {
         if ((screenshotPhotos != null && !screenshotPhotos.isEmpty()) || (smallPhotos != null && !smallPhotos.isEmpty())) {
             cancelDeleteTask();
             deleteTask = new DeletePhotosTask("del_useless_medias", screenshotPhotos, smallPhotos, selectedCount);
@@ -673,13 +673,13 @@ public class UselessPhotoResultActivity extends BaseSwipeBackActivity implements
             if (deletedCount > 0) {
                 RefreshUtils.refresh(this, false);
             }
-            progressDialog.dismissProgress();
+            progressDialog.dismiss();
             // 重新加载数据，注意该方法中有判断数据是否为空，若空直接结束当前activity
             loadPhotos(false, resultDeleted);
             updateTitle();
-            AppStateUtils.setPageChanged(PageId.Main, true);
+            AppStateUtils.setChanged(PageId.Main, true);
         } else if ("TAG_ignore_useless_photos".equals(tag)) {
-            progressDialog.dismissProgress();
+            progressDialog.dismiss();
             loadPhotos(false, resultIgnored);
             updateTitle();
         }
@@ -687,7 +687,7 @@ public class UselessPhotoResultActivity extends BaseSwipeBackActivity implements
         handler.sendEmptyMessage(msgRefresh);
     }
 
-    private void enableCheckBoxes() {
+    void enableCheckBoxes() {
         mSmallPhotoExpandCB.setClickable(true);
         mSmallPhotoSelectAllCB.setClickable(true);
         mScreenshotExpandCB.setClickable(true);
@@ -832,7 +832,7 @@ public class UselessPhotoResultActivity extends BaseSwipeBackActivity implements
     private void openPreview(List<MediaItem> dataList, int position, int from) {
         // The list is passed through MediaDataManager. Only the position and the section type
         // travel in the intent.
-        MediaDataManager.getInstance().setPreviewList(dataList);
+        MediaDataManager.getInstance().setPreviewPhotos(dataList);
         Intent intent = new Intent(activityContext, PreviewActivity.class);
         intent.putExtra("from", 22);
         intent.putExtra("position", position);
@@ -916,10 +916,10 @@ public class UselessPhotoResultActivity extends BaseSwipeBackActivity implements
             // gridItemWidth is zero if onWindowFocusChanged has not run yet. 48dp is the last
             // fallback.
             if (gridItemWidth <= 0) {
-                gridItemWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dip2px(this, 16.0F)) / 4;
+                gridItemWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 16.0F)) / 4;
             }
             if(gridItemWidth <= 0){
-                gridItemWidth = DisplayUtils.dip2px(this, 48.0F);
+                gridItemWidth = DisplayUtils.dpToPx(this, 48.0F);
             }
             mBaseScrollView.smoothScrollBy(0, 0 - smallMargin - gridItemWidth - (topHeight + selectLayoutHeight - location[1]));
         }

@@ -52,7 +52,7 @@ public class AlbumCatalogAdapter extends RecyclerView.Adapter {
     public AlbumCatalogAdapter(Context context, List<Catalog> items) {
         this.context = context;
         this.items = items;
-        imageOptions = ImageOptions.getDisplayOptions();
+        imageOptions = ImageOptions.thumbnailOptions();
         // Two columns less 12dp of margin. For example, 1080px wide at density 3 gives (1080 - 36)
         // / 2 = 522px per side; integer division drops any odd pixel.
         itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 12f)) / 2;
@@ -103,15 +103,15 @@ public class AlbumCatalogAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(ViewHolder holder, int position) {
         Catalog catalog = items.get(position);
-        holder.item_tv_name.setText(MediaUtils.getCatalogName(context, catalog.name));
+        holder.item_tv_name.setText(MediaUtils.getDisplayName(context, catalog.name));
         // The tag holds the path last requested for this recycled view, so rebinding the same
-        // cover skips another load. coverPath must not be null.
-        if (!catalog.coverPath.equals(holder.item_iv_pic.getTag())) {
-            holder.item_iv_pic.setTag(catalog.coverPath);
+        // cover skips another load. thumbnailPath must not be null.
+        if (!catalog.thumbnailPath.equals(holder.item_iv_pic.getTag())) {
+            holder.item_iv_pic.setTag(catalog.thumbnailPath);
             if (catalog.coverIsImage) {
-                e_2.a().a(a.THUMBNAIL.b(catalog.coverPath), holder.item_iv_pic, imageOptions);
+                e_2.a().a(a.THUMBNAIL.b(catalog.thumbnailPath), holder.item_iv_pic, imageOptions);
             } else {
-                e_2.a().a(a.THUMBNAIL.b(catalog.coverPath), holder.item_iv_pic, imageOptions);
+                e_2.a().a(a.THUMBNAIL.b(catalog.thumbnailPath), holder.item_iv_pic, imageOptions);
             }
         }
         holder.iv_sdcard.setVisibility(MediaUtils.isOnSdCard(catalog.path) ? View.VISIBLE : View.GONE);

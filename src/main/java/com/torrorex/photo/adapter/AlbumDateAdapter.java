@@ -51,7 +51,7 @@ public class AlbumDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context = context;
         this.items = items;
         calendar = Calendar.getInstance();
-        imageOptions = ImageOptions.getDisplayOptions();
+        imageOptions = ImageOptions.thumbnailOptions();
         // Three columns less 16dp. For example, 1080px at density 3 gives (1080 - 48) / 3 = 344px.
         // Headers are not sized by this.
         itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16f)) / 3;

@@ -102,30 +102,30 @@ public class AlbumNormalAdapter extends RecyclerView.Adapter {
         // Items inside the drag range show the inverse of their stored selection until the range moves away
         if (startPosition > -1 && endPosition > -1) {
             if (startPosition <= position && endPosition >= position) {
-                // A null selectedBeforeRange marks an item the range has not flipped yet, so each
+                // A null lastSelected marks an item the range has not flipped yet, so each
                 // item is inverted and reported once per entry into the range.
-                if (null == item.selectedBeforeRange) {
-                    item.selectedBeforeRange = item.selected;
-                    item.selected = !item.selectedBeforeRange;
+                if (null == item.lastSelected) {
+                    item.lastSelected = item.selected;
+                    item.selected = !item.lastSelected;
                     if (null != listener) {
-                        listener.onSelectionChanged(item.selected);
+                        listener.onSelectChanged(item.selected);
                     }
                 }
             } else {
                 // Leaving the range restores the saved value and reports the change again. For
                 // example, shrinking 3..7 to 3..5 restores items 6 and 7 when they rebind.
-                if (null != item.selectedBeforeRange) {
-                    item.selected = item.selectedBeforeRange;
-                    item.selectedBeforeRange = null;
+                if (null != item.lastSelected) {
+                    item.selected = item.lastSelected;
+                    item.lastSelected = null;
                     if (null != listener) {
-                        listener.onSelectionChanged(item.selected);
+                        listener.onSelectChanged(item.selected);
                     }
                 }
             }
         } else {
             // With no range, the saved value is dropped without restoring, so flipped selections
             // stay as they are once the range is cleared.
-            item.selectedBeforeRange = null;
+            item.lastSelected = null;
         }
         holder.iv_like.setVisibility(item.liked ? View.VISIBLE : View.GONE);
         holder.iv_sdcard.setVisibility(MediaUtils.isOnSdCard(item.path) ? View.VISIBLE : View.GONE);
@@ -136,7 +136,7 @@ public class AlbumNormalAdapter extends RecyclerView.Adapter {
     public AlbumNormalAdapter(Context context, List<MediaItem> items) {
         this.context = context;
         this.items = items;
-        imageOptions = ImageOptions.getDisplayOptions();
+        imageOptions = ImageOptions.thumbnailOptions();
         // For example, (1080 - 48) / 3 = 344px per square at density 3.
         itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16f)) / 3;
     }

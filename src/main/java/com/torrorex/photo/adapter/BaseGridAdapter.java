@@ -58,7 +58,7 @@ public class BaseGridAdapter extends BaseAdapter {
         this.context = context;
         this.items = new ArrayList<ImageItem>();
         inflater = LayoutInflater.from(context);
-        this.displayOptions = ImageOptions.createDisplayOptions();
+        this.displayOptions = ImageOptions.thumbnailOptions();
         int screenWidth = AppContext.getInstance().getColumnWidth();
         AppContext.getInstance().getScreenHeight();
         itemSize = screenWidth;
@@ -71,7 +71,7 @@ public class BaseGridAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(context);
-        this.displayOptions = ImageOptions.createDisplayOptions();
+        this.displayOptions = ImageOptions.thumbnailOptions();
         int screenWidth = AppContext.getInstance().getColumnWidth();
         itemSize = screenWidth;
         showLike = true;
@@ -192,7 +192,7 @@ public class BaseGridAdapter extends BaseAdapter {
         if (showLike) {
             holder.iv_like.setVisibility(item.liked ? View.VISIBLE : View.GONE);
         }
-        holder.iv_sdcard.setVisibility(MediaUtils.isSdcard(item.path) ? View.VISIBLE : View.GONE);
+        holder.iv_sdcard.setVisibility(MediaUtils.isOnSdCard(item.path) ? View.VISIBLE : View.GONE);
         holder.iv_gif.setVisibility(MediaUtils.isGif(item.mimeType) ? View.VISIBLE : View.GONE);
         holder.item_iv_select.setVisibility(item.selected ? View.VISIBLE : View.GONE);
 

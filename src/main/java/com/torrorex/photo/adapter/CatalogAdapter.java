@@ -42,10 +42,10 @@ public class CatalogAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(context);
-        this.displayOptions = ImageOptions.createDisplayOptions();
+        this.displayOptions = ImageOptions.thumbnailOptions();
         // This leaves 12dp for margins across two columns. At 1080px wide and density 3: (1080 -
         // 36) / 2 = 522px.
-        itemSize = ((DisplayUtils.getScreenWidth(context) - DisplayUtils.dipToPx(context, 12.0F)) / 2);
+        itemSize = ((DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 12.0F)) / 2);
         selectMode = false;
     }
 
@@ -106,7 +106,7 @@ public class CatalogAdapter extends BaseAdapter {
             }
         }
 
-        holder.iv_sdcard.setVisibility(MediaUtils.isSdcard(item.path) ? View.VISIBLE : View.GONE);
+        holder.iv_sdcard.setVisibility(MediaUtils.isOnSdCard(item.path) ? View.VISIBLE : View.GONE);
         holder.iv_selected.setVisibility(item.selected ? View.VISIBLE : View.GONE);
 
         return convertView;

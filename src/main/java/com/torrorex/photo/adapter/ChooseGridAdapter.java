@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Adapter for MediaItem cells in a four-column grid. It uses the same drag-range toggle as
- * BaseGridAdapter but keeps the pre-range selection in liked.
+ * BaseGridAdapter but keeps the pre-range selection in lastSelected.
  */
 public class ChooseGridAdapter extends BaseAdapter {
     protected Context context;
@@ -54,10 +54,10 @@ public class ChooseGridAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(context);
-        this.displayOptions = ImageOptions.createDisplayOptions();
+        this.displayOptions = ImageOptions.thumbnailOptions();
         // This leaves 16dp for margins across four columns. At 1080px wide and density 3: (1080 -
         // 48) / 4 = 258px.
-        itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dipToPx(context, 16.0F)) / 4;
+        itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16.0F)) / 4;
         // Read once at construction. A later change to the setting needs a new adapter.
         showLike = MediaUtils2.isLikeEnabled();
     }
@@ -112,22 +112,22 @@ public class ChooseGridAdapter extends BaseAdapter {
         }
         holder.item_iv_select.setVisibility(item.selected ? View.VISIBLE : View.GONE);
         holder.iv_gif.setVisibility(MediaUtils.isGif(item.mimeType) ? View.VISIBLE : View.GONE);
-        // liked keeps the selection state from before the range toggle
+        // lastSelected keeps the selection state from before the range toggle
         if (rangeStart > -1 && rangeEnd > -1) {
             if (rangeStart <= position && rangeEnd >= position) {
-                // A null liked means this range has not flipped the item yet. This guard keeps
+                // A null lastSelected means this range has not flipped the item yet. This guard keeps
                 // rebinding from flipping it again.
-                if (item.liked == null) {
-                    item.liked = item.selected;
-                    item.selected = !item.liked;
+                if (item.lastSelected == null) {
+                    item.lastSelected = item.selected;
+                    item.selected = !item.lastSelected;
                     if (onSelectListener != null) {
                         onSelectListener.onSelectChanged(item.selected);
                     }
                 }
             } else {
-                if (item.liked != null) {
-                    item.selected = item.liked;
-                    item.liked = null;
+                if (item.lastSelected != null) {
+                    item.selected = item.lastSelected;
+                    item.lastSelected = null;
                     if (onSelectListener != null) {
                         onSelectListener.onSelectChanged(item.selected);
                     }
@@ -135,7 +135,7 @@ public class ChooseGridAdapter extends BaseAdapter {
             }
         } else {
             // With no range, the saved state is dropped and the current selection is kept.
-            item.liked = null;
+            item.lastSelected = null;
         }
 
         // Each bind installs new listeners that carry this position, so a recycled view never

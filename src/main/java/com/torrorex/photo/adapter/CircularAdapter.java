@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Adapter for thumbnail cells given as path strings, sized for three square columns.
  */
-public class CircularAdapter extends com.jpardogo.listbuddies.lib.a.a {
+public class CircularAdapter extends com.jpardogo.listbuddies.lib.adapters.CircularLoopAdapter {
     private Context context;
     private int itemSize;
     private List<String> items;
@@ -37,19 +37,19 @@ public class CircularAdapter extends com.jpardogo.listbuddies.lib.a.a {
         this.context = context;
         // This leaves 12dp for margins across three columns. At 1080px wide and density 3: (1080 -
         // 36) / 3 = 348px.
-        this.itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dipToPx(context, 12.0F)) / 3;
+        this.itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 12.0F)) / 3;
         this.items = items;
         inflater = LayoutInflater.from(this.context);
-        this.displayOptions = ImageOptions.createDisplayOptions();
+        this.displayOptions = ImageOptions.thumbnailOptions();
     }
 
     public String getItemAt(int position) {
         // map the looping list position onto the real item index
-        return items.get(b(position));
+        return items.get(getCircularPosition(position));
     }
 
     @Override
-    protected int a() {
+    protected int getCircularCount() {
         return items == null ? 0 : items.size();
     }
 

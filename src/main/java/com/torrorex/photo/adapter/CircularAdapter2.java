@@ -15,9 +15,8 @@ import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
 import com.jpardogo.listbuddies.lib.adapters.CircularLoopAdapter;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.c.a.b.c_2;
+import com.c.a.b.e_2;
 
 import java.util.List;
 
@@ -30,7 +29,7 @@ public class CircularAdapter2 extends CircularLoopAdapter {
     private List<MediaItem> items;
     private int itemSize;
     LayoutInflater inflater;
-    private DisplayImageOptions displayOptions;
+    private c_2 displayOptions;
 
     @Override
     public Object getItem(int position) {
@@ -45,7 +44,7 @@ public class CircularAdapter2 extends CircularLoopAdapter {
         this.itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 12f)) / 3;
         this.items = items;
         this.inflater = LayoutInflater.from(this.context);
-        this.displayOptions = ImageOptions.getDisplayOptions();
+        this.displayOptions = ImageOptions.thumbnailOptions();
     }
 
     public MediaItem getItemAt(int position) {
@@ -77,7 +76,7 @@ public class CircularAdapter2 extends CircularLoopAdapter {
         // equal item (by MediaItem.equals) is not reloaded.
         if (!item.equals(holder.image.getTag())) {
             holder.image.setTag(item);
-            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.THUMBNAIL.wrap(item.path), holder.image, displayOptions);
+            e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.image, displayOptions);
         }
 
         return convertView;

@@ -20,15 +20,14 @@ import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.FileUtil;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.MediaUtils;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.c.a.b.c_2;
+import com.c.a.b.e_2;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
 import java.util.List;
 
 /**
- * Three-column grid of media items with sticky headers. Consecutive items with equal headerId
+ * Three-column grid of media items with sticky headers. Consecutive items with equal sectionIndex
  * share one header.
  */
 public class DateGridAdapter extends BaseAdapter
@@ -36,7 +35,7 @@ public class DateGridAdapter extends BaseAdapter
     private Context context;
     private List<MediaItem> items;
     private LayoutInflater inflater;
-    private DisplayImageOptions displayOptions;
+    private c_2 displayOptions;
     private int itemSize;
 
     @Override
@@ -55,7 +54,7 @@ public class DateGridAdapter extends BaseAdapter
         this.context = context;
         this.items = items;
         this.inflater = LayoutInflater.from(context);
-        this.displayOptions = ImageOptions.getDisplayOptions();
+        this.displayOptions = ImageOptions.thumbnailOptions();
         // The cell side is (screen width - 16dp) / 3, integer-divided. For example, 1080px at 3x
         // density gives (1080 - 48) / 3 = 344px.
         this.itemSize = (DisplayUtils
@@ -110,11 +109,11 @@ public class DateGridAdapter extends BaseAdapter
         // a recycled cell showing the same file keeps its image.
         if (!item.path.equals(holder.item_iv_pic.getTag())) {
             holder.item_iv_pic.setTag(item.path);
-            if (item.isVideo()) {
-                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.THUMBNAIL.wrap(item.path), holder.item_iv_pic, displayOptions);
+            if (item.isImage()) {
+                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
                 holder.iv_play.setVisibility(View.GONE);
             } else {
-                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.THUMBNAIL.wrap(item.path), holder.item_iv_pic, displayOptions);
+                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
                 holder.iv_play.setVisibility(View.VISIBLE);
             }
         }
@@ -126,13 +125,13 @@ public class DateGridAdapter extends BaseAdapter
         // Badges are set on every bind, not only when the image changes, because a recycled cell
         // still carries the previous item's badges.
         holder.iv_like.setVisibility(item.liked ? View.VISIBLE : View.GONE);
-        holder.iv_sdcard.setVisibility(MediaUtils.isSdcardFile(item.path) ? View.VISIBLE : View.GONE);
-        holder.iv_gif.setVisibility(MediaUtils.isGifFile(item.name) ? View.VISIBLE : View.GONE);
+        holder.iv_sdcard.setVisibility(MediaUtils.isOnSdCard(item.path) ? View.VISIBLE : View.GONE);
+        holder.iv_gif.setVisibility(MediaUtils.isGif(item.name) ? View.VISIBLE : View.GONE);
         holder.item_iv_select.setVisibility(item.selected ? View.VISIBLE : View.GONE);
         holder.layout_freq.setVisibility(View.GONE);
-        // showMore hides every other badge. This block must stay after the badge lines above or
+        // hasMore hides every other badge. This block must stay after the badge lines above or
         // they would show through.
-        if (item.showMore) {
+        if (item.hasMore) {
             holder.iv_more.setVisibility(View.VISIBLE);
             holder.iv_like.setVisibility(View.GONE);
             holder.iv_sdcard.setVisibility(View.GONE);
@@ -157,7 +156,7 @@ public class DateGridAdapter extends BaseAdapter
         // Only the first header has no divider above it.
         holder.header_divider.setVisibility((position == 0) ? View.GONE : View.VISIBLE);
         MediaItem item = items.get(position);
-        holder.header_tv_mark.setText(item.headerText);
+        holder.header_tv_mark.setText(item.groupKey);
         // Header text is white in select mode and the paopao color otherwise.
         holder.header_tv_mark.setTextColor(selectMode ? Color.WHITE : context.getResources().getColor(R.color.paopao));
         convertView.setBackgroundResource(R.color.transparent);
@@ -167,7 +166,7 @@ public class DateGridAdapter extends BaseAdapter
     @Override
     public long getHeaderId(int position) {
         // Items are grouped under a header by this id.
-        return getItemAt(position).headerId;
+        return getItemAt(position).sectionIndex;
     }
 
     public class HeaderViewHolder {

@@ -15,9 +15,8 @@ import com.torrorex.photo.R;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.c.a.b.c_2;
+import com.c.a.b.e_2;
 
 import java.util.List;
 
@@ -29,10 +28,10 @@ public class FakeAdapter extends BaseAdapter {
     private Context context;
     private List<MediaItem> items;
     private LayoutInflater inflater;
-    private DisplayImageOptions displayOptions;
+    private c_2 displayOptions;
     public boolean selectMode;
     private int itemSize;
-    DisplayImageOptions thumbOptions;
+    c_2 thumbOptions;
 
     @Override
     public Object getItem(int position) {
@@ -43,8 +42,8 @@ public class FakeAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         this.inflater = LayoutInflater.from(context);
-        this.displayOptions = ImageOptions.getDisplayOptions();
-        this.thumbOptions  = ImageOptions.getThumbOptions();
+        this.displayOptions = ImageOptions.thumbnailOptions();
+        this.thumbOptions  = ImageOptions.thumbnailOptions();
         // The cell side is (screen width - 16dp) / 3. For example, 720px at 2x density gives (720
         // - 32) / 3 = 229px after integer division.
         this.itemSize = (DisplayUtils
@@ -83,17 +82,17 @@ public class FakeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         MediaItem item = items.get(position);
-        // Loads here are keyed on item.key, not path. The image tag remembers the last key so
+        // Loads here are keyed on item.path. The image tag remembers the last key so
         // recycled cells skip repeat loads.
-        if (!item.key.equals(holder.item_iv_pic.getTag())) {
-            holder.item_iv_pic.setTag(item.key);
-            if (item.isVideo()) {
-                // Only the video branch passes a load listener. It receives this adapter, the item
+        if (!item.path.equals(holder.item_iv_pic.getTag())) {
+            holder.item_iv_pic.setTag(item.path);
+            if (item.isImage()) {
+                // Only the image branch passes a load listener. It receives this adapter, the item
                 // and the holder.
-                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.THUMBNAIL.wrap(item.key), holder.item_iv_pic, displayOptions, new FirstAnimListener5(this, item, holder));
+                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions, new FirstAnimListener5(this, item, holder));
                 holder.iv_play.setVisibility(View.GONE);
             } else {
-                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.THUMBNAIL.wrap(item.key), holder.item_iv_pic, displayOptions);
+                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
                 holder.iv_play.setVisibility(View.VISIBLE);
             }
         }

@@ -18,9 +18,8 @@ import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.LogUtils;
 import com.torrorex.photo.util.MediaUtils;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.c.a.b.c_2;
+import com.c.a.b.e_2;
 
 import java.util.List;
 
@@ -32,12 +31,13 @@ public class FileExtGridAdapter extends BaseAdapter {
 
     private List<MediaItem> items;
     private LayoutInflater inflater;
-    private DisplayImageOptions displayOptions;
+    private c_2 displayOptions;
     private int itemSize;
 
+    /** Takes the grid position, after the grid's header row of 4 cells (as GridAdapter does). */
     @Override
     public Object getItem(int position) {
-        return getItemAt(position);
+        return getItemAt(position - 4);
     }
 
     SelectionListener listener;
@@ -49,7 +49,7 @@ public class FileExtGridAdapter extends BaseAdapter {
     public FileExtGridAdapter(Context context, List<MediaItem> items) {
         this.items = items;
         this.inflater = LayoutInflater.from(context);
-        this.displayOptions = ImageOptions.getDisplayOptions();
+        this.displayOptions = ImageOptions.thumbnailOptions();
         // The cell side is (screen width - 16dp) / 3, integer-divided. For example, 1080px at 3x
         // density gives 344px.
         this.itemSize = (DisplayUtils
@@ -100,49 +100,49 @@ public class FileExtGridAdapter extends BaseAdapter {
         MediaItem item = items.get(position);
         if (!item.path.equals(holder.item_iv_pic.getTag())) {
             holder.item_iv_pic.setTag(item.path);
-            if (item.isVideo()) {
-                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.THUMBNAIL.wrap(item.path), holder.item_iv_pic, displayOptions);
+            if (item.isImage()) {
+                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
                 holder.iv_play.setVisibility(View.GONE);
             } else {
-                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.THUMBNAIL.wrap(item.path), holder.item_iv_pic, displayOptions);
+                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
                 holder.iv_play.setVisibility(View.VISIBLE);
             }
         }
         // Items inside the active range show the inverse of their saved selection; leaving the range restores it
         if (rangeStart > -1 && rangeEnd > -1) {
             if (rangeStart <= position && rangeEnd >= position) {
-                // selectedBackup doubles as a marker: null means the item has not been flipped
+                // lastSelected doubles as a marker: null means the item has not been flipped
                 // yet. Rebinding a cell already inside the range does not flip it a second time.
-                if (item.selectedBackup == null) {
-                    item.selectedBackup = item.selected;
-                    item.selected = !item.selectedBackup;
+                if (item.lastSelected == null) {
+                    item.lastSelected = item.selected;
+                    item.selected = !item.lastSelected;
                     if (listener != null) {
                         // The listener hears the new value once per flip.
-                        listener.onSelectionChanged(item.selected);
+                        listener.onSelectChanged(item.selected);
                     }
                 }
-            } else if (item.selectedBackup != null) {
+            } else if (item.lastSelected != null) {
                 // Leaving the range restores the saved value and clears the marker, so a later
                 // range can flip the item again.
-                item.selected = item.selectedBackup;
-                item.selectedBackup = null;
+                item.selected = item.lastSelected;
+                item.lastSelected = null;
                 if (listener != null) {
-                    listener.onSelectionChanged(item.selected);
+                    listener.onSelectChanged(item.selected);
                 }
             }
         } else {
             // With no range active the marker is dropped without a restore. An item bound after
             // clearRange keeps its flipped value as its real selection.
-            item.selectedBackup = null;
+            item.lastSelected = null;
         }
-        LogUtils.log("uuuuuuuuuuuuuuuuuuuuuu", position + ":" + item.selected);
+        LogUtils.debug("uuuuuuuuuuuuuuuuuuuuuu", position + ":" + item.selected);
         // Listeners are rebuilt on every bind with the current position, because recycled cells
         // move between positions.
         convertView.setOnClickListener(new FirstPageTextClickListener(this, position));
         convertView.setOnLongClickListener(new FirstPageBackClickListener(this, position));
         holder.iv_like.setVisibility(item.liked ? View.VISIBLE : View.GONE);
-        holder.iv_sdcard.setVisibility(MediaUtils.isSdcardFile(item.path) ? View.VISIBLE : View.GONE);
-        holder.iv_gif.setVisibility(MediaUtils.isGifFile(item.name) ? View.VISIBLE : View.GONE);
+        holder.iv_sdcard.setVisibility(MediaUtils.isOnSdCard(item.path) ? View.VISIBLE : View.GONE);
+        holder.iv_gif.setVisibility(MediaUtils.isGif(item.name) ? View.VISIBLE : View.GONE);
         // This must come after the range step so the mark shows any flipped state.
         holder.item_iv_select.setVisibility(item.selected ? View.VISIBLE : View.GONE);
         return convertView;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.torrorex.photo.R;
-import com.torrorex.photo.model.Album;
+import com.torrorex.photo.media.Album;
 import com.torrorex.photo.util.MediaUtils;
 import com.c.a.b.c_2;
 import com.c.a.b.e_2;
@@ -107,8 +107,8 @@ public class FolderListAdapter extends BaseAdapter {
 			if (f != null && f.coverPath != null && !f.coverPath.equals(holder.iv_image.getTag())) {
 				e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(f.coverPath), holder.iv_image, imageOptions);
 			}
-			holder.tv_name.setText(MediaUtils.getFolderName(context, f.name));
-			holder.tv_num.setText(context.getString(R.string.dialog_image_move_foldernum, f.count));
+			holder.tv_name.setText(MediaUtils.getDisplayName(context, f.name));
+			holder.tv_num.setText(context.getString(R.string.dialog_image_move_foldernum, f.size));
 		}
 		// With the "new" row shown, the selection marker's visibility is left as it was.
 		if (!showNewItem) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.torrorex.photo.R;
-import com.torrorex.photo.model.ImageItem;
+import com.torrorex.photo.media.ImageItem;
 import com.torrorex.photo.util.ImageUtils;
 import com.torrorex.photo.util.MediaUtils;
 import com.c.a.b.c_2;
@@ -161,7 +161,7 @@ public class GmPagerAdapter extends MyPagerAdapter {
 
         // SubsamplingScaleImageView decodes in tiles, so a large image is never held as one full
         // bitmap.
-        ssView.setImage(ImageSource.b(item.path));
+        ssView.setImage(ImageSource.uri(item.path));
         ssView.setOnClickListener(new LargeImageClickListener(this));
     }
 

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.torrorex.photo.R;
-import com.torrorex.photo.data.ImageFileDeleter;
+import com.torrorex.photo.cache.ImageFileDeleter;
 import com.torrorex.photo.listener.SelectionListener;
-import com.torrorex.photo.model.MediaItem;
+import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.MediaUtils;
 import com.c.a.b.c_2;
@@ -143,28 +143,28 @@ public class GridAdapter extends BaseAdapter {
             holder.iv_play.setVisibility(imgItem.isImage() ? View.GONE : View.VISIBLE);
         }
         // Each item inside start..end (inclusive) flips once against its state before the range,
-        // which is kept in previousSelected. Leaving the range restores that state. The listener
+        // which is kept in lastSelected. Leaving the range restores that state. The listener
         // hears every change. Selection is applied only while a cell is being bound, so items
         // never drawn inside the range are not flipped.
         if (selectionStart > -1 && selectionEnd > -1) {
             if (selectionStart <= position && selectionEnd >= position) {
-                if (imgItem.previousSelected == null) {
-                    imgItem.previousSelected = imgItem.selected;
-                    imgItem.selected = !imgItem.previousSelected;
+                if (imgItem.lastSelected == null) {
+                    imgItem.lastSelected = imgItem.selected;
+                    imgItem.selected = !imgItem.lastSelected;
                     if (listener != null) {
-                        listener.onSelectionChanged(imgItem.selected);
+                        listener.onSelectChanged(imgItem.selected);
                     }
                 }
-            } else if (imgItem.previousSelected != null) {
-                imgItem.selected = imgItem.previousSelected;
-                imgItem.previousSelected = null;
+            } else if (imgItem.lastSelected != null) {
+                imgItem.selected = imgItem.lastSelected;
+                imgItem.lastSelected = null;
                 if (listener != null) {
-                    listener.onSelectionChanged(imgItem.selected);
+                    listener.onSelectChanged(imgItem.selected);
                 }
             }
         } else {
-            // With no range active, dropping previousSelected makes the current selection final.
-            imgItem.previousSelected = null;
+            // With no range active, dropping lastSelected makes the current selection final.
+            imgItem.lastSelected = null;
         }
         // The position goes under tag_first for the click listeners; the holder keeps the default
         // tag.

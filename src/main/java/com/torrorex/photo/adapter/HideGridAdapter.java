@@ -29,7 +29,7 @@ import java.util.List;
 public class HideGridAdapter extends BaseAdapter {
 
     private Context context;
-    private List<MediaItem> items;
+    List<MediaItem> items;
     private LayoutInflater inflater;
     private c_2 displayOptions;
 
@@ -56,7 +56,7 @@ public class HideGridAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(context);
-        displayOptions = ImageOptions.getThumbnailOptions();
+        displayOptions = ImageOptions.thumbnailOptions();
         // Four square cells per row, across the screen width minus 16dp. For example, if 16dp is
         // 48px on a 1080px screen, each cell is (1080 - 48) / 4 = 258px.
         thumbSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16.0F)) / 4;
@@ -140,7 +140,7 @@ public class HideGridAdapter extends BaseAdapter {
             item.lastSelected = null;
         }
         holder.item_iv_select.setVisibility(item.selected ? View.VISIBLE : View.GONE);
-        holder.iv_gif.setVisibility(MediaUtils.isGifFormat(item.mimeType) ? View.VISIBLE : View.GONE);
+        holder.iv_gif.setVisibility(MediaUtils.isGif(item.mimeType) ? View.VISIBLE : View.GONE);
         // New listeners are made on every bind, because a recycled view may now show a different
         // position.
         convertView.setOnClickListener(new PhotoHandler(this, position));

@@ -11,14 +11,13 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d.b.a_2;
-import com.b.a.b.d_2;
+import com.c.a.b.c_2;
+import com.c.a.b.e_2;
 import com.torrorex.photo.R;
-import com.torrorex.photo.model.MediaItem;
+import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.FileUtils;
-import com.torrorex.photo.util.ImageLoaderHolder;
-import com.torrorex.photo.util.ScreenUtils;
+import com.torrorex.photo.util.ImageOptions;
+import com.torrorex.photo.util.DisplayUtils;
 
 import java.util.List;
 
@@ -31,11 +30,11 @@ public class LikeGridAdapter extends BaseAdapter {
     public LikeGridAdapter(Context context, List<MediaItem> items) {
         this.items = items;
         inflater = LayoutInflater.from(context);
-        imageLoader = ImageLoaderHolder.getDisplayOptions();
+        imageLoader = ImageOptions.thumbnailOptions();
         // Width of one of three square cells after removing 16dp. Example: 1080px screen at
         // density 3 gives 16dp = 48px, so (1080 - 48) / 3 = 344px. Integer division drops any
         // remainder.
-        itemSize = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 16.0F)) / 3;
+        itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16.0F)) / 3;
     }
 
     /**
@@ -88,10 +87,10 @@ public class LikeGridAdapter extends BaseAdapter {
             if (item.isImage()) {
                 // The play icon is updated only inside the path check, so a path is assumed to
                 // keep its image-or-video type.
-                d_2.a().a(a_2.THUMBNAIL.b(item.path), viewHolder.item_iv_pic, imageLoader);
+                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), viewHolder.item_iv_pic, imageLoader);
                 viewHolder.iv_play.setVisibility(View.GONE);
             } else {
-                d_2.a().a(a_2.VIDEO.b(item.path), viewHolder.item_iv_pic, imageLoader);
+                e_2.a().a(com.c.a.b.d.c.a.VIDEO.b(item.path), viewHolder.item_iv_pic, imageLoader);
                 viewHolder.iv_play.setVisibility(View.VISIBLE);
             }
         }
@@ -99,7 +98,7 @@ public class LikeGridAdapter extends BaseAdapter {
         // stays the same.
         viewHolder.iv_sdcard.setVisibility(FileUtils.isSdcardPath(item.path) ? View.VISIBLE : View.GONE);
         // The GIF check uses originalPath, not path.
-        viewHolder.iv_gif.setVisibility(FileUtils.isGifFile(item.originalPath) ? View.VISIBLE : View.GONE);
+        viewHolder.iv_gif.setVisibility(FileUtils.isGifFile(item.path) ? View.VISIBLE : View.GONE);
         viewHolder.item_iv_select.setVisibility(item.selected ? View.VISIBLE : View.GONE);
 
         return convertView;

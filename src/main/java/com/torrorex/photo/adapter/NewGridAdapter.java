@@ -62,7 +62,7 @@ public class NewGridAdapter extends BaseAdapter {
     public NewGridAdapter(Context context) {
         this.items = new ArrayList<MediaItem>();
         inflater = LayoutInflater.from(context);
-        displayOptions = ImageOptions.getThumbnailOptions();
+        displayOptions = ImageOptions.thumbnailOptions();
         // Four square cells per row, across the screen width minus 16dp.
         thumbSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16.0F)) / 4;
         showFrequency = false;
@@ -71,7 +71,7 @@ public class NewGridAdapter extends BaseAdapter {
     public NewGridAdapter(Context context, List<MediaItem> items) {
         this.items = items;
         inflater = LayoutInflater.from(context);
-        displayOptions = ImageOptions.getThumbnailOptions();
+        displayOptions = ImageOptions.thumbnailOptions();
         thumbSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16.0F)) / 4;
         showFrequency = false;
 

@@ -14,7 +14,7 @@ import com.torrorex.photo.util.MediaUtils;
 import com.c.a.b.c_2;
 import com.c.a.b.e_2;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.davemorrissey.labs.subscaleview.a_2;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 
 import java.io.File;
 import java.util.List;
@@ -49,8 +49,8 @@ public class PagerAdapter extends MyPagerAdapter {
         this.items = items;
         this.sourceType = sourceType;
         this.clickListener = clickListener;
-        imageLoader = ImageOptions.getThumbnailOptions();
-        originalLoader = ImageOptions.getOriginalOptions();
+        imageLoader = ImageOptions.thumbnailOptions();
+        originalLoader = ImageOptions.fileOptions();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class PagerAdapter extends MyPagerAdapter {
         scaleImageView.setVisibility(View.VISIBLE);
         gifImageView.setVisibility(View.GONE);
         playView.setVisibility(View.GONE);
-        scaleImageView.setImage(a_2.b(sourceType == 1 || sourceType == 7 ? item.hidePath : item.path));
+        scaleImageView.setImage(ImageSource.uri(sourceType == 1 || sourceType == 7 ? item.hidePath : item.path));
         scaleImageView.setOnClickListener(new ScaleImageClickListener(this));
     }
 

@@ -51,7 +51,7 @@ public class PhotoAdapter extends BaseAdapter {
         imageOptions = ImageOptions.thumbnailOptions();
         // Cell side is the screen width minus 16dp, halved. For example, on a 1080px screen where
         // 16dp is 48px, (1080 - 48) / 2 = 516px.
-        itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dipToPx(context, 16.0f)) / 2;
+        itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16.0f)) / 2;
         selectMode = false;
         this.itemActionListener = itemActionListener;
     }

@@ -37,7 +37,7 @@ public class PreviewAdapter extends MyPagerAdapter {
         this.photos = photos;
         this.fileType = fileType;
         this.clickListener = clickListener;
-        options = ImageOptions.previewOptions();
+        options = ImageOptions.fileOptions();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PreviewAdapter extends MyPagerAdapter {
         try {
             // fileType 1 or 7 reads recyclePath, and any other type reads path. The same rule is
             // repeated in showMedia, showSubsampled and showPhotoView, so keep all four in step.
-            GifDrawable gif = new GifDrawable((fileType == 1 || fileType == 7) ? item.recyclePath : item.path);
+            GifDrawable gif = new GifDrawable((fileType == 1 || fileType == 7) ? item.hidePath : item.path);
             gifImageView.setImageDrawable(gif);
             gif.start();
             gifImageView.setOnClickListener(new PreviewGifClickListener(this));
@@ -120,7 +120,7 @@ public class PreviewAdapter extends MyPagerAdapter {
             if (MediaUtils.isGif(item.mimeType)) {
                 showPhotoView(photoView, scaleImageView, gifImageView, iv_play, item);
             } else {
-                if (ImageUtils.isLargeImage((fileType == 1 || fileType == 7) ? item.recyclePath : item.path)) {
+                if (ImageUtils.isLargeImage((fileType == 1 || fileType == 7) ? item.hidePath : item.path)) {
                     showSubsampled(photoView, scaleImageView, gifImageView, iv_play, item);
                 } else {
                     showPhotoView(photoView, scaleImageView, gifImageView, iv_play, item);
@@ -139,7 +139,7 @@ public class PreviewAdapter extends MyPagerAdapter {
         scaleImageView.setVisibility(View.VISIBLE);
         gifImageView.setVisibility(View.GONE);
         iv_play.setVisibility(View.GONE);
-        scaleImageView.setImage(ImageSource.b((fileType == 1 || fileType == 7) ? item.recyclePath : item.path));
+        scaleImageView.setImage(ImageSource.uri((fileType == 1 || fileType == 7) ? item.hidePath : item.path));
         scaleImageView.setOnClickListener(new PreviewScaleClickListener(this));
     }
 
@@ -148,7 +148,7 @@ public class PreviewAdapter extends MyPagerAdapter {
         scaleImageView.setVisibility(View.GONE);
         gifImageView.setVisibility(View.GONE);
         iv_play.setVisibility(View.GONE);
-        e_2.a().a(com.c.a.b.d.c.a.FILE.b((fileType == 1 || fileType == 7) ? item.recyclePath : item.path), photoView, options);
+        e_2.a().a(com.c.a.b.d.c.a.FILE.b((fileType == 1 || fileType == 7) ? item.hidePath : item.path), photoView, options);
         photoView.setOnViewTapListener(new PreviewPhotoTapListener(this));
     }
 }

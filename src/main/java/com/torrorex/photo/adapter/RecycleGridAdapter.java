@@ -48,7 +48,7 @@ public class RecycleGridAdapter extends BaseAdapter {
         options = ImageOptions.thumbnailOptions();
         // Four cells per row. For example, on a 1080px screen where 16dp is 48px, (1080 - 48) / 4
         // = 258px square.
-        itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dipToPx(context, 16.0f)) / 4;
+        itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16.0f)) / 4;
     }
 
     public void setItems(List<MediaItem> items) {
@@ -94,18 +94,18 @@ public class RecycleGridAdapter extends BaseAdapter {
             MediaItem item = items.get(position);
             // recyclePath must be non-null; it is kept as the image tag so an unchanged cell is
             // not reloaded.
-            if (!item.recyclePath.equals(holder.item_iv_pic.getTag())) {
-                holder.item_iv_pic.setTag(item.recyclePath);
+            if (!item.hidePath.equals(holder.item_iv_pic.getTag())) {
+                holder.item_iv_pic.setTag(item.hidePath);
                 // Both branches load the same thumbnail; only the play icon differs.
                 if (item.isImage()) {
-                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.recyclePath), holder.item_iv_pic, options);
+                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.hidePath), holder.item_iv_pic, options);
                     holder.iv_play.setVisibility(View.GONE);
                 } else {
-                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.recyclePath), holder.item_iv_pic, options);
+                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.hidePath), holder.item_iv_pic, options);
                     holder.iv_play.setVisibility(View.VISIBLE);
                 }
             }
-            // originalSelected == null means the item has not been toggled by the current range.
+            // lastSelected == null means the item has not been toggled by the current range.
             // Inside the inclusive range an item is flipped once and its prior state saved;
             // outside it, the saved state is restored. For example, with range 3..6, item 5 goes
             // from false to true; if the range shrinks to 3..4, item 5 returns to false. Every
@@ -113,17 +113,17 @@ public class RecycleGridAdapter extends BaseAdapter {
             if (rangeStart > -1 && rangeEnd > -1) {
                 if (rangeStart <= position && rangeEnd >= position) {
                     //处于选择范围中
-                    if (item.originalSelected == null) {
-                        item.originalSelected = item.selected;
-                        item.selected = !item.originalSelected;
+                    if (item.lastSelected == null) {
+                        item.lastSelected = item.selected;
+                        item.selected = !item.lastSelected;
                         if (selectionListener != null) {
                             selectionListener.onSelectChanged(item.selected);
                         }
                     }
                 } else {
-                    if (item.originalSelected != null) {
-                        item.selected = item.originalSelected;
-                        item.originalSelected = null;
+                    if (item.lastSelected != null) {
+                        item.selected = item.lastSelected;
+                        item.lastSelected = null;
                         if (selectionListener != null) {
                             selectionListener.onSelectChanged(item.selected);
                         }
@@ -132,7 +132,7 @@ public class RecycleGridAdapter extends BaseAdapter {
             } else {
                 // With no range, the saved state is dropped and the toggled selection is kept as
                 // it is.
-                item.originalSelected = null;
+                item.lastSelected = null;
             }
             // The position tag lets the click listener find the item; a new listener is attached
             // on every bind.

@@ -41,10 +41,10 @@ public class ResetAdapter extends BaseAdapter {
         this.items = items;
         this.thumbs = thumbs;
         this.inflater = LayoutInflater.from(context);
-        imageLoader = ImageOptions.getDefault();
+        imageLoader = ImageOptions.thumbnailOptions();
         // Four square cells across the screen width less 16dp; at 1080px and 16dp = 48px, (1080 -
         // 48) / 4 = 258px per side.
-        itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 16.0F)) / 4;
+        itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16.0F)) / 4;
     }
 
     public void setListener(SelectionListener listener) {

@@ -43,11 +43,11 @@ public class SlimGridAdapter extends BaseAdapter {
         this.items = items;
 
         this.inflater = LayoutInflater.from(context);
-        imageLoader = ImageOptions.getDefault();
+        imageLoader = ImageOptions.thumbnailOptions();
 
         // Three square cells per row; at 1080px wide with 16dp = 48px, (1080 - 48) / 3 = 344px per
         // side.
-        itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 16.0F)) / 3;
+        itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16.0F)) / 3;
     }
 
     public void setListener(SelectionListener listener) {

@@ -69,7 +69,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         if (enableCheck) {
             MediaUtils2.applyCheckOption(activity);
         }
-        FileUtil.setThemeChoice(b);
+        FileUtil.setNightMode(b);
         Intent startIntent = new Intent(activity, MainActivity_2.class);
         activity.startActivity(startIntent);
         activity.finish();

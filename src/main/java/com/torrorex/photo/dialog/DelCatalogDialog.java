@@ -55,7 +55,7 @@ public class DelCatalogDialog extends BaseDialog {
         if (count > 0) {
             tv_title.setText(mContext.getString(R.string.dialog_title_del_catalog, count));
         }
-        e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.buildCoverPath(catalog.coverId, catalog.coverPath)), iv_media, ImageOptions.getDefault());
+        e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(catalog.coverId, catalog.coverPath)), iv_media, ImageOptions.thumbnailOptions());
     }
 
     @OnClick({R.id.tv_cancle, R.id.tv_del})

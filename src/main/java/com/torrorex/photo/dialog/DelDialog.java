@@ -66,9 +66,9 @@ public class DelDialog extends BaseDialog{
         String filePath = media.path;
         // Hidden and encrypted items are read from hiddenPath rather than path.
         if (hidden || encrypted) {
-            filePath = media.hiddenPath;
+            filePath = media.hidePath;
         }
-        e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(media.mediaId, filePath)), iv_media, ImageOptions.thumbnailOptions());
+        e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(media.id, filePath)), iv_media, ImageOptions.thumbnailOptions());
         // INVISIBLE keeps the image's space in the layout while the cue text is shown in its
         // place.
         if(hidden){

@@ -83,7 +83,7 @@ public class HelpDialog extends BaseDialog implements DialogInterface.OnDismissL
     }
     
     final void loadImage (String filePath, ImageView imageView) {
-        bitmap = BitmapLoader.load(mContext, filePath);
+        bitmap = BitmapLoader.loadBitmap(mContext, filePath);
         if (bitmap == null) {
             bitmap = e_2.a().a(com.c.a.b.d.c.a.FILE.b(filePath), ImageOptions.fileOptions());
         }
@@ -110,7 +110,7 @@ public class HelpDialog extends BaseDialog implements DialogInterface.OnDismissL
     public void onClick(View v){
         switch (v.getId()) {
             case R.id.tv_ok:
-                closeDialog();
+                close();
                 break;
             default:
                 break;

@@ -102,10 +102,10 @@ public class LableEditDialog extends BaseDialog implements View.OnClickListener 
                         confirmed = true;
                         dismiss();
                     } else {
-                        ToastUtils.showLong(context, R.string.txt_illegal_char);
+                        ToastUtils.show(context, R.string.txt_illegal_char);
                     }
                 } else {
-                    ToastUtils.showShort(context, R.string.txt_no_lable);
+                    ToastUtils.show(context, R.string.txt_no_lable);
                 }
             }
 

@@ -86,7 +86,7 @@ public class MoveDialog extends BaseDialog {
         if (postion == 0) {
             // Row 0 hands off to moveTask with the dismiss listener instead of acting on a path,
             // so selectedPath keeps its old value.
-            moveTask.show(new MoveResultCallback(this), dismissListener, true, null);
+            moveTask.showRenameDialog(new MoveResultCallback(this), dismissListener, true, null);
         } else {
             // Offset by one for row 0, so position 3 picks folders.get(2).
             selectedPath = folders.get(postion - 1).getPath();

@@ -90,7 +90,7 @@ public class MovieEditDialog extends BaseDialog implements View.OnClickListener 
                     if (StringUtils.isLegal(text)) {
                         MovieEditDialog.this.dismiss();
                     } else {
-                        ToastUtils.showError(context, R.string.txt_illegal_char);
+                        ToastUtils.show(context, R.string.txt_illegal_char);
                     }
                 } else {
                     ToastUtils.show(context, R.string.txt_subtitle_edit_no);

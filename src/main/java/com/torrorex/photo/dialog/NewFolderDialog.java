@@ -22,7 +22,7 @@ import com.torrorex.photo.util.ToastUtils;
 import java.io.File;
 
 /**
- * Either creates a folder under FileUtils.getRootPath() or, with isCreate false, renames
+ * Either creates a folder under FileUtils.getStoragePath() or, with isCreate false, renames
  * originalPath; the result goes to the FolderCallback.
  */
 public class NewFolderDialog extends Dialog implements View.OnClickListener {
@@ -131,7 +131,7 @@ public class NewFolderDialog extends Dialog implements View.OnClickListener {
                         if (isCreate) {
                             // An existing folder is reused rather than reported, and the mkdirs
                             // result is not checked, so onCreated gets the path either way.
-                            File folder = new File(FileUtils.getRootPath() + File.separator + text);
+                            File folder = new File(FileUtils.getStoragePath() + File.separator + text);
                             if (!folder.exists()) {
                                 folder.mkdirs();
                             }
@@ -169,7 +169,7 @@ public class NewFolderDialog extends Dialog implements View.OnClickListener {
                         // Reached only after a create or a rename that passed the existence check.
                         dismiss();
                     } else {
-                        ToastUtils.showError(context, R.string.txt_illegal_char);
+                        ToastUtils.show(context, R.string.txt_illegal_char);
                     }
                 } else {
                     ToastUtils.show(context, R.string.dialog_title_folder_name_no);

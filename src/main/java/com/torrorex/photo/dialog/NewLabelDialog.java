@@ -89,7 +89,7 @@ public class NewLabelDialog extends Dialog implements View.OnClickListener {
                     }
                     NewLabelDialog.this.dismiss();
                 } else {
-                    ToastUtils.showError(context, R.string.txt_illegal_char);
+                    ToastUtils.show(context, R.string.txt_illegal_char);
                 }
 
                 break;

@@ -47,7 +47,7 @@ public class ShareDialog extends BaseDialog implements AdapterView.OnItemClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ShareTarget item = items.get(position);
-        ShareUtil.share(context, null, uris, item.packageName, item.className);
+        ShareUtil.share(mContext, null, uris, item.packageName, item.className);
         FileUtil.recordShare(item.toString());
         dismiss();
     }
@@ -57,7 +57,7 @@ public class ShareDialog extends BaseDialog implements AdapterView.OnItemClickLi
         private LayoutInflater inflater;
 
         public MyAdapter() {
-            this.inflater = LayoutInflater.from(context);
+            this.inflater = LayoutInflater.from(mContext);
         }
 
         @Override

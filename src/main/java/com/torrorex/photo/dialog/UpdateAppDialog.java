@@ -84,7 +84,7 @@ public class UpdateAppDialog extends BaseDialog implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.tv_cancle:
                 if (cb_show.isChecked()) {
-                    FileUtil.saveIgnoredVersion(updateInfo.getTitle());
+                    FileUtil.saveIgnoredVersion(updateInfo.getVersion());
                 }
                 dismiss();
                 break;
@@ -100,7 +100,8 @@ public class UpdateAppDialog extends BaseDialog implements View.OnClickListener 
                 MainActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(
                 context, 0, completingIntent, 0);
-        String apkPath = FileUtils.getDownloadDir() + File.separator + context.getString(R.string.app_name) + FileUtils.getApkExtension();
+        pendingIntent = contentIntent;
+        String apkPath = FileUtils.getDownloadDir() + File.separator + context.getString(R.string.app_name) + FileUtils.getApkSuffix();
         apkFile = new File(apkPath);
         notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
         notification = new Notification();

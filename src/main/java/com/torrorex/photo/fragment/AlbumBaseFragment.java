@@ -44,7 +44,7 @@ import com.torrorex.photo.task.PhotoTask;
 import com.torrorex.photo.task.UnlikeTask;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.FileUtil;
-import com.torrorex.photo.util.MediaChoiceHelper;
+import com.torrorex.photo.util.MediaUtils2;
 import com.torrorex.photo.util.RefreshUtils;
 import com.torrorex.photo.util.ScreenUtil;
 import com.torrorex.photo.util.ShareUtil;
@@ -179,7 +179,7 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
     public int totalCount;
     /**
      * Reset when a task starts and refreshed from each transfer progress report. A value above
-     * zero after the task makes onTaskFinished rescan media.
+     * zero after the task makes onTaskFinish rescan media.
      */
     public int transferCount = 0;
     boolean selectAll = false;
@@ -364,7 +364,7 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
     protected void addHeaderAndFooter(GridViewWithHeaderAndFooter gridView) {
         // Header and footer share one LayoutParams instance. Its height is 48dp, for example 96px
         // at density 2.0.
-        AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(DisplayUtils.getColumnWidth(context), DisplayUtils.dpToPx(context, 48.0F));
+        AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(context), DisplayUtils.dpToPx(context, 48.0F));
         View headerView = new View(context);
         headerView.setLayoutParams(headerParams);
         View footerView = new View(context);
@@ -410,7 +410,7 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
 
     public void openMediaPager(View view, int idx, int from) {
         // Drops a rapid second tap so only one pager activity is started.
-        if (MediaChoiceHelper.isFastDoubleClick()) {
+        if (MediaUtils2.isFastClick()) {
             return;
         }
         Intent intent = new Intent(context, MediaPagerActivity.class);
@@ -447,7 +447,7 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
                 break;
             case R.id.btn_close:
                 if (layout_album_more_tooler_root.getVisibility() == View.VISIBLE) {
-                    ViewAnimUtils.hideWithListener(context, layout_album_more_tooler, new CloseMoreToolerListener(this));
+                    ViewAnimUtils.hideWithAnim(context, layout_album_more_tooler, new CloseMoreToolerListener(this));
                     ViewAnimUtils.showView(context, layout_album_tooler);
                 }
                 break;
@@ -471,7 +471,7 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
                     layout_album_more_tooler_root.setVisibility(View.VISIBLE);
                     ViewAnimUtils.showView(context, layout_album_more_tooler);
                 } else {
-                    ToastUtils.showToast(context, R.string.tip_select_one);
+                    ToastUtils.show(context, R.string.tip_select_one);
                 }
                 break;
             case R.id.iv_del:
@@ -502,7 +502,7 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
         // The visibility checks keep hide and show animations from replaying on views already in
         // that state.
         if (layout_album_more_tooler_root.getVisibility() == View.VISIBLE) {
-            ViewAnimUtils.hideWithListener(context, layout_album_more_tooler, new ExitMoreToolerListener(this));
+            ViewAnimUtils.hideWithAnim(context, layout_album_more_tooler, new ExitMoreToolerListener(this));
         }
         if (layout_album_tooler.getVisibility() == View.VISIBLE) {
             ViewAnimUtils.hideView(context, layout_album_tooler);
@@ -532,7 +532,7 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
     public void enterSelectMode(boolean enterSelected) {
         selectMode = true;
         selectAll = enterSelected;
-        selectedItems = MediaDataManager.getInstance().getSelectedItems();
+        selectedItems = MediaDataManager.getInstance().getAllMedia();
         updateSelectionUi();
 
         ((MainActivity) getActivity()).setTransitionActive(true);
@@ -625,7 +625,7 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
         if (selectedCount > 0) {
             dialogHelper.showConfirm(new MoveTargetCallback(this), null, false);
         } else {
-            ToastUtils.showToast(context, R.string.tip_select_one);
+            ToastUtils.show(context, R.string.tip_select_one);
         }
     }
 
@@ -634,7 +634,7 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
         if (selectedCount > 0) {
             dialogHelper.showConfirm(new CopyTargetCallback(this), null, true);
         } else {
-            ToastUtils.showToast(context, R.string.tip_select_one);
+            ToastUtils.show(context, R.string.tip_select_one);
         }
     }
 
@@ -643,12 +643,12 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
             if (selectedCount > 0) {
                 // More than 500 selected items are refused with a toast.
                 if (selectedCount > 500) {
-                    ToastUtils.showToast(context, R.string.tip_share_more);
+                    ToastUtils.show(context, R.string.tip_share_more);
                 } else {
                     // The boolean asks for targets that suit a single item versus several.
                     List<ShareTarget> targetList = ShareUtil.getShareTargets(context, selectedCount == 1);
                     if (targetList.isEmpty()) {
-                        ToastUtils.showToast(context, R.string.tip_no_share);
+                        ToastUtils.show(context, R.string.tip_no_share);
                     } else {
                         ArrayList<Uri> uris = new ArrayList<>();
                         for (MediaItem item : selectedItems) {
@@ -658,11 +658,11 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
                                 uris.add(Uri.fromFile(new File(item.path)));
                             }
                         }
-                        dialogHelper.shareTo(targetList, uris);
+                        dialogHelper.showShareDialog(targetList, uris);
                     }
                 }
             } else {
-                ToastUtils.showToast(context, R.string.tip_select_one);
+                ToastUtils.show(context, R.string.tip_select_one);
             }
         }
     }
@@ -681,9 +681,9 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
             // Like and unlike share this task name, so onTaskProgress handles both.
             currentTask = new LikeMediaTask("TAG_LIKE_MEDIAS", selectedItems, selectedCount);
             currentTask.setListener(this);
-            currentTask.execute();
+            currentTask.start();
         } else {
-            ToastUtils.showToast(context, R.string.tip_select_one);
+            ToastUtils.show(context, R.string.tip_select_one);
         }
 
     }
@@ -694,9 +694,9 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
             cancelCurrentTask();
             currentTask = new UnlikeTask("TAG_LIKE_MEDIAS", selectedItems, selectedCount);
             currentTask.setListener(this);
-            currentTask.execute();
+            currentTask.start();
         } else {
-            ToastUtils.showToast(context, R.string.tip_select_one);
+            ToastUtils.show(context, R.string.tip_select_one);
         }
     }
 
@@ -729,15 +729,15 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
                 }
             }
             if (firstItem != null) {
-                dialogHelper.showDeleteConfirm(countVideo, countPic, firstItem, false, false, new DeleteConfirmCallback(this, all));
+                dialogHelper.showDeleteDialog(countVideo, countPic, firstItem, false, false, new DeleteConfirmCallback(this, all));
             }
         } else {
-            ToastUtils.showToast(context, R.string.tip_select_one);
+            ToastUtils.show(context, R.string.tip_select_one);
         }
     }
 
     @Override
-    public void onTaskStarted(String taskName) {
+    public void onTaskStart(String taskName) {
         // Cleared so a refresh follows only this task's transfers.
         transferCount = 0;
         dialogHelper.showProgress(new TaskDealCallback(this), null, false, R.string.txt_deal);
@@ -753,32 +753,32 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
             // Both must be Integers or the casts throw. Other task names are ignored.
             progress = (int) params[0];
             transferCount = (int) params[1];
-            dialogHelper.updateProgress(progress);
+            dialogHelper.setProgress(progress);
         } else if ("TAG_LIKE_MEDIAS".equals(taskName)) {
             progress = (int) params[0];
-            dialogHelper.updateProgress(progress);
+            dialogHelper.setProgress(progress);
         }
 
     }
 
     @Override
-    public void onTaskFinished(String taskName) {
+    public void onTaskFinish(String taskName) {
         // Always leaves select mode, even when nothing was transferred. The like task never
         // triggers a rescan.
         exitSelectMode();
         // 刷新目录
         if (transferCount > 0) {
             if ("del_medias".equals(taskName)) {
-                RefreshUtils.refreshMedia(getActivity(), false);
+                RefreshUtils.refresh(getActivity(), false);
             } else if ("copy_medias".equals(taskName)
                     || "move_medias".equals(taskName)) {
-                RefreshUtils.refreshMedia(getActivity(), true);
+                RefreshUtils.refresh(getActivity(), true);
             }
         }
     }
 
     @Override
-    public void onTaskCancelled(String taskName) {
+    public void onTaskCancel(String taskName) {
 
     }
 
@@ -787,7 +787,7 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
         if (selectedCount > 0) {
             dialogHelper.showLabelDialog(context, this);
         } else {
-            ToastUtils.showToast(context, R.string.tip_select_one);
+            ToastUtils.show(context, R.string.tip_select_one);
         }
     }
 
@@ -797,7 +797,7 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
         if (StringUtils.isLegal(label)) {
             addLabelToSelected(label);
         } else {
-            ToastUtils.showWarning(context, R.string.txt_illegal_char);
+            ToastUtils.show(context, R.string.txt_illegal_char);
         }
     }
 
@@ -816,16 +816,16 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
                 // Each label is placed at the screen centre. On a 1080x1920 screen that is (540,
                 // 960).
                 LabelItem labelItem = new LabelItem(item.id, label, 0, screenSize[0] / 2, screenSize[1] / 2);
-                ImageFileDeleter.addLabel(labelItem);
+                ImageFileDeleter.saveLabel(labelItem);
                 // The selected flag is cleared per item, so a repeated pass would not label the
                 // same item twice.
                 item.selected = false;
             }
         }
 
-        ViewAnimUtils.hideWithListener(context, layout_album_more_tooler, new LabelAddedCallback(this));
+        ViewAnimUtils.hideWithAnim(context, layout_album_more_tooler, new LabelAddedCallback(this));
         ViewAnimUtils.showView(context, layoutFooter);
-        ToastUtils.showToast(context, R.string.complete_add_label);
+        ToastUtils.show(context, R.string.complete_add_label);
         // The refresh runs before exitSelectMode resets the counters.
         refreshAfterChange();
         if (selectMode) {
@@ -834,5 +834,10 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
     }
 
     protected abstract void refreshAfterChange();
+
+    /** Shows the empty view; subclasses also hide their grid. */
+    protected void showEmpty() {
+        layout_empty.setVisibility(View.VISIBLE);
+    }
 
 }

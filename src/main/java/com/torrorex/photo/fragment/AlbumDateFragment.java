@@ -249,7 +249,7 @@ public class AlbumDateFragment extends AlbumBaseFragment {
             this.items = new ArrayList<>();
         }
         this.items.clear();
-        this.items.addAll(MediaDataManager.getInstance().getMediaItems());
+        this.items.addAll(MediaDataManager.getInstance().getAllMedia());
         if (this.items == null || this.items.isEmpty()) {
             bindTakePhotoButton();
         } else {
@@ -276,7 +276,7 @@ public class AlbumDateFragment extends AlbumBaseFragment {
 
         for (MediaItem item : items) {
             item.selected = value;
-            item.cache = null;
+            item.lastSelected = null;
         }
         adapter.notifyDataSetChanged();
         this.selectedCount = value ? items.size() : 0;

@@ -420,7 +420,7 @@ public class AlbumDateFragment_old extends AlbumBaseFragment {
                             Intent intent = new Intent(context, MediaPagerActivity.class);
                             intent.putExtra("from", MediaPagerActivity.FROM_TYPE_Date);
                             intent.putExtra("position", position - 3);
-                            ViewAnimUtils.startWithAnimation(getActivity(), view, position, intent);
+                            ViewAnimUtils.startActivityWithAnim(getActivity(), view, position, intent);
                         } else {
                             if (!MediaUtils2.playVideo(item.uri)) {
                                 ToastUtils.show(context, R.string.tip_play_error);

@@ -113,7 +113,7 @@ public class AlbumExtFragment extends AlbumBaseFragment {
     private void loadMedia(boolean background) {
         // No progress dialog is shown while the activity is finishing.
         if (!getActivity().isFinishing()) {
-            dialogHelper.showProgress();
+            dialogHelper.show();
         }
         new AsyncTask<Void, Void, Void>() {
             @Override
@@ -131,6 +131,7 @@ public class AlbumExtFragment extends AlbumBaseFragment {
 
             @Override
             protected void onPostExecute(Void aVoid) {
+                dialogHelper.dismiss();
                 setToolbarVisible(false, false);
             }
         }.execute();

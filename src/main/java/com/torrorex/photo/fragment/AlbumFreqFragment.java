@@ -15,6 +15,7 @@ import com.torrorex.photo.activity.MediaPagerActivity;
 import com.torrorex.photo.adapter.GridAdapter;
 import com.torrorex.photo.comparator.FreqComparator;
 import com.torrorex.photo.event.MediaEvent;
+import com.torrorex.photo.listener.SelectionListener;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.MediaUtils;
 import com.torrorex.photo.util.MediaUtils2;
@@ -77,7 +78,7 @@ public class AlbumFreqFragment extends AlbumBaseFragment {
         if (reloadPending) {
             reloadPending = false;
             if (!getActivity().isFinishing()) {
-                dialogHelper.showProgress();
+                dialogHelper.show();
             }
             // A type 7 event makes this rebuild the list on a worker thread. The grid is then
             // updated on the UI thread.
@@ -96,6 +97,7 @@ public class AlbumFreqFragment extends AlbumBaseFragment {
 
                 @Override
                 protected void onPostExecute(Void aVoid) {
+                    dialogHelper.dismiss();
                     updateMediaTabs();
                 }
             }.execute();
@@ -213,9 +215,9 @@ public class AlbumFreqFragment extends AlbumBaseFragment {
         if (gridAdapter == null) {
             gridAdapter = new GridAdapter(context, photoList);
             gridAdapter.setShowFreq(true);
-            gridAdapter.setListener(new GridAdapter.OnItemClickListener() {
+            gridAdapter.setListener(new SelectionListener() {
                 @Override
-                public void onItemClick(View view, int position) {
+                public void onItemClick(int position, View view) {
                     AlbumFreqFragment.this.onItemClick(position, view);
                 }
 
@@ -223,14 +225,20 @@ public class AlbumFreqFragment extends AlbumBaseFragment {
                 public boolean onItemLongClick(int position) {
                     return AlbumFreqFragment.this.onItemLongClick(position);
                 }
+
+                @Override
+                public void onSelectChanged(boolean selected) {
+                    selectedCount += selected ? 1 : -1;
+                    updateSelectionUi();
+                }
             });
         } else {
             gridAdapter.setItems(photoList);
         }
         gridView.setAdapter(gridAdapter);
-        gridView.setOnChangeListener(new GridViewWithHeaderAndFooter.OnChangeListener() {
+        gridView.setOnChangeListener(new GridViewWithHeaderAndFooter.OnSelectChangeListener() {
             @Override
-            public void onChange(boolean select) {
+            public void onSelectChange(int position, MediaItem item, boolean select) {
                 if (select == true) {
                     // The second argument is true when at least half the items are selected. For
                     // example, 5 of 10 gives true.
@@ -247,9 +255,9 @@ public class AlbumFreqFragment extends AlbumBaseFragment {
         if (MediaUtils2.isFastClick()) {
             return;
         }
-        // Positions 0 to 2 are not media. The others are shifted by 3 to get the index passed to
-        // the pager.
-        if (position < 3 || position > photoList.size() + 2)
+        // Positions 0 to 3 are the header row. The others are shifted by 4 to get the index passed
+        // to the pager.
+        if (position < 4 || position > photoList.size() + 3)
             return;
         MediaItem item = gridAdapter.getItemAt(position);
         // In select mode a tap does nothing here.
@@ -257,8 +265,8 @@ public class AlbumFreqFragment extends AlbumBaseFragment {
             if (item.isImage()) {
                 Intent intent = new Intent(context, MediaPagerActivity.class);
                 intent.putExtra("from", 14);
-                intent.putExtra("position", position - 3);
-                ViewAnimUtils.startWithAnimation(getActivity(), view, position, intent);
+                intent.putExtra("position", position - 4);
+                ViewAnimUtils.startActivityWithAnim(getActivity(), view, position, intent);
             } else {
                 if (!MediaUtils2.playVideo(item.uri)) {
                     ToastUtils.show(context, R.string.tip_play_error);
@@ -268,7 +276,7 @@ public class AlbumFreqFragment extends AlbumBaseFragment {
     }
 
     public boolean onItemLongClick(int position) {
-        if (position >= 3 && position <= photoList.size() + 2) {
+        if (position >= 4 && position <= photoList.size() + 3) {
             if (!selectMode) {
                 enterSelectMode(true);
             }

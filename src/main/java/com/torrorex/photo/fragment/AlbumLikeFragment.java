@@ -51,8 +51,8 @@ public class AlbumLikeFragment extends AlbumBaseFragment {
 		super.onResume();
 		// The shared flag is cleared first, so the next resume does not refresh again. An empty
 		// list falls back to the empty screen.
-		if (MediaDataManager.getInstance().isChanged()) {
-			MediaDataManager.getInstance().setChanged(false);
+		if (MediaDataManager.getInstance().isDataChanged()) {
+			MediaDataManager.getInstance().setDataChanged(false);
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 				if (items == null || items.isEmpty()) {
@@ -69,11 +69,11 @@ public class AlbumLikeFragment extends AlbumBaseFragment {
 		case 6:
 			// An item already in the list is not added again. A new one goes right after its
 			// anchor, or at the end if the anchor is not here; it is marked liked before
-			// updateItem stores it.
+			// addLike stores it.
 			if (!this.items.contains(event.item)) {
 				int index = this.items.indexOf(event.anchor);
 				event.item.liked = true;
-				com.torrorex.photo.cache.ImageFileDeleter.updateItem(event.item);
+				com.torrorex.photo.cache.ImageFileDeleter.addLike(event.item);
 				if (index >= 0) {
 					this.items.add(index + 1, event.item);
 				} else {
@@ -141,7 +141,7 @@ public class AlbumLikeFragment extends AlbumBaseFragment {
 		} else {
 			items.clear();
 		}
-		List<MediaItem> mediaItems = MediaDataManager.getInstance().getAllItems();
+		List<MediaItem> mediaItems = MediaDataManager.getInstance().getAllMedia();
 		
 		if (mediaItems != null && !mediaItems.isEmpty()) {
 			for (MediaItem item : mediaItems) {
@@ -195,28 +195,28 @@ public class AlbumLikeFragment extends AlbumBaseFragment {
 	public void onItemClick(int position, View view) {
 		if(MediaUtils2.isFastClick()) return;
 		
-		// Grid positions below 3 are not items, and the pager gets position - 3, so item n sits at
-		// grid position n + 3; with 5 items, only positions 3 to 7 pass.
-		if (position < 3 || position > 2 + items.size()) return;
+		// The header row takes the first 4 grid positions, so item n sits at grid position n + 4
+		// and the pager gets position - 4; with 5 items, only positions 4 to 8 pass.
+		if (position < 4 || position > 3 + items.size()) return;
 		MediaItem item = adapter.getItemAt(position);
 		if (!selectMode) {
-			if (item.isPhoto()) {
+			if (item.isImage()) {
 				// The like list is handed to the data manager before the pager starts, so
 				// "position" indexes into this same list.
-				MediaDataManager.getInstance().setLikeItems(items);
+				MediaDataManager.getInstance().setPagerMedias(items);
 				Intent intent = new Intent(context, MediaPagerActivity.class);
 				intent.putExtra("from", 5);
-				intent.putExtra("position", position - 3);
-				ViewAnimUtils.startWithAnim(getActivity(), view, position, intent);
+				intent.putExtra("position", position - 4);
+				ViewAnimUtils.startActivityWithAnim(getActivity(), view, position, intent);
 			} else {
-				if(!MediaUtils2.isPlayable(item.path)) {
-					ToastUtils.showToast(context, R.string.tip_play_error); 
+				if(!MediaUtils2.playVideo(item.path)) {
+					ToastUtils.show(context, R.string.tip_play_error); 
 				}
 			}
 		}
 	}
 	public boolean onItemLongClick(int position ) {
-		if (position>=3&&position <= 2 + items.size()) {
+		if (position>=4&&position <= 3 + items.size()) {
 			if (!selectMode) {
 				enterSelectMode(true);
 			}
@@ -253,7 +253,7 @@ public class AlbumLikeFragment extends AlbumBaseFragment {
 		if (visible && items != null && !items.isEmpty()) {
 			for (MediaItem item : items) {
 				item.selected = checkAll;
-				item.thumbCache = null;
+				item.lastSelected = null;
 			}
 			adapter.notifyDataSetChanged();
 			// The count matches the new state: every item when checkAll is set, otherwise none.

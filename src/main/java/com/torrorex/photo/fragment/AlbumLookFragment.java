@@ -126,7 +126,7 @@ public class AlbumLookFragment extends AlbumBaseFragment {
 		}
 		// The order matters: everything is copied, then undated items are dropped and the rest
 		// sorted, and only then does the grid bind. The grid never shows an unfiltered list.
-		items.addAll(MediaDataManager.getInstance().getAllItems());
+		items.addAll(MediaDataManager.getInstance().getAllMedia());
 		showMainMenu();
 		updateMediaTabs();
 	}
@@ -170,24 +170,24 @@ public class AlbumLookFragment extends AlbumBaseFragment {
 	 */
 	public void onItemClick(int position, View view) {
 		if(MediaUtils2.isFastClick()) return;
-		// Only grid positions 3 to items.size() + 2 are items. The pager gets position - 3.
-		if (position < 3 || position > 2 + items.size()) return;
+		// Only grid positions 4 to items.size() + 3 are items (after the header row). The pager gets position - 4.
+		if (position < 4 || position > 3 + items.size()) return;
 		MediaItem item = adapter.getItemAt(position);
 		if (!selectMode) {
-			if (item.isPhoto()) {
+			if (item.isImage()) {
 				Intent intent = new Intent(context, MediaPagerActivity.class);
 				intent.putExtra("from", 21);
-				intent.putExtra("position", position - 3);
-				ViewAnimUtils.startWithAnim(getActivity(), view, position, intent);
+				intent.putExtra("position", position - 4);
+				ViewAnimUtils.startActivityWithAnim(getActivity(), view, position, intent);
 			} else {
-				if(!MediaUtils2.isPlayable(item.path)) {
-					ToastUtils.showToast(context, R.string.tip_play_error); 
+				if(!MediaUtils2.playVideo(item.path)) {
+					ToastUtils.show(context, R.string.tip_play_error); 
 				}
 			}
 		}
 	}
 	public boolean onItemLongClick(int position ) {
-		if (position >= 3 && position <= 2 + items.size()) {
+		if (position >= 4 && position <= 3 + items.size()) {
 			if (!selectMode) {
 				enterSelectMode(true);
 			}
@@ -224,7 +224,7 @@ public class AlbumLookFragment extends AlbumBaseFragment {
 		if (visible && items != null && !items.isEmpty()) {
 			for (MediaItem item : items) {
 				item.selected = checkAll;
-				item.thumbCache = null;
+				item.lastSelected = null;
 			}
 			adapter.notifyDataSetChanged();
 			selectedCount = checkAll ? items.size() : 0;

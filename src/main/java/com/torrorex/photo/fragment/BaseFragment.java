@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Compact mode is read once per creation, not on every resume.
-		isCompact = FileUtil.isCompactMode();
+		isCompact = FileUtil.isNightMode();
 	}
 
 	@Override

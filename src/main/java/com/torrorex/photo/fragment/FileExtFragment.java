@@ -88,7 +88,7 @@ public class FileExtFragment extends Fragment {
         headerView.setLayoutParams(lp);
         // A full-width 48dp spacer header plus a 48dp top margin keep the first row clear of the
         // top bar.
-        view.b(headerView);
+        view.addHeaderView(headerView);
         view.setMarginTop(DisplayUtils.dpToPx(getActivity(), 48.0F));
     }
 
@@ -97,7 +97,7 @@ public class FileExtFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ext_file_part_2, container, false);
         ButterKnife.inject(this, view);
-        LogUtils.d(TAG, "onCreateView:" + this);
+        LogUtils.debug(TAG, "onCreateView:" + this);
         addTopPadding(gridView);
         // Only a loaded but empty list shows the empty screen. A null list still builds the
         // adapter.
@@ -136,8 +136,8 @@ public class FileExtFragment extends Fragment {
         } else if (fileType == TYPE_VIDEO) {
             parentFragment.openMediaPager(view, position, 12);
         } else if (fileType == TYPE_FILE) {
-            if (!MediaUtils2.isPlayable(items.get(position).path)) {
-                ToastUtils.showToast(getActivity(), R.string.tip_play_error);
+            if (!MediaUtils2.playVideo(items.get(position).path)) {
+                ToastUtils.show(getActivity(), R.string.tip_play_error);
             }
         }
     }
@@ -160,7 +160,7 @@ public class FileExtFragment extends Fragment {
 
     public void enterEditMode() {
         parentFragment.setTotalCount(items.size());
-        LogUtils.d(TAG, "editTitleMode:" + this);
+        LogUtils.debug(TAG, "editTitleMode:" + this);
         gridView.setSelect(true);
         // The parent's pager stays locked while editing. exitEditMode unlocks it after checking
         // that the parent and pager exist.
@@ -175,10 +175,10 @@ public class FileExtFragment extends Fragment {
                 items = MediaDataManager.getInstance().getExtPhotos();
                 break;
             case TYPE_VIDEO:
-                items = MediaDataManager.getInstance().getExtVideos();
+                items = MediaDataManager.getInstance().getExtGifs();
                 break;
             case TYPE_FILE:
-                items = MediaDataManager.getInstance().getExtFiles();
+                items = MediaDataManager.getInstance().getExtVideos();
                 break;
         }
 
@@ -221,9 +221,9 @@ public class FileExtFragment extends Fragment {
     public void onMediaEvent(MediaEvent event) {
         MediaItem item = event.item;
         // decide whether the changed item belongs to this page's file type
-        boolean isFileMgrChild = item.type == 2 ? fileType == TYPE_FILE
-                : MediaUtils.isVideo(item.mimeType) ? fileType == TYPE_VIDEO
-                : item.type != 1 || fileType == TYPE_PHOTO;
+        boolean isFileMgrChild = item.mediaType == 2 ? fileType == TYPE_FILE
+                : MediaUtils.isGif(item.mimeType) ? fileType == TYPE_VIDEO
+                : item.mediaType != 1 || fileType == TYPE_PHOTO;
         if (!isFileMgrChild) return;
         int position = -1;
         int type = event.type;

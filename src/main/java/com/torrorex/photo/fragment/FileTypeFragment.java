@@ -20,7 +20,7 @@ import com.torrorex.photo.R;
 import com.torrorex.photo.adapter.AlbumNormalAdapter;
 import com.torrorex.photo.adapter.WrapAdapter;
 import com.torrorex.photo.event.MediaEvent;
-import com.torrorex.photo.model.MediaItem;
+import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.view.SpaceItemDecoration;
 
@@ -114,13 +114,13 @@ public class FileTypeFragment extends Fragment {
         }
         switch (fileType){
             case TYPE_PHOTO:
-                items = MediaDataManager.getInstance().getPhotoItems();
+                items = MediaDataManager.getInstance().getExtPhotos();
                 break;
             case TYPE_VIDEO:
-                items = MediaDataManager.getInstance().getVideoItems();
+                items = MediaDataManager.getInstance().getExtVideos();
                 break;
             case TYPE_OTHER:
-                items = MediaDataManager.getInstance().getOtherItems();
+                items = MediaDataManager.getInstance().getExtGifs();
                 break;
         }
         // Before the view is built only the items are fetched; no view updates are made.

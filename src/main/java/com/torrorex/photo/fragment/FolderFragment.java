@@ -31,12 +31,12 @@ import com.torrorex.photo.activity.RecentLookActivity;
 import com.torrorex.photo.activity.RecycleActivity;
 import com.torrorex.photo.activity.SearchActivity;
 import com.torrorex.photo.adapter.PhotoAdapter;
-import com.torrorex.photo.config.language.LanguageUtils;
+import com.torrorex.photo.util.LocaleUtils;
 import com.torrorex.photo.dialog.LoadingDialog2;
 import com.torrorex.photo.media.Album;
-import com.torrorex.photo.task.DeleteTask;
+import com.torrorex.photo.task.DeleteMediaTask;
 import com.torrorex.photo.task.PhotoTask;
-import com.torrorex.photo.task.RenameTask;
+import com.torrorex.photo.task.RenameFolderTask;
 import com.torrorex.photo.util.AppStateUtils;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.EventLogger;
@@ -193,7 +193,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
 
         // The first load below starts straight away. onResume reloads only when
         // needsRefresh(PageId.Main) reports true.
-        AppStateUtils.resetRefresh(PageId.Main);
+        AppStateUtils.setChanged(PageId.Main, false);
         // refreshData comes before loadContent. With dataLoaded false it shows the loading dialog
         // and starts the background load, while loadContent only applies theme colours.
         refreshData();
@@ -203,7 +203,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
 
     private void updateLogo() {
         // The outer choice is by language and the inner one by theme, giving four possible logos.
-        int logoRes = LanguageUtils.isChinese() ? isCompact ? R.drawable.logocn_white : R.drawable.logocn :
+        int logoRes = LocaleUtils.isChinese() ? isCompact ? R.drawable.logocn_white : R.drawable.logocn :
                 isCompact ? R.drawable.logoen_white : R.drawable.logoen;
         mTitleIV.setImageResource(logoRes);
     }
@@ -241,7 +241,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        if (AppStateUtils.needsRefresh(PageId.Main)) {
+        if (AppStateUtils.isChanged(PageId.Main)) {
             dataLoaded = false;
             // Unlike refreshData, this path starts the load without showing the loading dialog.
             startLoad();
@@ -297,9 +297,9 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
         }
         if (dataLoaded) {
             showFolders();
-            dialog.hideLoading();
+            dialog.dismiss();
         } else {
-            dialog.showLoading();
+            dialog.show();
             startLoad();
         }
     }
@@ -365,10 +365,10 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
     public boolean toggleEditMode() {
         if (editMode == MODE_NORMAL) {
             if (folders == null || folders.isEmpty()) {
-                ToastUtils.showShort(context, R.string.txt_photo);
+                ToastUtils.show(context, R.string.txt_photo);
                 return false;
             }
-            ViewAnimUtils.showBottomView(context, mBottomFolderToolsLayout);
+            ViewAnimUtils.showView(context, mBottomFolderToolsLayout);
             if (adapter != null) {
                 adapter.setSelectMode(true);
                 adapter.notifyDataSetChanged();
@@ -378,7 +378,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
             updateSelectionState();
             mEditStatusTV.setText(R.string.btn_cancle);
         } else if (editMode == MODE_EDIT) {
-            ViewAnimUtils.hideBottomView(context, mBottomFolderToolsLayout);
+            ViewAnimUtils.hideView(context, mBottomFolderToolsLayout);
             if (folders != null && !folders.isEmpty()) {
                 // Leaving edit mode clears every selection, so none carries into the next session.
                 for (Album folder : folders) {
@@ -492,9 +492,9 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
             // This button exists only after the empty view has been inflated.
             case R.id.btn_takephoto:
                 if (MediaUtils2.hasCamera()) {
-                    AppStateUtils.takePhoto(PageId.Main, true);
+                    AppStateUtils.setChanged(PageId.Main, true);
                 } else {
-                    ToastUtils.showShort(context, R.string.tip_nocamera);
+                    ToastUtils.show(context, R.string.tip_nocamera);
                 }
                 break;
             case R.id.edit_tv:
@@ -550,7 +550,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
 
    private void renameSelected() {
         if (selectedFolder == null) {
-            ToastUtils.showLong(context, R.string.tip_select_one);
+            ToastUtils.show(context, R.string.tip_select_one);
             return;
         }
         // A folder with no name takes the last segment of its path. If both are empty, edit mode
@@ -560,7 +560,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
         }
         if (StringUtils.isEmpty(selectedFolder.name)) {
             toggleEditMode();
-            ToastUtils.showShort(context, R.string.folder_path_empty);
+            ToastUtils.show(context, R.string.folder_path_empty);
             return;
         }
 
@@ -586,7 +586,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
             }
         }
         if (firstSelected == null || selectCount <= 0) {
-            ToastUtils.showShort(context, R.string.tip_select_one);
+            ToastUtils.show(context, R.string.tip_select_one);
         } else {
             dialog.showDeleteDialog(selectCount, firstSelected,
                     new DeleteCallback(this));
@@ -595,12 +595,12 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Only one rename or delete task runs at a time; any earlier one is cancelled first. The tag
-     * must match the one checked in onTaskProgress and onTaskSuccess.
+     * must match the one checked in onTaskProgress and onTaskFinish.
      */
     private void deleteMedias(List<Album> folder) {                      //删除多媒体文件
         cancelPendingTask();
-        pendingTask = new DeleteTask("del_medias", folder);
-        pendingTask.setTaskListener(FolderFragment.this);
+        pendingTask = new DeleteMediaTask("del_medias", folder);
+        pendingTask.setListener(FolderFragment.this);
         pendingTask.start();
     }
 
@@ -610,8 +610,8 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
      */
     protected void renameFolder(Album folder, String name) {     //重命名文件夹
         cancelPendingTask();
-        pendingTask = new RenameTask("TAG_RENAME_FOLDER", folder, name);
-        pendingTask.setTaskListener(FolderFragment.this);
+        pendingTask = new RenameFolderTask("TAG_RENAME_FOLDER", folder, name);
+        pendingTask.setListener(FolderFragment.this);
         pendingTask.start();
     }
 
@@ -627,7 +627,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
     public void onTaskStart(String tag) {                             //回调方法(执行Task)
         // The failure count is kept per task, so it is reset as each one starts.
         failureCount = 0;
-        dialog.showProgressDialog(new ProgressCallback(this), null, false);
+        dialog.showProgress(new ProgressCallback(this), null, false);
     }
 
     @Override
@@ -643,21 +643,21 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onTaskSuccess(String tag) {
+    public void onTaskFinish(String tag) {
         if ("TAG_RENAME_FOLDER".equals(tag)) {                     //重命名文件
             if (failureCount > 0) {                                                 //失败(失败数量>0) 成功(可继续)
-                ToastUtils.showShort(context, R.string.txt_operation_failure);
+                ToastUtils.show(context, R.string.txt_operation_failure);
             }
             // Data is reloaded only when needsRefresh(PageId.Main) reports true, which this code
             // never sets.
             resetSelection();                                                       //重置选中(刷新数据)
-            if (AppStateUtils.needsRefresh(PageId.Main)) {
+            if (AppStateUtils.isChanged(PageId.Main)) {
                 dataLoaded = false;
                 startLoad();
             }
         } else if ("del_medias".equals(tag)) {
             resetSelection();                                                       //刷新数据
-            if (AppStateUtils.needsRefresh(PageId.Main)) {
+            if (AppStateUtils.isChanged(PageId.Main)) {
                 dataLoaded = false;
                 startLoad();
             }
@@ -740,7 +740,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onTaskFailed(String tag) {
+    public void onTaskCancel(String tag) {
 
     }
 
@@ -910,29 +910,29 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
                 // nothing.
                 switch (tabItem.tabType) {
                     case 0:    //喜爱
-                        EventLogger.logEvent("LikeActivity");
+                        EventLogger.log("LikeActivity");
                         intent = new Intent(context, LikeActivity.class);
                         startActivitySafely(intent);
                         break;
                     case 1:     //加密
-                        EventLogger.logEvent("LockActivity");
+                        EventLogger.log("LockActivity");
                         // Only the lock tab turns media scanning off before starting its activity.
                         AppContext.getInstance().setMediaScanning(false);
                         intent = new Intent(context, LockActivity.class);
                         startActivitySafely(intent);
                         break;
                     case 2:      //新增
-                        EventLogger.logEvent("RecentAddActivity");
+                        EventLogger.log("RecentAddActivity");
                         intent = new Intent(context, RecentAddActivity.class);
                         startActivitySafely(intent);
                         break;
                     case 3:    //垃圾桶
-                        EventLogger.logEvent("RecycleActivity");
+                        EventLogger.log("RecycleActivity");
                         intent = new Intent(context, RecycleActivity.class);
                         startActivitySafely(intent);
                         break;
                     case 4:    //访问
-                        EventLogger.logEvent("RecentLookActivity");
+                        EventLogger.log("RecentLookActivity");
                         intent = new Intent(context, RecentLookActivity.class);
                         startActivitySafely(intent);
                         break;
@@ -945,9 +945,9 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void onPullTriggered() {
             if (MediaUtils2.hasCamera()) {
-                AppStateUtils.takePhoto(PageId.Main, true);
+                AppStateUtils.setChanged(PageId.Main, true);
             } else {
-                ToastUtils.showShort(context, R.string.tip_nocamera);
+                ToastUtils.show(context, R.string.tip_nocamera);
             }
         }
     }

@@ -39,8 +39,10 @@ import com.torrorex.photo.util.MediaUtils2;
 import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.view.DoubleFingersScrollView;
 import com.torrorex.photo.view.ItemLiliView;
+import com.torrorex.photo.view.ItemLiliViewWrapper;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Conversation;
+import com.umeng.fb.model.Reply;
 
 import java.util.List;
 
@@ -149,6 +151,13 @@ public class LiliFragment extends BaseFragment {
         } else {
             ilv_slim.setVisibility(View.GONE);
         }
+        ilv_collage.setItem(R.drawable.photo, R.string.btn_collage);
+        ilv_similar.setItem(R.drawable.ic_similar, R.string.btn_txt_similar);
+        ilv_uselessPhoto.setItem(R.drawable.cache, R.string.useless_photo);
+        ilv_hide.setItem(R.drawable.privacy_top, R.string.btn_hide);
+        ilv_record.setItem(R.drawable.recently, R.string.journey_guid_first_top);
+        ilv_del.setItem(R.drawable.recyclebin_top, R.string.btn_recycle);
+        ilv_like.setItem(R.drawable.collection_top, R.string.btn_like);
         updateTabIcons();
 
         // The saved expanded state selects an offset of 0, and collapsed selects one full row.
@@ -160,7 +169,7 @@ public class LiliFragment extends BaseFragment {
 
         ivClick.setImageResource(R.drawable.btn_settingnew);
         // Overrides the VISIBLE set above, so the badge shows only when the count is above 0.
-        ivClick.setVisibility(FileUtil.getNewSettingCount() > 0 ? View.VISIBLE : View.GONE);
+        ivClick.setVisibility(FileUtil.getFeedbackReplyCount() > 0 ? View.VISIBLE : View.GONE);
         return view;
     }
 
@@ -197,7 +206,7 @@ public class LiliFragment extends BaseFragment {
         super.onStart();
 
         // The theme is read before loadContent so the colors applied there match it.
-        isCompact = FileUtil.isWhiteTheme();
+        isCompact = FileUtil.isNightMode();
 
         loadContent();
     }
@@ -212,7 +221,7 @@ public class LiliFragment extends BaseFragment {
     @OnClick(R.id.layout_media)
     public void changeMedia() {
         // Clearing resumed makes the touch listener ignore ACTION_UP until onResume sets it again.
-        int actionType = FileUtil.getMediaTab();
+        int actionType = FileUtil.getLastMenu();
         ((MainActivity) context).onMenuSelected(actionType);
         resumed = false;
 
@@ -227,45 +236,45 @@ public class LiliFragment extends BaseFragment {
 
         switch (iv.getId()) {
             case R.id.ilv_slim:
-                EventLogger.logEvent("BigPhotoActivity");
+                EventLogger.log("BigPhotoActivity");
                 pendingIntent = new Intent(context, BigPhotoActivity.class);
                 startActivitySafely(pendingIntent);
                 break;
             case R.id.ilv_similar:
-                EventLogger.logEvent("SimilarPhotoActivity");
+                EventLogger.log("SimilarPhotoActivity");
                 pendingIntent = new Intent(context, SimilarPhotoActivity.class);
                 startActivitySafely(pendingIntent);
                 break;
             case R.id.ilv_useless_photo_scan:
-                EventLogger.logEvent("UselessPhotoActivity");
+                EventLogger.log("UselessPhotoActivity");
                 pendingIntent = new Intent(context, UselessPhotoActivity.class);
                 startActivitySafely(pendingIntent);
                 break;
             case R.id.ilv_hide:
-                EventLogger.logEvent("LockActivity");
+                EventLogger.log("LockActivity");
                 // Media scanning is switched off before LockActivity starts.
                 AppContext.getInstance().setMediaScanning(false);
                 pendingIntent = new Intent(context, LockActivity.class);
                 startActivitySafely(pendingIntent);
                 break;
             case R.id.ilv_collage:
-                EventLogger.logEvent("MediaActivity");
+                EventLogger.log("MediaActivity");
                 pendingIntent = new Intent(context, MediaActivity.class);
                 pendingIntent.putExtra("activity_start_type", 2);
                 startActivitySafely(pendingIntent);
                 break;
             case R.id.ilv_record:
                 // A null list shows the same toast as a list with too few qualifying items.
-                if (MediaDataManager.getInstance().getMediaList() == null) {
+                if (MediaDataManager.getInstance().getAllMedia() == null) {
                     ToastUtils.show(context, R.string.pic_library_no_image_text);
                     break;
                 }
                 // Counts items whose mediaType is not 2 and whose path is not ignored. For
                 // example, 12 items with 3 of type 2 gives 9, which shows the toast.
                 int temp = 0;
-                for (MediaItem mediaItem : MediaDataManager.getInstance().getMediaList()) {
+                for (MediaItem mediaItem : MediaDataManager.getInstance().getAllMedia()) {
                     if (mediaItem.mediaType != 2
-                            && !MediaUtils.isIgnoredPath(mediaItem.path)) {
+                            && !FileUtil.isIgnoredPath(mediaItem.path)) {
                         temp++;
                     }
                 }
@@ -279,12 +288,12 @@ public class LiliFragment extends BaseFragment {
                 }
                 break;
             case R.id.ilv_del:
-                EventLogger.logEvent("RecycleActivity");
+                EventLogger.log("RecycleActivity");
                 pendingIntent = new Intent(context, RecycleActivity.class);
                 startActivitySafely(pendingIntent);
                 break;
             case R.id.ilv_like:
-                EventLogger.logEvent("LikeActivity");
+                EventLogger.log("LikeActivity");
                 pendingIntent = new Intent(context, LikeActivity.class);
                 startActivitySafely(pendingIntent);
                 break;
@@ -339,7 +348,7 @@ public class LiliFragment extends BaseFragment {
                         // 20% of the width. At width 1080 that means x > 864 and travel > 216 px.
                         if (startX > screenWidth * 0.8f
                                 && Math.abs(ev.getX() - startX) > screenWidth * 0.2f) {
-                            ((MainActivity) context).changeContent(2);
+                            ((MainActivity) context).onMenuSelected(2);
                             scrollState = STATE_IDLE;
                         }
                     }
@@ -457,16 +466,25 @@ public class LiliFragment extends BaseFragment {
     private void adjustScroll(int offset) {
     }
 
+    /** A developer reply is waiting: the settings badge shows. */
+    void applyGreenAlert() {
+        if (ivClick != null) ivClick.setVisibility(View.VISIBLE);
+    }
+
+    void applyNormalAlert() {
+        if (ivClick != null) ivClick.setVisibility(View.GONE);
+    }
+
     /**
      * Any reply with non-null content selects the green alert. An empty list or all-null content
      * selects the normal one.
      */
     Conversation.SyncListener syncListener = new Conversation.SyncListener() {
         @Override
-        public void onReceiveDevReply(List<Conversation.DevReply> devReplies) {
+        public void onReceiveDevReply(List<Reply> devReplies) {
             boolean f = false;
-            for (Conversation.DevReply devReply : devReplies) {
-                if (devReply.content != null) {
+            for (Reply devReply : devReplies) {
+                if (devReply.getContent() != null) {
                     f = true;
                     break;
                 }
@@ -479,7 +497,7 @@ public class LiliFragment extends BaseFragment {
         }
 
         @Override
-        public void onSendUserReply(List<Conversation.SendLog> sendLogs) {
+        public void onSendUserReply(List<Reply> sendLogs) {
 
         }
     };
@@ -490,9 +508,9 @@ public class LiliFragment extends BaseFragment {
         // the header and tabs.
         applyThemeBackground(layout_header, layout_footer);
         if (isCompact) {
-            layout_root.setBackgroundResource(R.color.main_white_bg);
-        } else {
             layout_root.setBackgroundResource(R.color.main_night_bg);
+        } else {
+            layout_root.setBackgroundResource(R.color.main_white_bg);
         }
         tvTitle.setTextColor(isCompact ? 0xFFffffff : getResources().getColor(R.color.color_title));
         ivRight.setImageResource(isCompact ? R.drawable.btn_header_setting_white_selector : R.drawable.btn_header_setting_selector);
@@ -511,7 +529,7 @@ public class LiliFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Reloads only when the theme changed since onStart.
-        boolean compact = FileUtil.isWhiteTheme();
+        boolean compact = FileUtil.isNightMode();
         if (compact != isCompact) {
             isCompact = compact;
             loadContent();

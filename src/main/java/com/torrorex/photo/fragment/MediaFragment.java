@@ -79,11 +79,11 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
     private final static String TAG = MediaFragment.class.getSimpleName();
 
     /**
-     * Grid adapter positions include header cells. Media item i sits at position i + 3, so with 10
-     * items the valid range is 3..12, and the click and selection handlers ignore anything outside
+     * Grid adapter positions include the header row (4 cells). Media item i sits at position i + 4,
+     * so with 10 items the valid range is 4..13, and the click and selection handlers ignore anything outside
      * it.
      */
-    final static int POSITION_START = 3;
+    final static int POSITION_START = 4;
     /**
      * Catalog positions start at 2. Catalog i sits at position i + 2, so position - 2 is the index
      * passed to MediaCatalogActivity.
@@ -292,7 +292,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
                 }
             }
         }
-        AppStateUtils.setCurrentPage(PageId.Main, false);
+        AppStateUtils.setChanged(PageId.Main, false);
         //加载图库视频数据
         refreshData();
     }
@@ -542,14 +542,14 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
         }
         int checked = 0;
         for (Catalog catalog : catalogs) {
-            if (catalog.checked) {
+            if (catalog.selected) {
                 checked++;
                 // selectedCatalog ends up as the last checked catalog in list order.
                 selectedCatalog = catalog;
             }
         }
         if (checked == 0) {
-            ToastUtils.showWarning(context, R.string.tip_select_one);
+            ToastUtils.show(context, R.string.tip_select_one);
             return;
         }
         // selectedCount becomes the total item count of the checked catalogs. For example, two
@@ -557,7 +557,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
         selectedCount = 0;
         List<MediaItem> delItems = new ArrayList<>();
         for (Catalog catalog : catalogs) {
-            if (catalog.checked) {
+            if (catalog.selected) {
                 delItems.addAll(catalog.items);
                 selectedCount += catalog.items.size();
             }
@@ -572,19 +572,19 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
         }
         int checked = 0;
         for (Catalog catalog : catalogs) {
-            if (catalog.checked) {
+            if (catalog.selected) {
                 checked++;
                 selectedCatalog = catalog;
             }
         }
         if (checked == 0) {
-            ToastUtils.showWarning(context, R.string.tip_select_one);
+            ToastUtils.show(context, R.string.tip_select_one);
             return;
         }
         // Rename runs only with exactly one catalog checked; with several checked, nothing
         // happens.
         if (checked == 1) {
-            waitDialog.showConfirm(new LoadingDialog2.ConfirmCallback() {
+            waitDialog.showRenameDialog(new LoadingDialog2.ConfirmCallback() {
                 @Override
                 public void onConfirm(boolean option, Object param) {
                     // A null param means no name came back, so the rename is skipped.
@@ -592,15 +592,17 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
                         onCatalogRenamed(selectedCatalog, (String) param);
                     }
                 }
-            }, null, false, selectedCatalog.name);
+            }, null, false, selectedCatalog.path);
         }
     }
 
     /**
-     * Overridable hook; this class leaves the body empty.
+     * Called once the rename dialog has renamed the folder on disk.
      */
     protected void onCatalogRenamed(Catalog catalog, String newName) {
-
+        // The dialog renamed the folder on disk: leave edit mode and rescan the library.
+        toggleEditMode();
+        RefreshUtils.refresh(getActivity(), true);
     }
 
     private void openSearch() {
@@ -622,7 +624,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
         cancelCurrentTask();
         currentTask = new LikeMediaTask("TAG_LIKE_MEDIAS", mediaItems, selectedCount);
         currentTask.setListener(this);
-        currentTask.execute();
+        currentTask.start();
     }
 
     //移动到
@@ -630,7 +632,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
         cancelCurrentTask();
         currentTask = new MoveMediaTask("move_medias", mediaItems, folder, selectedCount);
         currentTask.setListener(this);
-        currentTask.execute();
+        currentTask.start();
     }
 
     //复制到
@@ -638,7 +640,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
         cancelCurrentTask();
         currentTask = new CopyMediaTask("copy_medias", mediaItems, folder, selectedCount);
         currentTask.setListener(this);
-        currentTask.execute();
+        currentTask.start();
     }
 
     //打开主菜单
@@ -655,7 +657,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
         if (isCatalog) {
             catalogs = MediaDataManager.getInstance().getCatalogs();
         } else {
-            mediaItems = MediaDataManager.getInstance().getMediaItems();
+            mediaItems = MediaDataManager.getInstance().getAllMedia();
         }
         if (isCatalog) {
             if (catalogs == null || catalogs.isEmpty()) {
@@ -766,7 +768,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
         cancelCurrentTask();
         currentTask = new DeleteMediaTask("del_medias", isCatalog, mediaItems, selectedCount);
         currentTask.setListener(this);
-        currentTask.execute();
+        currentTask.start();
     }
 
     private void toggleEditMode() {
@@ -785,7 +787,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
                 // Leaving catalog select mode clears every check, so the next entry starts with
                 // nothing checked.
                 for (Catalog catalog : catalogs) {
-                    catalog.checked = false;
+                    catalog.selected = false;
                 }
                 iv_rename.setImageResource(isCompact ? R.drawable.btn_name_white : R.drawable.btn_name);
                 tv_rename.setTextColor(isCompact ? Color.WHITE : getResources().getColor(R.color.color_title));
@@ -824,10 +826,12 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
                     }
                 });
                 gridView.setSelect(true);
-                gridView.setOnChangeListener(new GridViewWithHeaderAndFooter.OnSelectListener() {
+                gridView.setOnChangeListener(new GridViewWithHeaderAndFooter.OnSelectChangeListener() {
                     @Override
-                    public boolean onSelectChanged(int position) {
-                        return MediaFragment.this.onSelectionChanged(position);
+                    public void onSelectChange(int position, MediaItem item, boolean selected) {
+                        MediaFragment.this.onSelectionChanged(position);
+                        selectedCount += selected ? 1 : -1;
+                        updateSelectionTitle();
                     }
                 });
             } else {
@@ -870,7 +874,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
         }
         for (MediaItem item : mediaItems) {
             item.selected = select;
-            item.thumbnail = null;
+            item.lastSelected = null;
         }
         gridAdapter.notifyDataSetChanged();
     }
@@ -901,12 +905,12 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
         }
         MediaItem item = gridAdapter.getItemAt(position);
         if ("edit".equals(tvRight.getTag())) {
-            if (item.isVideo()) {
+            if (item.isImage()) {
                 Intent intent = new Intent(context, MediaPagerActivity.class);
                 // Converts the adapter position back to an index into the media list.
-                intent.putExtra("position", position - 3);
-                ViewAnimUtils.openWithTransition(getActivity(), view, position, intent);
-            } else if (!MediaUtils2.isFileAvailable(item.path)) {
+                intent.putExtra("position", position - POSITION_START);
+                ViewAnimUtils.startActivityWithAnim(getActivity(), view, position, intent);
+            } else if (!MediaUtils2.playVideo(item.path)) {
                 ToastUtils.show(context, R.string.tip_play_error);
             }
         } else if ("cancle".equals(tvRight.getTag())) {
@@ -922,7 +926,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
         if ("edit".equals(tvRight.getTag())) {
             // A long press in browse mode checks the pressed catalog and then enters select mode.
             Catalog catalog = catalogAdapter.getItemAt(position);
-            catalog.checked = !catalog.checked;
+            catalog.selected = !catalog.selected;
             toggleEditMode();
         }
         updateCatalogButtons();
@@ -944,7 +948,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
             intent.putExtra("bucketId", catalog.items.get(0).bucketId);
             startActivity(intent);
         } else if ("cancle".equals(tvRight.getTag())) {
-            catalog.checked = !catalog.checked;
+            catalog.selected = !catalog.selected;
             catalogAdapter.notifyDataSetChanged();
             updateCatalogButtons();
         }
@@ -956,7 +960,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
         }
         int checked = 0;
         for (Catalog catalog : catalogs) {
-            if (catalog.checked) {
+            if (catalog.selected) {
                 checked++;
                 selectedCatalog = catalog;
             }
@@ -1069,7 +1073,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
                 catalogAdapter.notifyDataSetChanged();
             }
         } else {
-            mediaItems = MediaDataManager.getInstance().getMediaItems();
+            mediaItems = MediaDataManager.getInstance().getAllMedia();
             if (mediaItems == null || mediaItems.isEmpty()) {
                 showEmptyView();
             } else {
@@ -1131,13 +1135,13 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
     public void onTaskProgress(String tag, Object... params) {
         if ("del_medias".equals(tag) || "copy_medias".equals(tag) || "move_medias".equals(tag) || "TAG_RENAME_FOLDER".equals(tag)) {
             // params[0] is the progress percent, 100 at the end. params[1] is the count that
-            // onTaskFinished reads later. Both are unboxed as Integer, so any other type throws
+            // onTaskFinish reads later. Both are unboxed as Integer, so any other type throws
             // ClassCastException.
             int progress = (int) params[0];
             resultCount = (int) params[1];
             waitDialog.setProgress(progress);
             if (progress == 100) {
-                LogUtils.d("dev_trace", "waittingdialog dismiss at >>" + System.currentTimeMillis());
+                LogUtils.debug("dev_trace", "waittingdialog dismiss at >>" + System.currentTimeMillis());
             }
             if (resultCount > 0) {
             }
@@ -1148,7 +1152,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
     }
 
     @Override
-    public void onTaskFinished(String tag) {
+    public void onTaskFinish(String tag) {
         if ("del_medias".equals(tag)) {
             // selectedCount takes the count reported by the last progress update, not the number
             // originally selected.
@@ -1159,7 +1163,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
                 if (selectedCount == 0) {
                     Iterator<Catalog> iterator = catalogs.iterator();
                     while (iterator.hasNext()) {
-                        if (iterator.next().checked) {
+                        if (iterator.next().selected) {
                             iterator.remove();
                         }
                     }
@@ -1170,7 +1174,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
                     toggleEditMode();
                 }
             } else {
-                LogUtils.d("dev_trace", "refresh ui at >>" + System.currentTimeMillis());
+                LogUtils.debug("dev_trace", "refresh ui at >>" + System.currentTimeMillis());
                 gridAdapter.notifyDataSetChanged();
                 updateSelectionTitle();
                 if (mediaItems == null || mediaItems.isEmpty()) {
@@ -1184,7 +1188,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
                 if (selectedCount == 0) {
                     Iterator<Catalog> iterator = catalogs.iterator();
                     while (iterator.hasNext()) {
-                        if (iterator.next().checked) {
+                        if (iterator.next().selected) {
                             iterator.remove();
                         }
                     }
@@ -1210,23 +1214,23 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
             // Delete requests a refresh with false and copy or move with true, and only when the
             // reported count is positive.
             if (resultCount > 0) {
-                RefreshUtils.notifyRefresh(getActivity(), false);
+                RefreshUtils.refresh(getActivity(), false);
             }
         } else if ("copy_medias".equals(tag) || "move_medias".equals(tag)) {
             if (resultCount > 0) {
-                RefreshUtils.notifyRefresh(getActivity(), true);
+                RefreshUtils.refresh(getActivity(), true);
             }
         }
     }
 
     @Override
-    public void onTaskCancelled(String tag) {
+    public void onTaskCancel(String tag) {
         toggleEditMode();
     }
 
     @Override
     public void update(Observable observable, Object o) {
-        LogUtils.i(TAG, "update:" + this);
+        LogUtils.info(TAG, "update:" + this);
         // While resumed, updates are ignored here; onResume reloads through refreshData anyway.
         // Posting to refreshHandler runs the reload on that handler's thread rather than the
         // notifying one.
@@ -1251,10 +1255,10 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
     @Override
     public void onLabelSelected(String label) {
         // Names that fail isLegalName are rejected with a warning.
-        if (StringUtils.isLegalName(label)) {
+        if (StringUtils.isLegal(label)) {
             addLabelToSelected(label);
         } else {
-            ToastUtils.showWarning(context, R.string.txt_illegal_char);
+            ToastUtils.show(context, R.string.txt_illegal_char);
         }
     }
 
@@ -1266,7 +1270,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // The name is read when the dialog closes; an empty name adds nothing.
-                String name = ((LableEditDialog) dialog).getStringName();
+                String name = ((LableEditDialog) dialog).confirmed ? ((LableEditDialog) dialog).label : null;
                 if (!TextUtils.isEmpty(name)) {
                     onLabelSelected(name);
                 }
@@ -1282,7 +1286,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
             if (item.selected) {
                 // Each label is placed at the screen centre, e.g. (540, 960) on a 1080x1920
                 // screen, and saved once per selected item.
-                ImageFileDeleter.save(new LabelItem(item.id, label, 0, screenSize[0] / 2, screenSize[1] / 2));
+                ImageFileDeleter.saveLabel(new LabelItem(item.id, label, 0, screenSize[0] / 2, screenSize[1] / 2));
                 // Selection flags are cleared as each label is saved.
                 item.selected = false;
             }

@@ -180,11 +180,13 @@ public class UpdateService extends Service {
      */
     private void installOncePerDay(File targetFile) {
         String oldDate = FileUtil.getLastInstallDate();
-        String newDate = DateFormatter.formatDate(new Date());
+        String newDate = DateFormatter.format(new Date());
         if (oldDate == null || !oldDate.equals(newDate)) {
             if (isInUpdateWindow()) {
                 FileUtil.setLastInstallDate(newDate);
                 installApk(targetFile);
+                // The prompted APK is the saved version; it is not offered again.
+                FileUtil.setNotifiedVersion(FileUtil.getSavedVersion());
             }
         }
     }
@@ -192,7 +194,7 @@ public class UpdateService extends Service {
 
     private void notifyOncePerDay(String json) {
         String oldDate = FileUtil.getLastInstallDate();
-        String newDate = DateFormatter.formatDate(new Date());
+        String newDate = DateFormatter.format(new Date());
         if (oldDate == null || !oldDate.equals(newDate)) {
             if (isInUpdateWindow()) {
                 FileUtil.setLastInstallDate(newDate);

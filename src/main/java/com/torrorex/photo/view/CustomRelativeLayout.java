@@ -20,21 +20,21 @@ public class CustomRelativeLayout extends RelativeLayout {
     public CustomRelativeLayout(Context context) {
         super(context);
         headerHeight = context.getResources().getDimensionPixelSize(R.dimen.hd_title_height) + context.getResources().getDimensionPixelSize(R.dimen.hd_tabs_height);
-        topOffset = MediaUtils2.getTopOffset();
-        location = ScreenUtil.getLocation(context);
+        topOffset = MediaUtils2.getStatusBarHeight();
+        location = ScreenUtil.getScreenSize(context);
     }
     public CustomRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         headerHeight = context.getResources().getDimensionPixelSize(R.dimen.hd_title_height) + context.getResources().getDimensionPixelSize(R.dimen.hd_tabs_height);
-        topOffset = MediaUtils2.getTopOffset();
-        location = ScreenUtil.getLocation(context);
+        topOffset = MediaUtils2.getStatusBarHeight();
+        location = ScreenUtil.getScreenSize(context);
     }
 
     public CustomRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         headerHeight = context.getResources().getDimensionPixelSize(R.dimen.hd_title_height) + context.getResources().getDimensionPixelSize(R.dimen.hd_tabs_height);
-        topOffset = MediaUtils2.getTopOffset();
-        location = ScreenUtil.getLocation(context);
+        topOffset = MediaUtils2.getStatusBarHeight();
+        location = ScreenUtil.getScreenSize(context);
     }
 
     /**

@@ -55,7 +55,7 @@ public class ItemLiliView extends RelativeLayout {
      * title.
      */
     public void  updateTextColor(){
-        darkTheme = FileUtil.isDarkTheme();
+        darkTheme = FileUtil.isNightMode();
         tv_title.setTextColor(darkTheme ? Color.WHITE: getResources().getColor(R.color.txt_lili_item_title));
     }
 }

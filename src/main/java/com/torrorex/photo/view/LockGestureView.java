@@ -18,9 +18,9 @@ import butterknife.OnClick;
 import com.torrorex.photo.R;
 import com.torrorex.photo.activity.LockActivity;
 import com.torrorex.photo.activity.SetQuestionActivity;
-import com.torrorex.photo.model.UserInfo;
-import com.torrorex.photo.store.AccountManager;
-import com.torrorex.photo.store.LockTimeStore;
+import com.torrorex.photo.manager.LockTimeStore;
+import com.torrorex.photo.manager.PasswordManager;
+import com.torrorex.photo.media.LockSettings;
 import com.torrorex.photo.util.LocaleUtils;
 import com.torrorex.photo.util.ToastUtils;
 
@@ -42,7 +42,7 @@ public class LockGestureView extends RelativeLayout {
 
     public boolean locked;
 
-    UserInfo userInfo;
+    LockSettings userInfo;
 
     @InjectView(R.id.btn_gesture_forget)
     Button btn_gesture_forget;
@@ -72,10 +72,10 @@ public class LockGestureView extends RelativeLayout {
         patternStore = new PatternStore(this.context);
         gestureHelper = new GestureHelper(this.context);
         btn_gesture_forget.setBackgroundResource(LocaleUtils.isChinese() ? R.drawable.btn_lock_forget_cn_num_selector : R.drawable.btn_lock_forget_en_num_selector);
-        userInfo = AccountManager.getInstance();
+        userInfo = PasswordManager.getSettings();
         // A null or non-matching recording flag falls through to mode 0 and the create-gesture
         // prompt.
-        if (userInfo.getRecordingFlag() != null && userInfo.getRecordingFlag().equals(recordingFlag)) {
+        if (userInfo.pattern != null && userInfo.pattern.length() > 0) {
             mode = 2;
             mHeaderText.setText(this.context.getString(R.string.lockpattern_recording_intro_header));
         } else {
@@ -122,8 +122,8 @@ public class LockGestureView extends RelativeLayout {
     @OnClick(R.id.btn_gesture_forget)
     public void onClick() {
         // A null or empty security question shows a toast and opens nothing.
-        if (userInfo.getSecurityQuestion() == null || userInfo.getSecurityQuestion().equals("")) {
-            ToastUtils.showToast(context, R.string.txt_pwd_forget_toast);
+        if (userInfo.answer == null || userInfo.answer.equals("")) {
+            ToastUtils.show(context, R.string.txt_pwd_forget_toast);
             return;
         }
         Intent intent = new Intent(context, SetQuestionActivity.class);

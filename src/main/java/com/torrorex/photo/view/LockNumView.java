@@ -23,7 +23,8 @@ import com.torrorex.photo.activity.PwdResetActivity;
 import com.torrorex.photo.activity.SetQuestionActivity;
 import com.torrorex.photo.manager.LockTimeStore;
 import com.torrorex.photo.manager.PasswordManager;
-import com.torrorex.photo.model.LockSettings;
+import com.torrorex.photo.media.LockSettings;
+import com.torrorex.photo.util.DateFormatter;
 import com.torrorex.photo.util.FileUtil;
 import com.torrorex.photo.util.MediaUtils2;
 import com.torrorex.photo.util.ToastUtils;
@@ -31,6 +32,7 @@ import com.torrorex.photo.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.torrorex.photo.util.LocaleUtils;
 
 /**
  * Four-digit PIN pad that sets, confirms or verifies the lock password, or sets a separate fake
@@ -131,7 +133,7 @@ public class LockNumView extends RelativeLayout {
         numViews.add(view_num1);
         numViews.add(view_num2);
         numViews.add(view_num3);
-        btn_num_forget.setBackgroundResource(MediaUtils2.isChinese() ? R.drawable.btn_lock_forget_cn_num_selector : R.drawable.btn_lock_forget_en_num_selector);
+        btn_num_forget.setBackgroundResource(LocaleUtils.isChinese() ? R.drawable.btn_lock_forget_cn_num_selector : R.drawable.btn_lock_forget_en_num_selector);
         // A digit button appends its own label text, so each label must be exactly its digit.
         btn_num1.setOnClickListener(new NumClickListener());
         btn_num2.setOnClickListener(new NumClickListener());
@@ -154,7 +156,7 @@ public class LockNumView extends RelativeLayout {
             tv_num_title.setText(context.getString(R.string.password_content_input_text));
         }
         
-        lightTheme = FileUtil.isLightTheme();
+        lightTheme = FileUtil.isNightMode();
         tv_num_title.setTextColor(lightTheme ? Color.WHITE : getResources().getColor(R.color.tab_normal));
         updateNumColors();
         // Runs last so that a lock-out still in progress disables the buttons that were just
@@ -189,7 +191,7 @@ public class LockNumView extends RelativeLayout {
         if ("reset".equals(from) || "change_pwd".equals(from) || "setfake".equals(from)) {
             btn_num_forget.setEnabled(false);
             btn_num_forget.setPressed(false);
-            btn_num_forget.setBackgroundResource(MediaUtils2.isChinese() ? R.drawable.btn_forgetcngrey : R.drawable.btn_forgetgrey);
+            btn_num_forget.setBackgroundResource(LocaleUtils.isChinese() ? R.drawable.btn_forgetcngrey : R.drawable.btn_forgetgrey);
         }
     }
     
@@ -202,15 +204,15 @@ public class LockNumView extends RelativeLayout {
         switch (v.getId()) {
             case R.id.btn_num_forget:
                 if (!fake) {
-                    if (pwdInfo.securityAnswer != null && !pwdInfo.securityAnswer.equals("")) {
+                    if (pwdInfo.answer != null && !pwdInfo.answer.equals("")) {
                         Intent intent = new Intent(context, SetQuestionActivity.class);
                         intent.putExtra("from", "pwd");
                         ((Activity) context).startActivityForResult(intent, 1);
                     } else {
-                        // With no security answer, the reset screen opens unless the stored reset
-                        // fail count is exactly 10. Opening it finishes the current activity
+                        // With no security answer, the reset screen opens unless today's reset
+                        // fail count is exactly 10 (10 tries a day). Opening it finishes the current activity
                         // first.
-                        if (FileUtil.getResetFailCount() == 10) {
+                        if (FileUtil.getResetErrorCount() == 10 && DateFormatter.format(new Date()).equals(FileUtil.getResetErrorDate())) {
                             ToastUtils.show(context, context.getString(R.string.txt_reset_sure_error));
                         } else {
                             ((Activity) context).finish();

@@ -59,7 +59,7 @@ public class MyGridView extends GridView {
     protected void initSizes() {
         // If dipToPx(16) returns 32, halfPadding is 16 and maxScroll is 64. Both values must be
         // set before any touch handling.
-        halfPadding = DisplayUtils.dipToPx(getContext(), 16) / 2;
+        halfPadding = DisplayUtils.dpToPx(getContext(), 16) / 2;
         
         maxScroll = halfPadding * 4;
     }

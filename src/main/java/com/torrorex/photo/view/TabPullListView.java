@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Pull list view whose header holds a row of tabs; swiping the tabs switches between the default and the private tab set.
  */
-public class TabPullListView extends PullListView implements View.OnTouchListener, MyHorizontalScrollView.OnPageChangedListener {
+public class TabPullListView extends PullListView implements View.OnTouchListener, MyHorizontalScrollView.PageChangeListener {
 
 	/**
 	 * Tab type codes stored in TabItem.tabType and handed back through TabClicker; both tab arrays

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 public class UnTouchableScrollView extends ScrollView {
-	private final int IDLE_MESSAGE = 102;
+	final int IDLE_MESSAGE = 102;
 	private float downX = 0.0F;
 	private float downY = 0.0F;
 	private int swipeThreshold = 100; // 移动的阈值

@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.ralralia.gallery.Res.LayoutIds;
+import com.ralralia.gallery.res.LayoutIds;
+import com.ralralia.gallery.util.FrescoConfig;
 
   /**
    * Shows the category layout without the loader, tabs or listeners that GalleryCateActivity sets
@@ -18,6 +19,7 @@ import com.ralralia.gallery.Res.LayoutIds;
 
 
           setContentView(LayoutIds.gallery_activity_cate);
+          Fresco.initialize(this, FrescoConfig.getConfig(this));
           Fresco.getImagePipeline();
       }
   }

@@ -2,7 +2,9 @@ package com.ralralia.gallery.ui.activity;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaScannerConnection;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,17 +34,19 @@ import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.gc.materialdesign.views.ButtonIcon;
-import com.ralralia.gallery.Res.AnimIds;
-import com.ralralia.gallery.Res.ColorIds;
-import com.ralralia.gallery.Res.DrawableIds;
-import com.ralralia.gallery.Res.LayoutIds;
-import com.ralralia.gallery.Res.ResId;
-import com.ralralia.gallery.Res.ResString;
+import com.ralralia.gallery.res.AnimIds;
+import com.ralralia.gallery.res.ColorIds;
+import com.ralralia.gallery.res.DrawableIds;
+import com.ralralia.gallery.res.LayoutIds;
+import com.ralralia.gallery.res.ResId;
+import com.ralralia.gallery.res.ResString;
 import com.ralralia.gallery.util.DensityUtils;
 import com.ralralia.gallery.util.FrescoConfig;
+import com.ralralia.gallery.util.ToastUtils;
 import com.ralralia.gallery.gallery.GalleryPhoto;
 import com.ralralia.gallery.gallery.PhotoAlbum;
 import com.ralralia.gallery.gallery.PhotoLoader;
+import com.ralralia.gallery.manager.NetworkManager;
 import com.viewpagerindicator.UnderlinePageIndicator;
 
 import java.io.File;
@@ -67,7 +71,7 @@ public class GalleryCateActivity extends FragmentActivity implements LoaderManag
     // 编辑类型
     public static final String EXTRA_EDIT_TYPE = "GALLERY_EDIT_TYPE";
     //如果跳转到编辑页面，默认是哪一个编辑页面
-    public static final String DEFAULT_EDIT_ACTIVITY = "com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity";
+    public static final String DEFAULT_EDIT_ACTIVITY = "com.torrorex.photo.editor.ui.EditActivity";
     static final int REQUEST_CAMERA = 1;
     /**
      * Static and shared by all instances; onActivityResult reads whatever the latest openCamera
@@ -107,6 +111,8 @@ public class GalleryCateActivity extends FragmentActivity implements LoaderManag
     private boolean active = true;
     // 已选中照片列表
     private List<GalleryPhoto> selectedPhotos = new ArrayList<GalleryPhoto>();
+    // remote urls of the online photos being downloaded
+    private List<String> downloadingPhotos = new ArrayList<String>();
     // 选择模式：0、2为单选，1、3为多选
     private int selectMode = 0;
     // 选中照片列表
@@ -161,6 +167,8 @@ public class GalleryCateActivity extends FragmentActivity implements LoaderManag
         readIntentExtras();
         initViews();
         setupListeners();
+        // the Online pages listen to NetworkManager for network changes
+        registerReceiver(NetworkManager.getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
     }
 
@@ -312,7 +320,7 @@ public class GalleryCateActivity extends FragmentActivity implements LoaderManag
      * Positions 0, 1 and 2 are recent, local and online; any other value leaves the colors as they
      * are.
      */
-    private void updateTabColors(int position) {
+    void updateTabColors(int position) {
         if (position == 0) {
             recentTab.setTextColor(getResources().getColor(ColorIds.photo_select_header_selected_color));
             localTab.setTextColor(getResources().getColor(ColorIds.photo_select_header_unselect_color));
@@ -365,6 +373,11 @@ public class GalleryCateActivity extends FragmentActivity implements LoaderManag
     protected void onDestroy() {
         // Clears Fresco's memory caches and shuts it down. Any Exception or Error is logged so
         // that super.onDestroy still runs.
+        try {
+            unregisterReceiver(NetworkManager.getInstance());
+        } catch (IllegalArgumentException e) {
+            // not registered (onCreate did not get that far)
+        }
         try {
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
             if (imagePipeline != null) {
@@ -558,6 +571,100 @@ public class GalleryCateActivity extends FragmentActivity implements LoaderManag
 
     public void clearCurrentPhoto() {
         currentPhoto = null;
+    }
+
+    public void setCurrentPhoto(GalleryPhoto photo) {
+        currentPhoto = photo;
+    }
+
+    /**
+     * The picked photos changed (a grid changed the list or the current photo): in the multi
+     * modes the list is cut back to maxCount and the strip rebuilt from it, in the single modes
+     * the strip shows the current photo; then the listening grid redraws its check marks.
+     */
+    public void notifySelectChanged() {
+        if (selectMode == 1 || selectMode == 3) {
+            if (maxCount > 0 && selectedPhotos.size() > maxCount) {
+                while (selectedPhotos.size() > maxCount) {
+                    selectedPhotos.remove(selectedPhotos.size() - 1);
+                }
+                ToastUtils.show(this, tipsText.getText().toString());
+            }
+            selectedContainer.removeAllViews();
+            for (GalleryPhoto photo : selectedPhotos) {
+                addPreviewView(photo);
+            }
+            tipsText.setVisibility(selectedPhotos.isEmpty() ? View.VISIBLE : View.INVISIBLE);
+            updateFinishButton(!selectedPhotos.isEmpty());
+        } else if (currentPhoto != null) {
+            selectPhoto(currentPhoto);
+        } else {
+            clearSelection();
+        }
+        if (itemSelectedListener != null) {
+            itemSelectedListener.onItemSelected(currentPhoto);
+        }
+    }
+
+    /**
+     * An online photo tapped in the multi modes: taken out when picked, else picked; a photo not
+     * downloaded yet is downloaded first (onPhotoDownloaded picks it). The cell size is not needed
+     * here: the strip sizes its own previews.
+     */
+    public void performPhotoClick(GalleryPhoto photo, int width, int height) {
+        if (selectedPhotos.contains(photo)) {
+            selectedPhotos.remove(photo);
+            notifySelectChanged();
+        } else if (isLocalPhoto(photo)) {
+            selectedPhotos.add(photo);
+            notifySelectChanged();
+        } else {
+            downloadPhoto(photo);
+        }
+    }
+
+    /**
+     * An online photo tapped in the single modes (position = its cell): it becomes the current
+     * photo, once downloaded.
+     */
+    public void performPhotoSelect(GalleryPhoto photo, int position) {
+        if (isLocalPhoto(photo)) {
+            setCurrentPhoto(photo);
+            notifySelectChanged();
+        } else {
+            downloadPhoto(photo);
+        }
+    }
+
+    /**
+     * An online photo has been saved to the device (OnlinePhotoDetailFragment's download): pick it
+     * as the tap that asked for it meant.
+     */
+    public void onPhotoDownloaded(GalleryPhoto photo) {
+        downloadingPhotos.remove(photo.getRemoteUrl());
+        if (selectMode == 1 || selectMode == 3) {
+            if (!selectedPhotos.contains(photo)) {
+                selectedPhotos.add(photo);
+            }
+        } else {
+            setCurrentPhoto(photo);
+        }
+        notifySelectChanged();
+    }
+
+    private boolean isLocalPhoto(GalleryPhoto photo) {
+        return !TextUtils.isEmpty(photo.getPath()) && new File(photo.getPath()).exists();
+    }
+
+    private void downloadPhoto(GalleryPhoto photo) {
+        if (TextUtils.isEmpty(photo.getRemoteUrl()) || downloadingPhotos.contains(photo.getRemoteUrl())) {
+            return;
+        }
+        Fragment fragment = getSupportFragmentManager().findFragmentById(ResId.main_fragment_container);
+        if (fragment instanceof OnlinePhotoDetailFragment) {
+            downloadingPhotos.add(photo.getRemoteUrl());
+            ((OnlinePhotoDetailFragment) fragment).downloadPhoto(photo);
+        }
     }
 
     public void clearSelectedPhotos() {

@@ -24,6 +24,7 @@ import java.util.List;
 public class LocalPhotoFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private AlbumAdapter adapter;
+    private List<PhotoAlbum> albums;
 
     @Override
     public void onAttach(Activity activity) {
@@ -33,6 +34,9 @@ public class LocalPhotoFragment extends BaseFragment {
             // exists.
             adapter = new AlbumAdapter(getActivity());
             adapter.setSelectModel(selectModel);
+            if (albums != null) {
+                adapter.setAlbums(albums);
+            }
         }
     }
 
@@ -70,7 +74,8 @@ public class LocalPhotoFragment extends BaseFragment {
     }
 
     public void setPhotos(List<PhotoAlbum> photos) {
-        // Albums passed before onAttach are dropped because there is no adapter yet.
+        // Kept for the adapter onAttach makes: the scan can finish before this page is attached.
+        albums = photos;
         if (adapter != null) {
             adapter.setAlbums(photos);
             adapter.notifyDataSetChanged();

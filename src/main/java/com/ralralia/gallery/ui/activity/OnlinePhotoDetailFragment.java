@@ -161,7 +161,7 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
         loadingDialog = new LoadingDialog(context, ResId.load_dialog, 30000);
         loadingDialog.setOnTimeoutListener(this);
 
-        DensityUtils.dp2px(context, 2);
+        DensityUtils.dpToPx(context, 2);
 
         // photos recyclerview create
         RelativeLayout.LayoutParams photoRecyclerViewParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -176,7 +176,7 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
         photoRecyclerView.setLayoutManager(gridLayoutManager);
         // Each side gets half the spacing, so neighbours end up a full spacing apart. Example: 3
         // dp at density 2 is 6 px, giving 3 px per side, 6 px between cells and 3 px at the edges.
-        photoRecyclerView.addItemDecoration(new DetailSpacingDecoration(DensityUtils.dp2px(getActivity(), 3)));
+        photoRecyclerView.addItemDecoration(new DetailSpacingDecoration(DensityUtils.dpToPx(getActivity(), 3)));
 
         emptyHintView = new TextView(context);
         emptyHintView.setGravity(Gravity.CENTER);
@@ -281,6 +281,7 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
                 // arg1 must still be a valid index into photos when this runs, or set throws.
                 photos.set(position, resolvedPhoto);
                 adapter.notifyDataSetChanged();
+                activity.onPhotoDownloaded(resolvedPhoto);
                 break;
             case MSG_DOWNLOAD_FAILED:
                 Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
@@ -596,6 +597,17 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
         }
         return photo;
     }
+    /**
+     * Saves an online photo into the save folder (the picker asks when a photo not downloaded yet
+     * is picked); MSG_ITEM_DOWNLOADED hands it back to the picker.
+     */
+    void downloadPhoto(GalleryPhoto photo) {
+        int position = photos.indexOf(photo);
+        if (position >= 0) {
+            new DownloadThread(photo, position).start();
+        }
+    }
+
     /**
      * Runs off the main thread and reports only through handler. On success, obj holds the photo
      * and arg1 its index in photos.

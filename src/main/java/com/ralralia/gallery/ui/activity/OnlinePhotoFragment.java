@@ -78,7 +78,7 @@ public class OnlinePhotoFragment extends BaseFragment implements View.OnClickLis
             layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addItemDecoration(new CateSpacingDecoration(DensityUtils.dp2px(getActivity(), 8)));
+            recyclerView.addItemDecoration(new CateSpacingDecoration(DensityUtils.dpToPx(getActivity(), 8)));
 
             hintView.setOnClickListener(this);
 

@@ -103,16 +103,17 @@ public class RecentPhotoFragment extends BaseFragment implements GalleryCateActi
             // Three square cells share the screen width minus 10 dp. For example, a 1080 px screen
             // where 10 dp is 30 px gives (1080 - 30) / 3 = 350 px.
             itemSize = (DensityUtils.getScreenWidth(getActivity()) -
-                    DensityUtils.dip2px(getActivity(), 10.0f)) / 3;
+                    DensityUtils.dpToPx(getActivity(), 10.0f)) / 3;
         }
 
         @Override
         public int getCount() {
-            return photos != null ? photos.size() : 0;
+            // one cell more than photos: the camera tile at position 0
+            return photos != null ? photos.size() + 1 : 1;
         }
 
         @Override
-        public PhotoViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // With no parent, the item layout's own size is not applied, so every cell is given
             // the square size explicitly.
             View v = LayoutInflater.from(getActivity()).inflate(LayoutIds.item_local_photo_checkable, null, false);
@@ -122,7 +123,7 @@ public class RecentPhotoFragment extends BaseFragment implements GalleryCateActi
         }
 
         @Override
-        public void bindViewHolder(PhotoViewHolder holder, int position) {
+        public void onBindViewHolder(PhotoViewHolder holder, int position) {
             if (position == 0) {      //定义的0索引的位置为拍照，固定背景展示
                 Uri uri = Uri.parse("res:///" + DrawableIds.camera_to_take_photo);
                 holder.draweeView.setImageURI(uri);

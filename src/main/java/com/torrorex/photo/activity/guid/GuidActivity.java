@@ -133,7 +133,7 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guid);
-        shareDialog = new LoadingDialog2(context);
+        shareDialog = new LoadingDialog2(activityContext);
         // Set before any page is built, because each page copies this flag into its fragment as it
         // is added.
         fromSplash = getIntent().getBooleanExtra("fromSplash", false);
@@ -143,7 +143,7 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
         // The loader runs on its own thread and reports back through the LoadListener methods
         // below. Pages are only built once onPageReady is called.
         photoLoader = new GuideLoader(this);
-        photoLoader.setLoadListener(this);
+        photoLoader.setListener(this);
         new Thread(photoLoader).start();
 
         // The loading dialog stays up until the star animation starts. Skip it if the activity is
@@ -219,20 +219,20 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
 
         // The optional pages are added only when the loader found photos for them. When none
         // qualify, the third page is followed directly by the end page.
-        if (photoLoader.hasFirstPhotos()) {
-            LogUtils.log("demo4", "haveFirst");
+        if (photoLoader.hasFirstPhoto()) {
+            LogUtils.debug("demo4", "haveFirst");
             addFirstPage();
         }
-        if (photoLoader.hasMaxDayPhotos()) {
-            LogUtils.log("demo4", "haveMaxday");
+        if (photoLoader.hasFirstContrast()) {
+            LogUtils.debug("demo4", "haveMaxday");
             addMaxDayPage();
         }
-        if (photoLoader.hasLocationPhotos()) {
-            LogUtils.log("demo4", "haveLocation");
+        if (photoLoader.hasSecondContrast()) {
+            LogUtils.debug("demo4", "haveLocation");
             addLocationPage();
         }
-        if (photoLoader.hasSecretPhotos()) {
-            LogUtils.log("demo4", "haveSecret");
+        if (photoLoader.hasThirdContrast()) {
+            LogUtils.debug("demo4", "haveSecret");
             addSecretPage();
         }
 
@@ -318,7 +318,7 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(pageLayout.getId(), sixFragmentFirst);
         transaction.commitAllowingStateLoss();
-        sixFragmentFirst.shareMode = this.fromSplash;
+        sixFragmentFirst.fromSplash = this.fromSplash;
 
         pages.add(sixFragmentFirst);
     }
@@ -337,7 +337,7 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(pageLayout.getId(), sixFragmentSecond);
         transaction.commitAllowingStateLoss();
-        sixFragmentSecond.shareMode = this.fromSplash;
+        sixFragmentSecond.fromSplash = this.fromSplash;
 
         pages.add(sixFragmentSecond);
     }
@@ -356,7 +356,7 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(pageLayout.getId(), sixFragmentThird);
         transaction.commitAllowingStateLoss();
-        sixFragmentThird.shareMode = this.fromSplash;
+        sixFragmentThird.fromSplash = this.fromSplash;
 
         pages.add(sixFragmentThird);
     }
@@ -375,7 +375,7 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(pageLayout.getId(), fourFragment);
         transaction.commitAllowingStateLoss();
-        fourFragment.shareMode = this.fromSplash;
+        fourFragment.fromSplash = this.fromSplash;
 
         pages.add(fourFragment);
     }
@@ -394,7 +394,7 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(pageLayout.getId(), threeFragment);
         transaction.commitAllowingStateLoss();
-        threeFragment.showShareButton = this.fromSplash;
+        threeFragment.fromSplash = this.fromSplash;
 
         pages.add(threeFragment);
     }
@@ -413,7 +413,7 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(pageLayout.getId(), twoFragment);
         transaction.commitAllowingStateLoss();
-        twoFragment.showShareButton = this.fromSplash;
+        twoFragment.fromSplash = this.fromSplash;
 
         pages.add(twoFragment);
     }
@@ -503,25 +503,25 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
 
     @Override
     public void onLocationPhotos(List<GuidPhoto> photos) {
-        LogUtils.log("demo3", "list.size():" + photos.size());
+        LogUtils.debug("demo3", "list.size():" + photos.size());
+        if (photos.size() != 0) {
+            sixFragmentThird.setPhotos(photos);
+        }
+    }
+
+    @Override
+    public void onSecretPhotos(List<GuidPhoto> photos) {
+        LogUtils.debug("demo3", "list.size():" + photos.size());
         if (photos.size() != 0) {
             sixFragmentFirst.setPhotos(photos);
         }
     }
 
     @Override
-    public void onSecretPhotos(List<GuidPhoto> photos) {
-        LogUtils.log("demo3", "list.size():" + photos.size());
+    public void onMaxDayPhotos(List<GuidPhoto> photos) {
+        LogUtils.debug("demo3", "list.size():" + photos.size());
         if (photos.size() != 0) {
             sixFragmentSecond.setPhotos(photos);
-        }
-    }
-
-    @Override
-    public void onMaxDayPhotos(List<GuidPhoto> photos) {
-        LogUtils.log("demo3", "list.size():" + photos.size());
-        if (photos.size() != 0) {
-            sixFragmentThird.setPhotos(photos);
         }
     }
 
@@ -551,19 +551,19 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
         rootLayout.destroyDrawingCache();
         // The screenshot is written to the app's directory under a new file name, and that file is
         // what gets shared.
-        screenshotPath = FileUtils.getDir() + File.separator + FileUtils.newFileName();
+        screenshotPath = FileUtils.getSharePicDir() + File.separator + FileUtils.getShareFileName();
         ImageUtils.saveBitmap(screenBitmap, screenshotPath);
         if (screenBitmap != null && !screenBitmap.isRecycled() && screenshotPath != null) {
-            List<ShareTarget> shareList = ShareUtil.getShareTargets(context, true);
+            List<ShareTarget> shareList = ShareUtil.getShareTargets(activityContext, true);
             // With no app able to receive the share, the user only gets a toast and the saved file
             // stays on disk.
             if (shareList.isEmpty()) {
                 //无可以分享的 分享app
-                ToastUtils.show(context, R.string.tip_no_share);
+                ToastUtils.show(activityContext, R.string.tip_no_share);
             } else {
                 ArrayList<Uri> files = new ArrayList<Uri>();
                 files.add(Uri.fromFile(new File(screenshotPath)));
-                shareDialog.share(shareList, files);
+                shareDialog.showShareDialog(shareList, files);
             }
         }
     }
@@ -578,7 +578,7 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
         // just closes and returns to whoever opened it.
         if (fromSplash) {
             finish();
-            Intent intent = new Intent(context, MainActivity.class);
+            Intent intent = new Intent(activityContext, MainActivity.class);
             startActivity(intent);
         } else {
             finish();

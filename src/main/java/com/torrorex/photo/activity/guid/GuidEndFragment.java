@@ -98,7 +98,7 @@ public class GuidEndFragment extends Fragment implements EntranceAnimated{
         // Stores the guide state and the shortcut choice, then closes the guide and opens
         // MainActivity. The intent extra carries the field shortcutFlag, while createShortcut is
         // what gets stored.
-        FileUtil.setGuideDone(false);
+        FileUtil.setFirstRun(false);
         FileUtil.setShortcutCreated(createShortcut);
         getActivity().finish();
         Intent intent = new Intent(getActivity(), MainActivity.class);

@@ -172,7 +172,7 @@ public class GuidFirstFragment extends Fragment implements EntranceAnimated {
 
     @Override
     public void playEntrance() {
-        LogUtils.log("demo3", "doAnim");
+        LogUtils.debug("demo3", "doAnim");
         image0.clearAnimation();
         image1.clearAnimation();
         image2.clearAnimation();
@@ -213,7 +213,7 @@ public class GuidFirstFragment extends Fragment implements EntranceAnimated {
         if (isAdded() && image0 != null && image1 != null && image2 != null && image3 != null && photos != null) {
             // Shows -1 until setCurrentIndex has been called.
             photoNumText.setText("" + currentIndex);
-            LogUtils.log("demo3", "updateUI()mPhotos:" + photos.size());
+            LogUtils.debug("demo3", "updateUI()mPhotos:" + photos.size());
             // There are only four slots, so photos must hold at most four entries.
             ImageView[] guidImgs = new ImageView[]{image0, image1, image2, image3};
             // onDestroy sets the list to null, so it is recreated if this runs again.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class GuidFiveFragment extends Fragment implements GuidPage {
+public class GuidFiveFragment extends Fragment implements EntranceAnimated {
     TextView shareText;
 
     public void setCallback(GuidFragmentCallback callback) {
@@ -35,7 +35,7 @@ public class GuidFiveFragment extends Fragment implements GuidPage {
     GuidFragmentCallback callback;
     ImageView backButton;
 
-    public boolean shareMode;
+    public boolean fromSplash;
 
     FrameLayout photoContainer;
     ImageView tipImage;
@@ -52,7 +52,7 @@ public class GuidFiveFragment extends Fragment implements GuidPage {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i("test", "GuidTwoFragment.onCreate");
-        // The views are still null here because onCreateView has not run yet. startAnimation
+        // The views are still null here because onCreateView has not run yet. playEntrance
         // re-targets each animator before starting it, so building the animators early is
         // harmless.
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -86,9 +86,9 @@ public class GuidFiveFragment extends Fragment implements GuidPage {
 
         shareText = (TextView) info.findViewById(R.id.pase_txt);
         backButton = (ImageView) info.findViewById(R.id.btn_back);
-        // shareMode must be set before the view is created. Changing it afterwards does not update
+        // fromSplash must be set before the view is created. Changing it afterwards does not update
         // the share label or the back button.
-        if (!shareMode) {
+        if (!fromSplash) {
             shareText.setText(R.string.btn_bottom_share);
             backButton.setVisibility(View.VISIBLE);
         }
@@ -115,7 +115,7 @@ public class GuidFiveFragment extends Fragment implements GuidPage {
      * Must only run after onCreateView, because it touches the inflated views.
      */
     @Override
-    public void startAnimation() {
+    public void playEntrance() {
         bottomTipOne.setVisibility(View.INVISIBLE);
         photoContainer.setVisibility(View.INVISIBLE);
         Log.i("test", "chart隐藏");

@@ -21,15 +21,14 @@ import android.widget.TextView;
 import com.torrorex.photo.R;
 import com.torrorex.photo.util.DateFormatter;
 import com.torrorex.photo.util.ImageOptions;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.c.a.b.c_2;
+import com.c.a.b.e_2;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class GuidFourFragment extends Fragment implements GuidPage {
+public class GuidFourFragment extends Fragment implements EntranceAnimated {
     TextView shareText;
 
     public void setCallback(GuidFragmentCallback callback) {
@@ -39,7 +38,7 @@ public class GuidFourFragment extends Fragment implements GuidPage {
     GuidFragmentCallback callback;
     ImageView backButton;
 
-    public boolean shareMode;
+    public boolean fromSplash;
 
     FrameLayout photoContainer;
     ImageView tipImage;
@@ -56,7 +55,7 @@ public class GuidFourFragment extends Fragment implements GuidPage {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // photoContainer and bottomTipThree are still null at this point. startAnimation sets the
+        // photoContainer and bottomTipThree are still null at this point. playEntrance sets the
         // real targets before each run.
         Log.i("test", "GuidTwoFragment.onCreate");
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -82,17 +81,17 @@ public class GuidFourFragment extends Fragment implements GuidPage {
 
     }
 
-    private DisplayImageOptions imageOptions;
+    private c_2 imageOptions;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        imageOptions = ImageOptions.getDisplayOptions();
+        imageOptions = ImageOptions.thumbnailOptions();
         View info = inflater.inflate(R.layout.guid_four, null);
 
         shareText = (TextView) info.findViewById(R.id.pase_txt);
         backButton = (ImageView) info.findViewById(R.id.btn_back);
-        // Read once while the view is built, so shareMode has to be set before that.
-        if (!shareMode) {
+        // Read once while the view is built, so fromSplash has to be set before that.
+        if (!fromSplash) {
             shareText.setText(R.string.btn_bottom_share);
             backButton.setVisibility(View.VISIBLE);
         }
@@ -116,7 +115,7 @@ public class GuidFourFragment extends Fragment implements GuidPage {
 
 
     @Override
-    public void startAnimation() {
+    public void playEntrance() {
         bottomTipThree.setVisibility(View.INVISIBLE);
         photoContainer.setVisibility(View.INVISIBLE);
         translateAnimator.setTarget(photoContainer);
@@ -170,8 +169,8 @@ public class GuidFourFragment extends Fragment implements GuidPage {
                 if (onePhotoView != null) {
                     // Loads the first photo synchronously from a file URI built from its path,
                     // using the options read in onCreateView.
-                    onePhotoView.setImageBitmap(ImageLoader.getInstance().loadImageSync(
-                            ImageDownloader.Scheme.FILE.wrap(photos.get(0).path), imageOptions));
+                    onePhotoView.setImageBitmap(e_2.a().a(
+                            com.c.a.b.d.c.a.FILE.b(photos.get(0).path), imageOptions));
                 }
                 if (twoPhotoView != null) {
                     Bitmap b = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(photos.get(1).path), 100, 100, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);

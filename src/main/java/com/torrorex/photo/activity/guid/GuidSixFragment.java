@@ -18,13 +18,13 @@ import com.torrorex.photo.AppContext;
 import com.torrorex.photo.R;
 import com.torrorex.photo.util.LogUtils;
 import com.torrorex.photo.util.ImageOptions;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.c.a.b.c_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class GuidSixFragment extends Fragment implements GuidPage {
+public class GuidSixFragment extends Fragment implements EntranceAnimated {
     TextView shareText;
 
     public void setCallback(GuidFragmentCallback callback) {
@@ -34,7 +34,7 @@ public class GuidSixFragment extends Fragment implements GuidPage {
     GuidFragmentCallback callback;
     ImageView backButton;
 
-    public boolean shareMode;
+    public boolean fromSplash;
 
     FrameLayout photoContainer;
     ImageView tipImage;
@@ -77,7 +77,7 @@ public class GuidSixFragment extends Fragment implements GuidPage {
         Log.i("test", "GuidTwoFragment.onCreate");
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-        // Both views are null during onCreate. startAnimation re-targets the slide before starting
+        // Both views are null during onCreate. playEntrance re-targets the slide before starting
         // it.
         translateAnimator = ObjectAnimator.ofFloat(photoContainer, "translationY", screenHeight, 0f);
         scaleXAnimator = ObjectAnimator.ofFloat(bottomTipOne, "scaleX", 0f, 1.5f);
@@ -98,16 +98,16 @@ public class GuidSixFragment extends Fragment implements GuidPage {
 
     }
 
-    private DisplayImageOptions imageOptions;
+    private c_2 imageOptions;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        imageOptions = ImageOptions.getDisplayOptions();
+        imageOptions = ImageOptions.thumbnailOptions();
         View info = inflater.inflate(R.layout.guid_six, null);
 
         shareText = (TextView) info.findViewById(R.id.pase_txt);
         backButton = (ImageView) info.findViewById(R.id.btn_back);
-        if (!shareMode) {
+        if (!fromSplash) {
             shareText.setText(R.string.btn_bottom_share);
             backButton.setVisibility(View.VISIBLE);
         }
@@ -142,7 +142,7 @@ public class GuidSixFragment extends Fragment implements GuidPage {
                 StringBuffer sb = new StringBuffer();
                 if (photos != null && !photos.isEmpty()) {
                     Calendar ca = Calendar.getInstance();
-                    ca.setTimeInMillis(photos.get(0).time);
+                    ca.setTimeInMillis(photos.get(0).takenTime);
                     // Calendar months are zero-based, hence the +1. For example, month index 2
                     // prints as 3. The parts are not zero-padded, unlike the yyyy.MM.dd pattern
                     // used on the other pages.
@@ -165,7 +165,7 @@ public class GuidSixFragment extends Fragment implements GuidPage {
      * method.
      */
     @Override
-    public void startAnimation() {
+    public void playEntrance() {
         bottomTipOne.setVisibility(View.INVISIBLE);
         photoContainer.setVisibility(View.INVISIBLE);
         translateAnimator.setTarget(photoContainer);
@@ -175,7 +175,7 @@ public class GuidSixFragment extends Fragment implements GuidPage {
     private List<GuidPhoto> photos = new ArrayList<GuidPhoto>();
 
     public void setPhotos(List<GuidPhoto> photo) {
-        LogUtils.log("demo3","uiuiui");
+        LogUtils.debug("demo3","uiuiui");
         this.photos = photo;
         // Before the fragment is attached the photos are only stored, and onActivityCreated draws
         // them.

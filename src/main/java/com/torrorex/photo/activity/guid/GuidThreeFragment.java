@@ -73,7 +73,7 @@ public class GuidThreeFragment extends Fragment implements EntranceAnimated {
     private boolean valueSelectionEnabled = false;  //chart柱子是否允许选中
     private int selectedSeason = 0;
 
-    public boolean showShareButton;
+    public boolean fromSplash;
     GuidFragmentListener listener;
     GuidFragmentCallback pageCallback;
     public void setCallback(GuidFragmentCallback callback){
@@ -144,7 +144,7 @@ public class GuidThreeFragment extends Fragment implements EntranceAnimated {
 
         shareText = (TextView) v.findViewById(R.id.pase_txt);
         backButton = (ImageView) v.findViewById(R.id.btn_back);
-        if(!showShareButton){
+        if(!fromSplash){
             shareText.setText(R.string.btn_bottom_share);
             backButton.setVisibility(View.VISIBLE);
         }
@@ -173,8 +173,8 @@ public class GuidThreeFragment extends Fragment implements EntranceAnimated {
         value = new SubcolumnValue(10, Color.parseColor("#00ffffff"));
         columnValues.add(value);
         Column column = new Column(columnValues);
-        column.a(false);
-        column.b(valueSelectionEnabled);
+        column.setHasLabels(false);
+        column.setHasLabelsOnlyForSelected(valueSelectionEnabled);
         columns.add(column);
 
         // seasons must hold exactly four entries. columnColors has four colors, and the later code
@@ -187,11 +187,11 @@ public class GuidThreeFragment extends Fragment implements EntranceAnimated {
                 columnValues.add(value);
             }
             //X轴数据
-            axisXValues.add(new AxisValue(i + 1).a(seasons[i]));
+            axisXValues.add(new AxisValue(i + 1).setLabel(seasons[i]));
             //柱子数据
             column = new Column(columnValues);
-            column.a(false);
-            column.b(valueSelectionEnabled);
+            column.setHasLabels(false);
+            column.setHasLabelsOnlyForSelected(valueSelectionEnabled);
             columns.add(column);
         }
 
@@ -200,21 +200,21 @@ public class GuidThreeFragment extends Fragment implements EntranceAnimated {
         value = new SubcolumnValue(10, Color.parseColor("#00ffffff"));
         columnValues.add(value);
         column = new Column(columnValues);
-        column.a(false);
-        column.b(valueSelectionEnabled);
+        column.setHasLabels(false);
+        column.setHasLabelsOnlyForSelected(valueSelectionEnabled);
         columns.add(column);
 
         //设置chart数据
         chartData = new ColumnChartData(columns);
-        chartData.b(0.5f);  //柱子间距
+        chartData.setFillRatio(0.5f);  //柱子间距
 
         //x轴标签
         Axis axis = new Axis(axisXValues);
-        axis.a(Color.parseColor("#ffffffff"));
-        axis.b(Color.parseColor("#ffffffff"));
-        axis.c(9);
-        chartData.a(axis);
-        chartData.b(null);
+        axis.setTextColor(Color.parseColor("#ffffffff"));
+        axis.setLineColor(Color.parseColor("#ffffffff"));
+        axis.setTextSize(9);
+        chartData.setAxisXBottom(axis);
+        chartData.setAxisYLeft(null);
 
         //chart投入使用
         chartView.setColumnChartData(chartData);
@@ -236,43 +236,43 @@ public class GuidThreeFragment extends Fragment implements EntranceAnimated {
         chartView.setVisibility(View.VISIBLE);
 
 
-        List<Column> columns = chartData.m();
+        List<Column> columns = chartData.getColumns();
 
         if (springValue != 0) {
-            List<SubcolumnValue> values = columns.get(0).b();
-            values.get(0).b(springValue);
+            List<SubcolumnValue> values = columns.get(0).getValues();
+            values.get(0).setValue(springValue);
         } else if(summerValue != 0){
-            List<SubcolumnValue> values = columns.get(0).b();
-            values.get(0).b(springValue);
+            List<SubcolumnValue> values = columns.get(0).getValues();
+            values.get(0).setValue(springValue);
         } else if(autumnValue != 0){
-            List<SubcolumnValue> values = columns.get(0).b();
-            values.get(0).b(springValue);
+            List<SubcolumnValue> values = columns.get(0).getValues();
+            values.get(0).setValue(springValue);
         } else if(winterValue != 0){
-            List<SubcolumnValue> values = columns.get(0).b();
-            values.get(0).b(springValue);
+            List<SubcolumnValue> values = columns.get(0).getValues();
+            values.get(0).setValue(springValue);
         }
 
         // Only columns 1 to 4, the seasons, are zeroed, so the chart starts empty and the padding
         // columns are untouched.
         for (int i=1;i<5;i++){
-            List<SubcolumnValue> values = columns.get(i).b();
+            List<SubcolumnValue> values = columns.get(i).getValues();
             for (int j=0;j<values.size();j++){
-                values.get(j).b(0.0F);
+                values.get(j).setValue(0.0F);
             }
         }
 
         chartView.setColumnChartData(chartData);
         // 设置目标值，供动画使用
-        List<Column> columns2 = chartData.m();
+        List<Column> columns2 = chartData.getColumns();
         for (int i=1;i<5;i++){
-            List<SubcolumnValue> values = columns2.get(i).b();
+            List<SubcolumnValue> values = columns2.get(i).getValues();
             for (SubcolumnValue value : values){
                 // Column i takes seasonValues[i - 1], so column 1 gets spring and column 4 gets
                 // winter.
-                value.c(seasonValues[i-1]);
+                value.setTarget(seasonValues[i-1]);
             }
         }
-        chartView.a(2000);
+        chartView.startDataAnimation(2000);
         Log.i("test","chart隐藏");
 
         scaleXAnimator.setTarget(monthText);
@@ -328,36 +328,36 @@ public class GuidThreeFragment extends Fragment implements EntranceAnimated {
 
         seasonName = seasons[j];
         chartView.setVisibility(View.VISIBLE);
-        List<Column> columns = chartData.m();
+        List<Column> columns = chartData.getColumns();
 
         if (springValue != 0) {
-            List<SubcolumnValue> values = columns.get(0).b();
-            values.get(0).b(springValue);
+            List<SubcolumnValue> values = columns.get(0).getValues();
+            values.get(0).setValue(springValue);
         } else if(summerValue != 0){
-            List<SubcolumnValue> values = columns.get(0).b();
-            values.get(0).b(springValue);
+            List<SubcolumnValue> values = columns.get(0).getValues();
+            values.get(0).setValue(springValue);
         } else if(autumnValue != 0){
-            List<SubcolumnValue> values = columns.get(0).b();
-            values.get(0).b(springValue);
+            List<SubcolumnValue> values = columns.get(0).getValues();
+            values.get(0).setValue(springValue);
         } else if(winterValue != 0){
-            List<SubcolumnValue> values = columns.get(0).b();
-            values.get(0).b(springValue);
+            List<SubcolumnValue> values = columns.get(0).getValues();
+            values.get(0).setValue(springValue);
         }
 
         for (int i = 1; i < 5; i++) {
-            List<SubcolumnValue> values = columns.get(i).b();
+            List<SubcolumnValue> values = columns.get(i).getValues();
             for (int k = 0; k < values.size(); k++) {
-                values.get(k).b(0.0F);
+                values.get(k).setValue(0.0F);
             }
         }
 
         chartView.setColumnChartData(chartData);
         // 设置目标值，供动画使用
-        List<Column> columns2 = chartData.m();
+        List<Column> columns2 = chartData.getColumns();
         for (int i = 1; i < 5; i++) {
-            List<SubcolumnValue> values = columns2.get(i).b();
+            List<SubcolumnValue> values = columns2.get(i).getValues();
             for (SubcolumnValue value : values) {
-                value.c(seasonValues[i - 1]);
+                value.setTarget(seasonValues[i - 1]);
             }
         }
         monthText.setText(seasonName);

@@ -51,7 +51,7 @@ public class GuidTwoFragment extends Fragment implements EntranceAnimated {
     ObjectAnimator scaleYAnimator;
     final int animDuration = 900;
 
-    public boolean showShareButton;
+    public boolean fromSplash;
     GuidFragmentListener listener;
     GuidFragmentCallback pageCallback;
 
@@ -92,7 +92,7 @@ public class GuidTwoFragment extends Fragment implements EntranceAnimated {
 
         shareText = (TextView) v.findViewById(R.id.pase_txt);
         backButton = (ImageView) v.findViewById(R.id.btn_back);
-        if(!showShareButton){
+        if(!fromSplash){
             shareText.setText(R.string.btn_bottom_share);
             backButton.setVisibility(View.VISIBLE);
         }
@@ -114,10 +114,10 @@ public class GuidTwoFragment extends Fragment implements EntranceAnimated {
         pieValues.add(pieBack);
 
         pieChartData = new PieChartData(pieValues);
-        pieChartData.i(0);
+        pieChartData.setSlicesSpacing(0);
 
         pieChartView.setPieChartData(pieChartData);
-        pieChartView.a(270, false);
+        pieChartView.setChartRotation(270, false);
 
         contentLayout = (RelativeLayout) v.findViewById(R.id.layout_content);
         contentLayout.setOnClickListener(new GuidTwoContentClickListener(this));
@@ -137,14 +137,14 @@ public class GuidTwoFragment extends Fragment implements EntranceAnimated {
         Log.i("test", "chart显示");
 
         //清空进度
-        ((SliceValue) pieChartData.m().get(0)).b(0);
-        ((SliceValue) pieChartData.m().get(1)).b(100);
+        ((SliceValue) pieChartData.getValues().get(0)).setValue(0);
+        ((SliceValue) pieChartData.getValues().get(1)).setValue(100);
         pieChartView.setPieChartData(pieChartData);
 
         //设置进度
-        ((SliceValue) pieChartData.m().get(0)).c(progress);
-        ((SliceValue) pieChartData.m().get(1)).c(100 - progress);
-        pieChartView.a(900);
+        ((SliceValue) pieChartData.getValues().get(0)).setTarget(progress);
+        ((SliceValue) pieChartData.getValues().get(1)).setTarget(100 - progress);
+        pieChartView.startDataAnimation(900);
 
         Log.i("test", "chart隐藏");
 
@@ -171,7 +171,7 @@ public class GuidTwoFragment extends Fragment implements EntranceAnimated {
             String bottomText = AppContext.getInstance().getString(R.string.guid_two_bottom_one);
             try {
                 bottomText = AppContext.getInstance().getString(R.string.guid_two_bottom_one,
-                        FileUtils.a(this.elapsedTime));
+                        FileUtils.formatSize(this.elapsedTime));
             } catch (Exception ignored) {
             }
             bottomTextView.setText(bottomText);
@@ -187,7 +187,7 @@ public class GuidTwoFragment extends Fragment implements EntranceAnimated {
         String bottomText = AppContext.getInstance().getString(R.string.guid_two_bottom_one);
         try {
             bottomText = AppContext.getInstance().getString(R.string.guid_two_bottom_one,
-                    FileUtils.a(this.elapsedTime));
+                    FileUtils.formatSize(this.elapsedTime));
         } catch (Exception ignored) {
         }
         bottomTextView.setText(bottomText);

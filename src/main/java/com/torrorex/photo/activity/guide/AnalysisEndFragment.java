@@ -100,7 +100,7 @@ public class AnalysisEndFragment extends BaseGuideFragment implements View.OnCli
         Bitmap bitmap = Bitmap.createBitmap(mBaseLayout.getDrawingCache(),0,0,mBaseLayout.getWidth(),mBaseLayout.getHeight());
         mBaseLayout.destroyDrawingCache();
         mBaseLayout.setDrawingCacheEnabled(false);
-        String path = FileUtils.getImageDir()+ File.separator + FileUtils.newImageName();
+        String path = FileUtils.getSharePicDir()+ File.separator + FileUtils.getShareFileName();
         bitmap = ImageUtils.createShareBitmap(hostActivity,bitmap);
         ImageUtils.saveBitmap(bitmap, path);
         if (bitmap != null && !bitmap.isRecycled() && path != null) {
@@ -111,7 +111,7 @@ public class AnalysisEndFragment extends BaseGuideFragment implements View.OnCli
             }else{
                 ArrayList<Uri> uris = new ArrayList<Uri>();
                 uris.add(Uri.fromFile(new File(path)));
-                shareDialog.showShare(targets,uris);
+                shareDialog.showShareDialog(targets,uris);
             }
         }
         mStarIV.setVisibility(View.INVISIBLE);

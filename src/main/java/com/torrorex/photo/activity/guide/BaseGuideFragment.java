@@ -181,7 +181,7 @@ public abstract class BaseGuideFragment extends Fragment {
         mBaseLayout.destroyDrawingCache();
         mBaseLayout.setDrawingCacheEnabled(false);
 
-        String path = FileUtils.getImageDir() + File.separator + FileUtils.newImageName();
+        String path = FileUtils.getSharePicDir() + File.separator + FileUtils.getShareFileName();
         bitmap = ImageUtils.createShareBitmap(hostActivity, bitmap);
         ImageUtils.saveBitmap(bitmap, path);
         // A null or recycled result skips sharing. The restore steps below still run.
@@ -192,7 +192,7 @@ public abstract class BaseGuideFragment extends Fragment {
             } else {
                 ArrayList<Uri> uris = new ArrayList<Uri>();
                 uris.add(Uri.fromFile(new File(path)));
-                shareDialog.showShare(targets, uris);
+                shareDialog.showShareDialog(targets, uris);
             }
         }
         mStarIV.setVisibility(View.INVISIBLE);

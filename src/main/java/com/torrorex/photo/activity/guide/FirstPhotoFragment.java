@@ -12,8 +12,8 @@ import com.torrorex.photo.R;
 import com.torrorex.photo.activity.guid.GuidPhoto;
 import com.torrorex.photo.util.DateFormatter;
 import com.torrorex.photo.util.ImageOptions;
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.c.a.b.c_2;
+import com.c.a.b.e_2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,7 +26,7 @@ import java.util.List;
 public class FirstPhotoFragment extends BaseGuideFragment {
     private FadeAnimator photoOneHelper;
     private PhotoVariableAnimator photoVariableHelper;
-    private DisplayImageOptions displayOptions;
+    private c_2 displayOptions;
     private Date mDate = new Date();
     private List<GuidPhoto> mPhotos = new ArrayList<GuidPhoto>();
     private View mPhotoOneView;
@@ -43,7 +43,7 @@ public class FirstPhotoFragment extends BaseGuideFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        displayOptions = ImageOptions.getDisplayOptions();
+        displayOptions = ImageOptions.thumbnailOptions();
         // onAttach runs before onCreate, so hostActivity is already set here.
         photoOneHelper = new FadeAnimator(hostActivity);
         photoVariableHelper = new PhotoVariableAnimator(hostActivity);
@@ -80,7 +80,7 @@ public class FirstPhotoFragment extends BaseGuideFragment {
                 builder.append(dateStr);
                 mBottomPhotoTipTV.setText(builder.toString());
                 if (mPhotos != null && !mPhotos.isEmpty()) {
-                    ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(mPhotos.get(0).path), mPhotoOneIV, displayOptions);
+                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(mPhotos.get(0).path), mPhotoOneIV, displayOptions);
                 }
             }
             mLoaded = true;

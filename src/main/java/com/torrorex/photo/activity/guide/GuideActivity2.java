@@ -73,7 +73,7 @@ public class GuideActivity2 extends BaseSwipeBackFragmentActivity
         mLoader.setListener(this);
         mShareDialog = new LoadingDialog2(this);
         // Stays visible until onLoadFinished or onNoPhotos hides it.
-        mShareDialog.showLoading();
+        mShareDialog.show();
         // The loader runs on its own thread. The callbacks below fill fields that addFragments
         // reads, so onLoadFinished must come after them.
         new Thread(mLoader).start();
@@ -232,7 +232,7 @@ public class GuideActivity2 extends BaseSwipeBackFragmentActivity
     @Override
     public void onNoPhotos() {
         // 显示无图片
-        mShareDialog.hideLoading();
+        mShareDialog.dismiss();
         // Stopped here directly. The later stopStarAnim in onDestroy then finds it not running.
         if (mStarAnim != null) mStarAnim.stop();
         ToastUtils.show(GuideActivity2.this,R.string.pic_library_no_image_text);
@@ -244,7 +244,7 @@ public class GuideActivity2 extends BaseSwipeBackFragmentActivity
         // After onNoPhotos has finished the activity, no pages or adapter are built.
         if (!isFinishing()) {
             addFragments();
-            mShareDialog.hideLoading();
+            mShareDialog.dismiss();
             //statics finished
             mAnalysisEndFragment = new AnalysisEndFragment();
             // The end page is always last.

@@ -78,7 +78,7 @@ public class PhotoContrastFragment extends BaseGuideFragment {
             fragmentType = bundle.getInt(TYPE_KEY);
         }
 
-        imageOptions = ImageOptions.getDefault();
+        imageOptions = ImageOptions.thumbnailOptions();
     }
 
     /**
@@ -122,7 +122,7 @@ public class PhotoContrastFragment extends BaseGuideFragment {
             // An unrecognised type, including the default 0, closes the host activity.
             default:
                 hostActivity.finish();
-                LogUtils.log("guide_debug", "界面创建类型错误...");
+                LogUtils.debug("guide_debug", "界面创建类型错误...");
                 break;
         }
 

@@ -15,7 +15,7 @@ import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.model.ColumnChartData;
-import lecho.lib.hellocharts.model.p;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 public class PhotoTakenDateAnalysisFragment extends BaseGuideFragment {
@@ -109,15 +109,15 @@ public class PhotoTakenDateAnalysisFragment extends BaseGuideFragment {
 
             chartView.setVisibility(View.VISIBLE);
 
-            List<Column> columns = chartData.m();
+            List<Column> columns = chartData.getColumns();
             if (springCount != 0) {
-                columns.get(0).b().get(0).c(springCount);
+                columns.get(0).getValues().get(0).setTarget(springCount);
             } else if (summerCount != 0) {
-                columns.get(0).b().get(0).c(springCount);
+                columns.get(0).getValues().get(0).setTarget(springCount);
             } else if (autumnCount != 0) {
-                columns.get(0).b().get(0).c(springCount);
+                columns.get(0).getValues().get(0).setTarget(springCount);
             } else if (winterCount != 0) {
-                columns.get(0).b().get(0).c(springCount);
+                columns.get(0).getValues().get(0).setTarget(springCount);
             }
 
             chartView.setColumnChartData(chartData);
@@ -155,51 +155,51 @@ public class PhotoTakenDateAnalysisFragment extends BaseGuideFragment {
         // Column 0 and the last column are transparent spacers. Columns 1 to seasonNames.length
         // hold a single value for each season.
         List<Column> columns = new ArrayList<Column>();
-        List<p> firstValues = new ArrayList<p>();
+        List<SubcolumnValue> firstValues = new ArrayList<SubcolumnValue>();
         // 添加第一个值，来获得坐标轴的 间隔距离
-        firstValues.add(new p(10, Color.parseColor("#00ffffff")));
+        firstValues.add(new SubcolumnValue(10, Color.parseColor("#00ffffff")));
 
         Column firstColumn = new Column(firstValues);
-        firstColumn.a(false);
-        firstColumn.b(valueSelectionEnabled);
+        firstColumn.setHasLabels(false);
+        firstColumn.setHasLabelsOnlyForSelected(valueSelectionEnabled);
 
         columns.add(firstColumn);
         // 设置每个 柱状图的值
         for (int i = 0; i < seasonNames.length; i++) {
-            List<p> values = new ArrayList<p>();
+            List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
             for (int j = 0; j < 1; j++) {
-                values.add(new p(10, seasonColors[i]));
+                values.add(new SubcolumnValue(10, seasonColors[i]));
             }
             // Axis value i + 1 lines up with column i + 1 because column 0 is the spacer.
-            axisValues.add(new AxisValue(i + 1).a(seasonNames[i]));
+            axisValues.add(new AxisValue(i + 1).setLabel(seasonNames[i]));
             Column column = new Column(values);
-            column.a(true);
-            column.b(valueSelectionEnabled);
+            column.setHasLabels(true);
+            column.setHasLabelsOnlyForSelected(valueSelectionEnabled);
             columns.add(column);
         }
 
         // 添加最后一个值，来获得坐标轴的 间隔距离
-        List<p> lastValues = new ArrayList<p>();
-        lastValues.add(new p(10, Color.parseColor("#00ffffff")));
+        List<SubcolumnValue> lastValues = new ArrayList<SubcolumnValue>();
+        lastValues.add(new SubcolumnValue(10, Color.parseColor("#00ffffff")));
         Column endColumn = new Column(lastValues);
-        endColumn.a(false);
-        endColumn.b(valueSelectionEnabled);
+        endColumn.setHasLabels(false);
+        endColumn.setHasLabelsOnlyForSelected(valueSelectionEnabled);
         columns.add(endColumn);
 
 
         chartData = new ColumnChartData(columns);
 
-        chartData.b(8);
-        chartData.c(0);
-        chartData.b(0.5f);
+        chartData.setValueLabelTextSize(8);
+        chartData.setValueLabelBackgroundColor(0);
+        chartData.setFillRatio(0.5f);
 
         Axis axis = new Axis(axisValues);
-        axis.a(Color.parseColor("#ffffffff"));
-        axis.b(Color.parseColor("#ffffffff"));
-        axis.c(9);
-        chartData.a(axis);
+        axis.setTextColor(Color.parseColor("#ffffffff"));
+        axis.setLineColor(Color.parseColor("#ffffffff"));
+        axis.setTextSize(9);
+        chartData.setAxisXBottom(axis);
 
-        chartData.b(null);
+        chartData.setAxisYLeft(null);
 
         chartView.setColumnChartData(chartData);
         mBottomPhotoTipTV.setText(R.string.guid_three_bottom);
@@ -218,25 +218,25 @@ public class PhotoTakenDateAnalysisFragment extends BaseGuideFragment {
         mPhotoVariableTV.setVisibility(View.VISIBLE);//季节 数据出现
         chartView.setVisibility(View.VISIBLE);
 
-        List<Column> columns = chartData.m();
+        List<Column> columns = chartData.getColumns();
 
         // 设置动画效果为原有的数据
         if (springCount != 0) {
-            columns.get(0).b().get(0).b(springCount);
+            columns.get(0).getValues().get(0).setValue(springCount);
         } else if (summerCount != 0) {
-            columns.get(0).b().get(0).b(springCount);
+            columns.get(0).getValues().get(0).setValue(springCount);
         } else if (autumnCount != 0) {
-            columns.get(0).b().get(0).b(springCount);
+            columns.get(0).getValues().get(0).setValue(springCount);
         } else if (winterCount != 0) {
-            columns.get(0).b().get(0).b(springCount);
+            columns.get(0).getValues().get(0).setValue(springCount);
         }
 
         // Indices 1 to 4 are the season columns. This assumes exactly four seasons, with
         // seasonCounts[i - 1] belonging to column i.
         for (int i = 1; i < 5; ++i) {
-            List<p> values = columns.get(i).b();
+            List<SubcolumnValue> values = columns.get(i).getValues();
             for (int j = 0; j < values.size(); j++) {
-                values.get(j).b(0);
+                values.get(j).setValue(0);
             }
         }
 
@@ -245,16 +245,16 @@ public class PhotoTakenDateAnalysisFragment extends BaseGuideFragment {
 
         // The zeroed values are applied first and seasonCounts only afterwards. So the bars start
         // empty before chartView.a runs with animationDuration (3000).
-        columns = chartData.m();
+        columns = chartData.getColumns();
 
         for (int i = 1; i < 5; ++i) {
-            List<p> values = columns.get(i).b();
-            for (p value : values) {
-                value.c(seasonCounts[i - 1]); //设置最大高度.
+            List<SubcolumnValue> values = columns.get(i).getValues();
+            for (SubcolumnValue value : values) {
+                value.setTarget(seasonCounts[i - 1]); //设置最大高度.
             }
         }
 
-        chartView.a(animationDuration);
+        chartView.startDataAnimation(animationDuration);
 
         textAnimator.start(mPhotoVariableTV, null);
     }

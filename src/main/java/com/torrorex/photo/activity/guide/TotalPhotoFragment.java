@@ -54,7 +54,7 @@ public class TotalPhotoFragment extends BaseGuideFragment implements Animation.A
 
         fadeAnimator = new FadeAnimator(hostActivity);
         textAnimator = new PhotoVariableAnimator(hostActivity);
-        imageOptions = ImageOptions.getDefault();
+        imageOptions = ImageOptions.thumbnailOptions();
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 import lecho.lib.hellocharts.model.PieChartData;
-import lecho.lib.hellocharts.model.o;
+import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 
 public class TotalStorageFragment extends BaseGuideFragment {
@@ -91,21 +91,21 @@ public class TotalStorageFragment extends BaseGuideFragment {
         mPhotoTipTitleTV.setText(R.string.guid_two_top);
 
         // 饼图的数据,这里设置两个数据模块，一个表示已使用部分，另一个表示未使用部分
-        List<o> pieValues = new ArrayList<>();
+        List<SliceValue> pieValues = new ArrayList<>();
 
         // The start values 0 and 100 add up to 100, so the two slices act as percentages.
-        o pieValue01 = new o(0, hostActivity.getResources().getColor(R.color.pie_data_nor));
-        o pieValue02 = new o(100, hostActivity.getResources().getColor(R.color.pie_data_sel));
+        SliceValue pieValue01 = new SliceValue(0, hostActivity.getResources().getColor(R.color.pie_data_nor));
+        SliceValue pieValue02 = new SliceValue(100, hostActivity.getResources().getColor(R.color.pie_data_sel));
         pieValues.add(pieValue01);
         pieValues.add(pieValue02);
 
         pieData = new PieChartData(pieValues);
-        pieData.i(0);
+        pieData.setSlicesSpacing(0);
 
         pieChartView.setPieChartData(pieData);
 
         // 设置饼图 从 270°开始 画
-        pieChartView.a(270, false);
+        pieChartView.setChartRotation(270, false);
 
         // loaded is never reset, so a rebuilt view gets its text here.
         if (viewDestroyed) {
@@ -120,16 +120,16 @@ public class TotalStorageFragment extends BaseGuideFragment {
         pieChartView.setVisibility(View.VISIBLE);
 
         // 设置动画效果为原有的数据
-        ((o) pieData.m().get(0)).b(0);
-        ((o) pieData.m().get(1)).b(100);
+        pieData.getValues().get(0).setValue(0);
+        pieData.getValues().get(1).setValue(100);
         // 0 and 100 are applied before percentUsed is set, so every run starts from the same
         // state.
         pieChartView.setPieChartData(pieData);
 
-        ((o) pieData.m().get(0)).c(percentUsed);
-        ((o) pieData.m().get(1)).c(100 - percentUsed);
+        pieData.getValues().get(0).setTarget(percentUsed);
+        pieData.getValues().get(1).setTarget(100 - percentUsed);
 
-        pieChartView.a(2000);
+        pieChartView.startDataAnimation(2000);
 
         textAnimator.start(mPhotoVariableTV, null);
     }

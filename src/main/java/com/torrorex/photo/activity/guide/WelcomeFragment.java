@@ -42,7 +42,7 @@ public class WelcomeFragment extends BaseGuideFragment implements Animation.Anim
         super.onStart();
         // Unlike the other guide pages, this one starts its own animation on every onStart.
         startAnimation();
-        LogUtils.log("guide_debug", "onStart");
+        LogUtils.debug("guide_debug", "onStart");
     }
 
     @Override

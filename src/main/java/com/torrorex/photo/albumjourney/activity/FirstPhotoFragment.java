@@ -120,7 +120,7 @@ public class FirstPhotoFragment extends BaseGuideFragment {
 
                 if (photoItems != null && !photoItems.isEmpty()) {
                     // Only the first photo is shown on this page.
-                    photoOne.setImageBitmap(BitmapLoader.getInstance(activity).loadBitmap(com.c.a.b.d.b.a_2.FILE.b(photoItems.get(0).path),
+                    photoOne.setImageBitmap(BitmapLoader.getInstance(activity).loadBitmap(com.c.a.b.d.c.a.FILE.b(photoItems.get(0).path),
                             imageSize, imageLoader));
 
                 }

@@ -216,16 +216,16 @@ public class PhotoContrastFragment extends BaseGuideFragment {
                 if(photoItems.size() < 2){
                     photoTwo.setVisibility(View.GONE);
                     imageSize = new com.c.a.b.a.e(photoWidth, photoHeight);
-                    photoOne.setImageBitmap(BitmapLoader.getInstance(activity).loadBitmap(com.c.a.b.d.b.a_2.FILE.b(photoItems.get(0).path),
+                    photoOne.setImageBitmap(BitmapLoader.getInstance(activity).loadBitmap(com.c.a.b.d.c.a.FILE.b(photoItems.get(0).path),
                             imageSize, imageLoader));
 
                 }else {
                     photoTwo.setVisibility(View.VISIBLE);
                     // Half-width cells, e.g. a 600px layout width gives two 300px cells.
                     imageSize = new com.c.a.b.a.e(photoWidth / 2, photoHeight);
-                    photoOne.setImageBitmap(BitmapLoader.getInstance(activity).loadBitmap(com.c.a.b.d.b.a_2.FILE.b(photoItems.get(0).path),
+                    photoOne.setImageBitmap(BitmapLoader.getInstance(activity).loadBitmap(com.c.a.b.d.c.a.FILE.b(photoItems.get(0).path),
                             imageSize, imageLoader));
-                    photoTwo.setImageBitmap(BitmapLoader.getInstance(activity).loadBitmap(com.c.a.b.d.b.a_2.FILE.b(photoItems.get(1).path),
+                    photoTwo.setImageBitmap(BitmapLoader.getInstance(activity).loadBitmap(com.c.a.b.d.c.a.FILE.b(photoItems.get(1).path),
                             imageSize, imageLoader));
                 }
 

@@ -21,7 +21,6 @@ import com.torrorex.photo.albumjourney.util.DisplayOptionsFactory;
 import com.torrorex.photo.albumjourney.util.DrawableUtils;
 import com.c.a.b.a.e;
 import com.c.a.b.c_2;
-import com.c.a.b.d.b.a_2;
 
 import java.util.List;
 
@@ -131,7 +130,7 @@ public class TotalPhotoFragment extends BaseGuideFragment implements Animation.A
 			if (photos.size() >= imageViews.length) {
 				for (int index = 0; index < imageViews.length; index++) {
 					imageViews[index].setImageBitmap(BitmapLoader.getInstance(activity).load(
-							a_2.FILE.b(photos.get(index).path), imageSize, displayOptions));
+							com.c.a.b.d.c.a.FILE.b(photos.get(index).path), imageSize, displayOptions));
 				}
 			}
 		}

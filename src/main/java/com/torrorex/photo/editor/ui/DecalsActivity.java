@@ -23,8 +23,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torrorex.photo.cleaner.util.ToastHelper;
-import com.torrorex.photo.common.theme.ThemeHelper;
+import com.torrorex.photo.util.ToastUtils;
+import com.torrorex.photo.theme.util.ThemeHelper;
 import com.torrorex.photo.editor.EditorResources;
 import com.torrorex.photo.editor.EditorSession;
 import com.torrorex.photo.editor.dialog.ExitConfirmDialog;
@@ -40,7 +40,7 @@ import com.torrorex.photo.editor.ui.view.DecalView2;
 import com.torrorex.photo.editor.ui.view.EditCanvasView;
 import com.torrorex.photo.editor.ui.widget.HorizontalListView;
 import com.torrorex.photo.editor.util.DecalBitmap;
-import com.torrorex.photo.editor.util.DisplayUtil;
+import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.editor.visualedit.dialog.DeleteConfirmDialog;
 import com.torrorex.photo.editor.visualedit.model.ProgressConfig;
 import com.torrorex.photo.editor.visualedit.ui.DecalLoader;
@@ -401,7 +401,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
         }
         DecalLoader.TextItem ti = this.textItems.get(position);
         if(ti.isBuiltin()) {
-            ToastHelper.show(context, EditorResources.StringIds.decorate_delete_ttf_res_hint);
+            ToastUtils.show(context, EditorResources.StringIds.decorate_delete_ttf_res_hint);
         }else{
             DeleteConfirmDialog tipDlg = new DeleteConfirmDialog(context, this);
             if (!isFinishing()) {
@@ -424,7 +424,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
             }
             DecalLoader.TextItem ti = this.textItems.get(pendingIndex);
             if(ti.isBuiltin()) {
-                ToastHelper.show(context, EditorResources.StringIds.decorate_delete_ttf_res_hint);
+                ToastUtils.show(context, EditorResources.StringIds.decorate_delete_ttf_res_hint);
                 return;
             }
             // A text item is removed only when its font file existed and File.delete succeeded.
@@ -458,7 +458,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
             }
             DecalLoader.DecalItem di = this.decalItems.get(pendingIndex);
             if(di.isBuiltin()) {
-                ToastHelper.show(context, EditorResources.StringIds.decorate_delete_decals_res_hint);
+                ToastUtils.show(context, EditorResources.StringIds.decorate_delete_decals_res_hint);
                 return;
             }
             // For decals the item's parent directory is removed, and the item counts as deleted
@@ -508,7 +508,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
         }
         DecalLoader.DecalItem di = this.decalItems.get(position);
         if(di.isBuiltin()) {
-            ToastHelper.show(context, EditorResources.StringIds.decorate_delete_decals_res_hint);
+            ToastUtils.show(context, EditorResources.StringIds.decorate_delete_decals_res_hint);
         }else{
             DeleteConfirmDialog tipDlg = new DeleteConfirmDialog(context, this);
             if(!isFinishing()) {
@@ -630,7 +630,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
         // color_set becomes a 48dp-wide swatch.
         colorSetLayout.removeAllViews();
         int[] colors = getResources().getIntArray(EditorResources.ArrayIds.color_set);
-        int width = DisplayUtil.dpToPx(context, 48f);
+        int width = DisplayUtils.dpToPx(context, 48f);
         for (int color : colors) {
             View view = new View(context);
             view.setBackgroundColor(color);
@@ -837,21 +837,21 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
         ColorPickCallback pickCallback = new ColorPickCallback();
         ColorPickerDialogBuilder.with(context)
                 .setTitle(context.getString(EditorResources.StringIds.color_pick_title_text))
-                .a(selectedColor)
+                .initialColor(selectedColor)
                 .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
-                .b(12)
-                .c()
-                .a(pickCallback)
+                .density(12)
+                .lightnessSliderOnly()
+                .setOnColorSelectedListener(pickCallback)
                 .setPositiveButton(context.getString(EditorResources.StringIds.btn_sure), pickCallback)
                 .setNegativeButton(context.getString(EditorResources.StringIds.btn_cancel), pickCallback)
         .build()
                 .show();
     }
 
-    class ColorPickCallback implements DialogInterface.OnClickListener, ColorPickerClickListener, com.flask.colorpicker.g {
+    class ColorPickCallback implements DialogInterface.OnClickListener, ColorPickerClickListener, com.flask.colorpicker.OnColorSelectedListener {
 
         @Override
-        public void a(int color) {
+        public void onColorSelected(int color) {
 
         }
 
@@ -1217,7 +1217,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
         if (null == previewBitmap) {
             return null;
         }
-        ImagePreProcess.b(previewBitmap, maskBmp, 1);
+        ImagePreProcess.applyMask(previewBitmap, maskBmp, 1);
         return previewBitmap;
     }
 
@@ -1393,7 +1393,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
         if(null == item){
             return;
         }
-        com.larvalabs.svgandroid.d actualShape = null;
+        com.larvalabs.svgandroid.SVG actualShape = null;
 
         if(decalView != null && (decalView.isEditing() || currentTab == TAB_SHADOW)){
             if(decalView.getSrcColor() == Color.WHITE){

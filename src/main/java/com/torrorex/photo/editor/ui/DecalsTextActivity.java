@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torrorex.photo.cleaner.util.ToastHelper;
+import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.theme.util.ThemeHelper;
 import com.torrorex.photo.editor.EditorResources;
 import com.torrorex.photo.editor.EditorSession;
@@ -31,8 +31,8 @@ import com.torrorex.photo.editor.dialog.ExitConfirmDialog;
 import com.torrorex.photo.editor.dialog.TextInputDialog;
 import com.torrorex.photo.editor.mask.MaskFactory;
 import com.torrorex.photo.editor.util.DecalBitmap;
-import com.torrorex.photo.editor.util.DisplayUtil;
-import com.torrorex.photo.editor.module.base.listener.AnimationListenerBase;
+import com.torrorex.photo.util.DisplayUtils;
+import com.torrorex.photo.editor.module.base.anim.AnimationListenerBase;
 import com.torrorex.photo.editor.ui.adapter.DecalAdapter;
 import com.torrorex.photo.editor.ui.adapter.TextAdapter;
 import com.torrorex.photo.editor.ui.canvas.MaskCanvasView;
@@ -53,7 +53,7 @@ import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.gc.materialdesign.views.ButtonIcon;
 import com.larvalabs.svgandroid.SVG;
-import com.ralralia.photo.stats.Analytics;
+import com.ralralia.photo.analytics.Analytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -294,15 +294,15 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
         canvasLayout.setLayoutParams(baseParams2);
 		boxLayout.setLayoutParams(baseParams2);
 
-		wipeImage = new ImageView(mContext);
+		wipeImage = new ImageView(context);
 		wipeImage.setScaleType(ImageView.ScaleType.MATRIX);
 		wipeLayout.addView(wipeImage, baseParams1);
 
-		canvasImage = new ImageView(mContext);
+		canvasImage = new ImageView(context);
 		canvasImage.setScaleType(ImageView.ScaleType.MATRIX);
 		boxLayout.addView(canvasImage, baseParams1);
 
-		maskCanvas = new MaskCanvasView(mContext);
+		maskCanvas = new MaskCanvasView(context);
 		maskCanvas.setZoomable(false);
 		maskCanvas.setIsEdit(false);
 		canvasLayout.addView(maskCanvas, baseParams1);
@@ -317,7 +317,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		decalsList.setOnItemClickListener(new DecalListClickListener(this));
 		decalsList.setOnItemLongClickListener(new DecalListLongClickListener(this));
 
-		decorResources = new DecalLoader(mContext);
+		decorResources = new DecalLoader(context);
 
 		initShadowViews();
 
@@ -326,19 +326,19 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		operationPlus = (RelativeLayout) findViewById(EditorResources.ViewIds.layout_operation_plus);
 
 		editCallback = new EditCallback();
-		editPanel = new EditPanel(mContext, editCallback);
+		editPanel = new EditPanel(context, editCallback);
 	}
 
-	private void showTextDeleteDialog(int position) {
+	void showTextDeleteDialog(int position) {
 		// Position 0 is the placeholder entry that loadTextShapes adds first, so it is excluded
 		// from deletion. Built-in items get a hint instead of the dialog.
 		if (position > 0
 				&& position < this.textShapes.size()) {
 			TextItem item = this.textShapes.get(position);
-			if (item.isBuiltIn()) {
-				ToastHelper.show(mContext, EditorResources.StringIds.decorate_delete_ttf_res_hint);
+			if (item.isBuiltin()) {
+				ToastUtils.show(context, EditorResources.StringIds.decorate_delete_ttf_res_hint);
 			} else {
-				DeleteConfirmDialog dialog = new DeleteConfirmDialog(mContext, this);
+				DeleteConfirmDialog dialog = new DeleteConfirmDialog(context, this);
 				if (!isFinishing()) {
 					this.selectedPosition = position;
 					dialog.show();
@@ -347,15 +347,15 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void showDecalDeleteDialog(int position) {
+	void showDecalDeleteDialog(int position) {
 		// Position 0 is the placeholder DecalItem that loadDecalShapes adds first. Built-in items
 		// only show a hint.
 		if (position > 0 && position < this.decalShapes.size()) {
 			DecalItem item = this.decalShapes.get(position);
-			if (item.isBuiltIn()) {
-				ToastHelper.show(mContext, EditorResources.StringIds.decorate_delete_decals_res_hint);
+			if (item.isBuiltin()) {
+				ToastUtils.show(context, EditorResources.StringIds.decorate_delete_decals_res_hint);
 			} else {
-				DeleteConfirmDialog dialog = new DeleteConfirmDialog(mContext, this);
+				DeleteConfirmDialog dialog = new DeleteConfirmDialog(context, this);
 				if (!isFinishing()) {
 					this.selectedPosition = position;
 					dialog.show();
@@ -376,7 +376,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
             e1.printStackTrace();
             return;
         }
-        Intent intent = new Intent(mContext, decalmgr);
+        Intent intent = new Intent(context, decalmgr);
 		// The page type is 18 for the text tab and 32 for every other tab.
 		int pageType = currentTab==TAB_TEXT?18:32;
 		intent.putExtra("res_page_type", pageType);
@@ -469,10 +469,10 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
         colorSetLayout.removeAllViews();
         int[] colorSet = getResources().getIntArray(EditorResources.ArrayIds.color_set);
         // Each swatch is 48 dp wide. Its listener receives the colour it shows.
-        int width = DisplayUtil.dip2px(mContext, 48.0F);
+        int width = DisplayUtils.dpToPx(context, 48.0F);
         int color = 0x00FFFFFF;
         for (int i = 0, length = colorSet.length; i < length; i++) {
-            View v = new View(mContext);
+            View v = new View(context);
             color = colorSet[i];
             v.setBackgroundColor(color);
             v.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -498,11 +498,11 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 			// A tap on empty canvas deselects both views and clears each one's adapter selection,
 			// then closes the brush picker.
 			if (textDecalView != null && textDecalView.isEditing()) {
-				textDecalView.deselect();
+				textDecalView.cancelEdit();
 				decalsAdapter.setSelectedKey((String) null);
 			}
 			if (decalView != null && decalView.isEditing()) {
-				decalView.deselect();
+				decalView.cancelEdit();
 				textAdapter.setSelectedKey((String) null);
 			}
 			
@@ -653,14 +653,14 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 			pickedColor = decalView.getSrcColor();
 		}
 		ColorPickListener cpl = new ColorPickListener();
-		ColorPickerDialogBuilder.with(mContext).setTitle(mContext.getString(EditorResources.StringIds.color_pick_title_text))
-				.a(pickedColor).wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE).b(12).c().a(cpl)
-				.setPositiveButton(mContext.getString(EditorResources.StringIds.btn_sure), cpl)
-				.setNegativeButton(mContext.getString(EditorResources.StringIds.btn_cancel), cpl).d().show();
+		ColorPickerDialogBuilder.with(context).setTitle(context.getString(EditorResources.StringIds.color_pick_title_text))
+				.initialColor(pickedColor).wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE).density(12).lightnessSliderOnly().setOnColorSelectedListener(cpl)
+				.setPositiveButton(context.getString(EditorResources.StringIds.btn_sure), cpl)
+				.setNegativeButton(context.getString(EditorResources.StringIds.btn_cancel), cpl).build().show();
 	}
 
 	class ColorPickListener implements DialogInterface.OnClickListener, ColorPickerClickListener,
-	com.flask.colorpicker.g {
+	com.flask.colorpicker.OnColorSelectedListener {
 
 		/**
 		 * Only this callback applies a colour. The plain button click is a no-op, so cancelling
@@ -677,7 +677,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public void a(int i) {
+		public void onColorSelected(int i) {
 		}
 	}
 
@@ -731,12 +731,12 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		operationLayout.setVisibility(View.GONE);
 
 		if (textDecalView != null && textDecalView.isEditing()) {
-			textDecalView.deselect();
+			textDecalView.cancelEdit();
 			decalsAdapter.setSelectedKey((String) null);
 		}
 
 		if (decalView != null && decalView.isEditing()) {
-			decalView.deselect();
+			decalView.cancelEdit();
 			textAdapter.setSelectedKey((String) null);
 		}
 		setAllTouchable(false);
@@ -778,11 +778,11 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		brushSelectLayout.setVisibility(View.GONE);
 
 		if (textDecalView != null && textDecalView.isEditing()) {
-			textDecalView.deselect();
+			textDecalView.cancelEdit();
 			decalsAdapter.setSelectedKey((String) null);
 		}
 		if (decalView != null && decalView.isEditing()) {
-			decalView.deselect();
+			decalView.cancelEdit();
 			textAdapter.setSelectedKey((String) null);
 		}
 		
@@ -858,7 +858,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 				} else {
 					if (view instanceof DecalView2) {
 						DecalView2 decalView = (DecalView2) view;
-						if (decalView.shapeKey.equals(key)) {
+						if (decalView.textKey.equals(key)) {
 							decalsLayer.removeView(decalView);
 							remove = true;
 						}
@@ -895,7 +895,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 
         if (textList.getAdapter() == null) {
             loadTextShapes();
-            textAdapter = new TextAdapter(mContext, textShapes);
+            textAdapter = new TextAdapter(context, textShapes);
             textList.setAdapter(textAdapter);
         }
 
@@ -922,11 +922,11 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		setDecalsTouchable(true);
 
 		if (decalView != null) {
-			decalView.select();
-			textAdapter.setSelectedKey(decalView.shapeKey);
+			decalView.startEdit();
+			textAdapter.setSelectedKey(decalView.textKey);
 		}
 		if (textDecalView != null && textDecalView.isEditing()) {
-			textDecalView.deselect();
+			textDecalView.cancelEdit();
 			decalsAdapter.setSelectedKey((String) null);
 		}
 		setTextDecalsTouchable(false);
@@ -938,12 +938,12 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		// external ones last. A null or empty result from either source adds nothing.
 		textShapes.add(new DecalLoader.TextItem());
 
-		ArrayList<TextItem> inTextShapes = decorResources.getInternalTexts(mContext);
+		ArrayList<TextItem> inTextShapes = decorResources.getTextItems(context);
 		if (inTextShapes != null && !inTextShapes.isEmpty()) {
 			textShapes.addAll(inTextShapes);
 		}
 
-		ArrayList<TextItem> exTextShapes = decorResources.getExternalTexts();
+		ArrayList<TextItem> exTextShapes = decorResources.getLocalTextItems();
 		if (exTextShapes != null && !exTextShapes.isEmpty()) {
 			textShapes.addAll(exTextShapes);
 		}
@@ -953,12 +953,12 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		decalShapes = new ArrayList<>();
 		decalShapes.add(decorResources.new DecalItem());
 
-		ArrayList<DecalItem> inTextShapes = decorResources.getInternalDecals(mContext);
+		ArrayList<DecalItem> inTextShapes = decorResources.getDecalItems(context);
 		if (inTextShapes != null && !inTextShapes.isEmpty()) {
 			decalShapes.addAll(inTextShapes);
 		}
 
-		ArrayList<DecalItem> exDecalShapes = decorResources.getExternalDecals();
+		ArrayList<DecalItem> exDecalShapes = decorResources.getLocalDecalItems();
 		if (exDecalShapes != null && !exDecalShapes.isEmpty()) {
 			decalShapes.addAll(exDecalShapes);
 		}
@@ -974,7 +974,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 
         if (decalsList.getAdapter() == null) {
             loadDecalShapes();
-            decalsAdapter = new DecalAdapter(mContext, decalShapes);
+            decalsAdapter = new DecalAdapter(context, decalShapes);
             decalsList.setAdapter(decalsAdapter);
         }
 
@@ -1001,11 +1001,11 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		setTextDecalsTouchable(true);
 
 		if (textDecalView != null) {
-			textDecalView.select();
+			textDecalView.startEdit();
 			decalsAdapter.setSelectedKey(textDecalView.getShapeKey());
 		}
 		if (decalView != null && decalView.isEditing()) {
-			decalView.deselect();
+			decalView.cancelEdit();
 			textAdapter.setSelectedKey((String) null);
 		}
 		setDecalsTouchable(false);
@@ -1032,7 +1032,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		if (maskBitmap != null && !maskBitmap.isRecycled() && src != null && !src.isRecycled()) {
 			tempBitmap = src.copy(Bitmap.Config.ARGB_8888, true);
 			if (tempBitmap != null) {
-				ImagePreProcess.b(tempBitmap, maskBitmap, 1);
+				ImagePreProcess.applyMask(tempBitmap, maskBitmap, 1);
 				bitmap = tempBitmap;
 			}
 		}
@@ -1040,15 +1040,15 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onConfirmDelete() {
+	public void onDeleteConfirmed() {
 		boolean isRemove = false;
 		if (currentTab == TAB_TEXT) {
 			// The bounds are re-checked because the list may have been reloaded between showing
 			// the dialog and confirming. Index 0 is the placeholder item and can never be deleted.
 			if (selectedPosition > 0 && selectedPosition < textShapes.size()) {
 				TextItem item = textShapes.get(selectedPosition);
-				if (item.isBuiltIn()) {
-					ToastHelper.show(mContext, EditorResources.StringIds.decorate_delete_ttf_res_hint);
+				if (item.isBuiltin()) {
+					ToastUtils.show(context, EditorResources.StringIds.decorate_delete_ttf_res_hint);
 				} else {
 					if (!TextUtils.isEmpty(item.path)) {
 						File file = new File(item.path);
@@ -1069,7 +1069,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 						// The overlay is rebuilt only in that case, and the held reference is
 						// dropped if it pointed at the deleted shape.
 						isRemove = removeShape(item.key, false);
-                        if (decalView != null && decalView.shapeKey.equals(item.key)) {
+                        if (decalView != null && decalView.textKey.equals(item.key)) {
                             decalView = null;
                             isRemove = true;
                         }
@@ -1082,8 +1082,8 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		} else if (currentTab == TAB_DECALS) {
 			if (selectedPosition > 0 && selectedPosition < decalShapes.size()) {
 				DecalItem dci = decalShapes.get(selectedPosition);
-				if (dci.isBuiltIn()) {
-					ToastHelper.show(mContext, EditorResources.StringIds.decorate_delete_decals_res_hint);
+				if (dci.isBuiltin()) {
+					ToastUtils.show(context, EditorResources.StringIds.decorate_delete_decals_res_hint);
 				} else {
 					if (!TextUtils.isEmpty(dci.path)) {
 						File file = new File(dci.path);
@@ -1137,7 +1137,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		} else if (textShadowMode == MODE_ALPHA) {
 			// refreshShadow runs before the new value is stored, and the width label is re-read
 			// after it.
-			this.textDecalView.refreshShadow();
+			this.textDecalView.prepareShadow();
 			this.shadowWidthValue.setText(String.valueOf(this.textDecalView.shadowWidth));
 			this.textDecalView.shadowAlpha = progress;
 			this.shadowAlphaValue.setText(String.valueOf(this.textDecalView.shadowAlpha));
@@ -1145,7 +1145,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
                 textDecalView.setShadowAlpha(true);
             }
 		} else if (textShadowMode == MODE_DEGREE) {
-			this.textDecalView.refreshShadow();
+			this.textDecalView.prepareShadow();
 			this.shadowWidthValue.setText(String.valueOf(this.textDecalView.shadowWidth));
 			this.textDecalView.shadowDegree = progress;
 			this.shadowDegreeValue.setText(String.valueOf(this.textDecalView.shadowDegree));
@@ -1153,7 +1153,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
                 textDecalView.updateShadowDegree(true, true);
             }
 		} else if (textShadowMode == MODE_ECLOSION) {
-			this.textDecalView.refreshShadow();
+			this.textDecalView.prepareShadow();
 			this.shadowWidthValue.setText(String.valueOf(this.textDecalView.shadowWidth));
 			this.textDecalView.shadowEclosion = progress;
 			this.shadowEclosionValue.setText(String.valueOf(this.textDecalView.shadowEclosion));
@@ -1174,7 +1174,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
                 decalView.updateShadowWidth(true, true);
             }
 		} else if (decalShadowMode == MODE_ALPHA) {
-			this.decalView.refreshShadow();
+			this.decalView.prepareShadow();
 			this.shadowWidthValue.setText(String.valueOf(this.decalView.shadowWidth));
 			this.decalView.shadowAlpha = progress;
 			this.shadowAlphaValue.setText(String.valueOf(this.decalView.shadowAlpha));
@@ -1182,7 +1182,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
                 decalView.setShadowAlpha(true);
             }
 		} else if (decalShadowMode == MODE_DEGREE) {
-			this.decalView.refreshShadow();
+			this.decalView.prepareShadow();
 			this.shadowWidthValue.setText(String.valueOf(this.decalView.shadowWidth));
 			this.decalView.shadowDegree = progress;
 			this.shadowDegreeValue.setText(String.valueOf(this.decalView.shadowDegree));
@@ -1190,7 +1190,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
                 decalView.updateShadowDegree(true, true);
             }
 		} else if (decalShadowMode == MODE_ECLOSION) {
-			this.decalView.refreshShadow();
+			this.decalView.prepareShadow();
 			this.shadowWidthValue.setText(String.valueOf(this.decalView.shadowWidth));
 			this.decalView.shadowEclosion = progress;
 			this.shadowEclosionValue.setText(String.valueOf(this.decalView.shadowEclosion));
@@ -1294,8 +1294,8 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 					// The bar's progress is an offset from min, so min is added back before the
 					// value is stored and applied.
 					seekConfig.value = seekBar.getProgress() + seekConfig.min;
-					editPanel.setConfigValue(seekConfig.key, seekConfig.value);
-					applyPaintConfig(seekConfig.key, seekConfig.value);
+					editPanel.setConfigValue(seekConfig.type, seekConfig.value);
+					applyPaintConfig(seekConfig.type, seekConfig.value);
 				}
 
 				break;
@@ -1303,8 +1303,8 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 			// move handler applies it only when a single event changes it.
 			case MotionEvent.ACTION_UP:
 				if (seekBar.getProgress() != seekStartProgress) {
-					editPanel.setConfigValue(seekConfig.key, seekConfig.value);
-					applyPaintConfig(seekConfig.key, seekConfig.value);
+					editPanel.setConfigValue(seekConfig.type, seekConfig.value);
+					applyPaintConfig(seekConfig.type, seekConfig.value);
 				}
 
 				break;
@@ -1315,25 +1315,25 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 
 	class EditCallback implements EditPanel.EditPanelListener {
 		@Override
-		public boolean isEnabled() {
+		public boolean isAvailable() {
 			return true;
 		}
 
 		@Override
-		public void onActionDown(String d) {
+		public void onToolSelected(String d) {
 		}
 
 		@Override
-		public void onActionUp(String d) {
+		public void onToolUnselected(String d) {
 		}
 
 		@Override
-		public void onActionClick(String d) {
+		public void onToolClick(String d) {
 			handleEditAction(d);
 		}
 
 		@Override
-		public void onActionClose(String d) {
+		public void onPanelClose(String d) {
 			if ("CONFIG".equals(d)) {
 				slideView(operationPlus, false, false);
 				maskCanvas.setIsEdit(true);
@@ -1341,8 +1341,8 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public void onConfigSelected(String d) {
-			ProgressConfig config = editPanel.getConfig(d);
+		public void onProgressClick(String d) {
+			ProgressConfig config = editPanel.getProgressConfig(d);
 			applySeekConfig(config);
 		}
 	}
@@ -1470,7 +1470,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 	
 	private void showTextEditDialog(String text, DialogInterface.OnDismissListener dismissListener) {
 		if (textInputDialog == null) {
-			textInputDialog = new TextInputDialog(mContext, text, srcBitmap);
+			textInputDialog = new TextInputDialog(context, text, srcBitmap);
 		} else {
 			textInputDialog.setText(text);
 		}
@@ -1495,7 +1495,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 			Iterator<TextItem> iterator = this.textShapes.iterator();
 			while (iterator.hasNext()) {
 				TextItem ti = iterator.next();
-				if (ti.isDefault()) {
+				if (ti.isUsable()) {
 					textItem = ti;
 				}
 				if (!TextUtils.isEmpty(shapeKey)) {
@@ -1509,7 +1509,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 				iterator = this.textShapes.iterator();
 				while (iterator.hasNext()) {
 					TextItem ti = iterator.next();
-					if (ti.isDefault()) {
+					if (ti.isUsable()) {
 						return ti;
 					}
 				}
@@ -1539,7 +1539,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onBackPressed() {// 回退
 		if (modified) {
-			exitDialog = new ExitConfirmDialog(mContext);
+			exitDialog = new ExitConfirmDialog(context);
 			exitDialog.setOnDismissListener(new ExitDismissListener(this));
 			exitDialog.show();
 		} else {
@@ -1606,7 +1606,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 				canvas.drawBitmap(tempBitmap, 0, 0, null);
 			}
 		}
-		saveBitmap(resultBitmap);
+		submitBitmap(resultBitmap);
 	}
 
 	final void refreshOverlay() {
@@ -1630,9 +1630,9 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 			for (int i = 0; i < decalsLayer.getChildCount(); i++) {
 				View view = decalsLayer.getChildAt(i);
 				if (view instanceof DecalView) {
-					((DecalView) view).drawTo(resultBitmap);
+					((DecalView) view).drawToBitmap(resultBitmap);
 				} else {
-					((DecalView2) view).drawTo(resultBitmap);
+					((DecalView2) view).drawToBitmap(resultBitmap);
 				}
 			}
 
@@ -1665,9 +1665,9 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 			for (int i = 0; i < decalsLayer.getChildCount(); i++) {
 				View View = decalsLayer.getChildAt(i);
 				if (View instanceof DecalView) {
-					src = ((DecalView) View).mergeInto(src);
+					src = ((DecalView) View).composeOnto(src);
 				} else {
-					src = ((DecalView2) View).mergeInto(src);
+					src = ((DecalView2) View).composeOnto(src);
 				}
 			}
 		}
@@ -1675,10 +1675,10 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void applyTheme() {
-		ThemeHelper.applyTheme(mContext);
+		ThemeHelper.applyTheme(context);
 		leftButton.setDrawableIcon(
 				getResources().getDrawable(EditorResources.DrawableIds.black_btn_back));
-		titleText.setTextColor(mContext.getResources().getColor(EditorResources.ColorIds.edit_white));
+		titleText.setTextColor(context.getResources().getColor(EditorResources.ColorIds.edit_white));
 	}
 	
     final void showTextShape(String shapeKey, boolean invalidate) {
@@ -1699,7 +1699,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
             if (decalView.getSrcColor() == -1) {
                 db = shape.createBitmap(decalView.text);
             } else {
-                db = shape.createBitmap(decalView.text, decalView.getSrcColor());
+                db = shape.createColoredBitmap(decalView.text, decalView.getSrcColor());
             }
         } else {
             db = shape.createBitmap(getString(EditorResources.StringIds.click_to_edit));
@@ -1710,17 +1710,17 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
         }
 
         if (decalView != null && (decalView.isEditing() || currentTab == TAB_SHADOW)) {
-            decalView.shapeKey = shapeKey;
-            decalView.setShape(db, invalidate);
+            decalView.textKey = shapeKey;
+            decalView.setDecalBitmap(db, invalidate);
             decalView.setShadowDecalsShape(shape);
-            textAdapter.setSelectedKey(decalView.shapeKey);
+            textAdapter.setSelectedKey(decalView.textKey);
         } else {
             // The new view is sized to decalsLayer's current size, so the layer must already be
             // laid out.
-            decalView = new DecalView2(mContext, db, decalsLayer.getWidth(), decalsLayer.getHeight());
-            decalView.shapeKey = shapeKey;
+            decalView = new DecalView2(context, db, decalsLayer.getWidth(), decalsLayer.getHeight());
+            decalView.textKey = shapeKey;
             decalView.setShadowDecalsShape(shape);
-            textAdapter.setSelectedKey(decalView.shapeKey);
+            textAdapter.setSelectedKey(decalView.textKey);
             decalView.setOnDecalsStateListener(new DecalViewStateListener(this));
             decalsLayer.addView(decalView);
         }
@@ -1743,12 +1743,12 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		// for the chosen source colour. A source colour of -1 keeps the shape's own colours.
 		if (textDecalView != null && (textDecalView.isEditing() || currentTab == TAB_SHADOW)) {
             if (textDecalView.getSrcColor() == -1) {
-                svg = shape.getSvg();
+                svg = shape.getShape();
             } else {
-                svg = shape.getSvg(DecalView.DEFAULT_SHAPE_COLOR, textDecalView.getSrcColor());
+                svg = shape.getColoredShape(DecalView.SHAPE_SIZE, textDecalView.getSrcColor());
             }
 		} else {
-			svg = shape.getSvg();
+			svg = shape.getShape();
 		}
 
 		if (svg == null) {
@@ -1763,7 +1763,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		} else {
 			// The new view is sized to decalsLayer's current size, so the layer must already be
 			// laid out.
-			textDecalView = new DecalView(mContext, svg, decalsLayer.getWidth(), decalsLayer.getHeight());
+			textDecalView = new DecalView(context, svg, decalsLayer.getWidth(), decalsLayer.getHeight());
 			textDecalView.setShapeKey(shapeKey);
             textDecalView.setShadowDecalsShape(shape);
 			decalsAdapter.setSelectedKey(textDecalView.getShapeKey());
@@ -1785,7 +1785,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 			boolean touched = decalView != null && decalView.isEditing();
 			if (touched) {
 				decalView.setSrcColor(color);
-				showTextShape(decalView.shapeKey, true);
+				showTextShape(decalView.textKey, true);
 			}
 		} else {
 			// Outside the text and decals tabs, the picked colour becomes the shadow colour of the
@@ -1793,16 +1793,16 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 			if (shadowTarget == TAB_DECALS) {
 				if (textDecalView != null) {
 					textDecalView.shadowColor = color;
-					textDecalView.refreshShadow();
+					textDecalView.prepareShadow();
 					this.shadowWidthValue.setText(String.valueOf(this.textDecalView.shadowWidth));
 					showDecalShape(textDecalView.getShapeKey(), true);
 				}
 			} else if (shadowTarget == TAB_TEXT) {
 				if (decalView != null) {
 					decalView.shadowColor = color;
-					decalView.refreshShadow();
+					decalView.prepareShadow();
 					this.shadowWidthValue.setText(String.valueOf(this.decalView.shadowWidth));
-					showTextShape(decalView.shapeKey, true);
+					showTextShape(decalView.textKey, true);
 				}
 			}
 		}

@@ -9,10 +9,19 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.torrorex.photo.editor.EditSession;
+import com.torrorex.photo.activity.CutActivity;
+import com.torrorex.photo.activity.FilterActivity;
+import com.torrorex.photo.activity.GraffitiActivity;
+import com.torrorex.photo.activity.LightActivity;
+import com.torrorex.photo.activity.MovieActivity;
+import com.torrorex.photo.activity.RotateActivity;
+import com.torrorex.photo.activity.SkinActivity;
+import com.torrorex.photo.editor.EditorHelper;
+import com.torrorex.photo.editor.EditorSession;
 import com.torrorex.photo.editor.EditorResources.EditorLayoutIds;
 import com.torrorex.photo.editor.EditorResources.EditorViewIds;
-import com.torrorex.photo.editor.dialog.ExitDialog;
+import com.torrorex.photo.editor.dialog.ExitConfirmDialog;
+import com.torrorex.photo.view.mosaic.MosaicActivity;
 
 /**
  * 此界面为进入编辑界面时的首个界面
@@ -44,7 +53,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
      */
     private Uri imageUri;
 
-    ExitDialog exitDialog;
+    ExitConfirmDialog exitDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,9 +61,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(EditorLayoutIds.edit_activity_main);
-        // Assigned before anything else, because startEditor, startDecorate and exitEditor all use
-        // activity.
-        activity = this;
         initViews();
         bindClicks();
         loadImage();
@@ -92,7 +98,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         // Without a Uri nothing is loaded, and every tool button does nothing because startEditor
         // and startDecorate check imageUri.
         if (imageUri != null) {
-            EditSession.getInstance().load(this, imageUri);
+            EditorSession.getInstance().load(this, imageUri);
         }
     }
 
@@ -120,7 +126,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         int resId = v.getId();
         if (resId == EditorViewIds.layout_crop) {
-            startEditor(CropActivity.class);
+            startEditor(CutActivity.class);
         } else if (resId == EditorViewIds.layout_rotation) {
             startEditor(RotateActivity.class);
         } else if (resId == EditorViewIds.layout_brightness) {
@@ -141,15 +147,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
             startDecorate(2);
         } else if (resId == EditorViewIds.undo) {
             if (undoView.isSelected()) {
-                refreshViews(EditSession.getInstance().undo());
+                refreshViews(EditorSession.getInstance().undo());
             }
         } else if (resId == EditorViewIds.redo) {
             if (redoView.isSelected()) {
-                refreshViews(EditSession.getInstance().redo());
+                refreshViews(EditorSession.getInstance().redo());
             }
         } else if (resId == EditorViewIds.save) {
             if (saveView.isSelected()) {
-                saveImage(EditSession.getInstance().getResultBitmap(), true);
+                saveResult();
             }
         } else if (resId == EditorViewIds.btn_back) {
             exitEditor();
@@ -172,32 +178,37 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
      * 有未保存的修改时提示是否保存，否则释放并直接退出
      */
     private void exitEditor() {
-        if (EditSession.getInstance().hasEdits()) {
+        if (EditorSession.getInstance().hasEdits()) {
             // The dialog is reused across back presses; its dismiss listener is set again each
             // time.
             if (exitDialog == null) {
-                exitDialog = new ExitDialog(activity);
+                exitDialog = new ExitConfirmDialog(context);
             }
             exitDialog.setOnDismissListener(new ExitDismissListener(this));
             exitDialog.show();
         } else {
-            // The session is released only here; with unsaved edits the dismiss listener decides
-            // what happens.
-            EditSession.getInstance().release();
+            // The session is released here (and after a save); with unsaved edits the dismiss
+            // listener decides what happens.
+            EditorSession.getInstance().release();
             this.finish();
         }
+    }
+
+    @Override
+    final void saveResult() {
+        saveImage(EditorSession.getInstance().getResultBitmap(), true);
     }
 
     /**
      * 更新视图
      */
     private void refreshViews(Bitmap bitmap) {
-        undoView.setSelected(EditSession.getInstance().canUndo());
-        redoView.setSelected(EditSession.getInstance().canRedo());
-        saveView.setSelected(EditSession.getInstance().hasEdits());
+        undoView.setSelected(EditorSession.getInstance().canUndo());
+        redoView.setSelected(EditorSession.getInstance().canRedo());
+        saveView.setSelected(EditorSession.getInstance().hasEdits());
         // Undo and redo pass the bitmap they return; null means show the session's current bitmap.
         if (bitmap == null) {
-            bitmap = EditSession.getInstance().getBitmap();
+            bitmap = EditorSession.getInstance().getBitmap();
         }
         // With nothing loaded the view keeps whatever it already shows.
         if (bitmap != null) {
@@ -212,9 +223,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
      */
     private void startEditor(Class cls) {
         if (imageUri != null) {
-            Intent intent = new Intent(activity, cls);
-            intent.putExtra("intent_uri_edit_image", imageUri);
-            activity.startActivity(intent);
+            // The photo editors read the picture file as a media item and save beside it.
+            Intent intent = new Intent(context, cls);
+            intent.putExtra("media_info", EditorHelper.getInstance().createMediaItem(EditorSession.getInstance().getSourcePath()));
+            context.startActivity(intent);
         }
     }
 
@@ -234,12 +246,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
                 return;
             }
-            Intent intent = new Intent(activity, decorateClass);
+            Intent intent = new Intent(context, decorateClass);
             // 1 is the sticker mode and 2 the frame mode, as passed from onClick.
-            intent.putExtra("decorate_type", mode);
-            // This screen gets the Uri as a string, not as a parcelable extra.
-            intent.putExtra("user_pic_path", imageUri.toString());
-            activity.startActivity(intent);
+            intent.putExtra("GALLERY_EDIT_TYPE", mode);
+            intent.putExtra("intent_uri_edit_image", imageUri);
+            // Edit mode: the result goes back into the edit session.
+            intent.putExtra("INTENT_EDIT_TAG", true);
+            context.startActivity(intent);
         }
     }
 

@@ -42,8 +42,7 @@ public class StatisticsService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // isRunning is never cleared in this class, so only the first start command of an instance
-        // launches a report.
+        // Only one report runs at a time; a start command during a report launches no second one.
         if (!isRunning) {
             isRunning = true;
             new StatisticsThread().start();
@@ -66,6 +65,7 @@ public class StatisticsService extends Service {
         @Override
         public void run() {
             reportStatistics();
+            isRunning = false;
         }
     }
 

@@ -20,8 +20,8 @@ import com.torrorex.photo.decorate.ui.dialog.BaseTask;
 import com.torrorex.photo.decorate.ui.dialog.LoadingDialog;
 import com.torrorex.photo.theme.util.ThemeHelper;
 import com.torrorex.photo.editor.util.AppSettings;
-import com.torrorex.photo.httplibrary.core.HttpManager;
-import com.torrorex.photo.httplibrary.core.HttpResponse;
+import com.torrorex.photo.httplibrary.http.HttpManager;
+import com.torrorex.photo.httplibrary.http.HttpResponse;
 import com.torrorex.photo.sticker.net.decals.DecalsRequest;
 import com.torrorex.photo.sticker.net.faceplus.FacePlusRequest;
 import com.torrorex.photo.sticker.net.frame.FrameRequest;
@@ -32,7 +32,7 @@ import com.torrorex.photo.sticker.net.sticker.StickerRequest;
 import com.torrorex.photo.sticker.net.texture.TextureRequest;
 import com.torrorex.photo.sticker.net.ttf.TtfRequest;
 import com.torrorex.photo.sticker.model.StickerItem3;
-import com.torrorex.photo.sticker.util.StickerSettings;
+import com.torrorex.photo.sticker.config.StickerSettings;
 import com.torrorex.photo.sticker.ui.adapter.StickerAdapter;
 import com.gc.materialdesign.views.ButtonIcon;
 import com.ralralia.photo.analytics.Analytics;
@@ -115,6 +115,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 		setContentView(R.layout.sticker_activity_res_mgr);
 		// Page types without a case here keep the tab type at 4, and that includes the default 6.
 		pageType = getIntent().getIntExtra("res_page_type", 6);
+		selectedIds = getIntent().getIntegerArrayListExtra("downloaded_frame_id_list");
 		if (pageType == 8) {
 			tabType = 5;
 		} else if (pageType == 7) {
@@ -229,10 +230,10 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 			return;
 		}
 		StickerRequest request = new StickerRequest(this, buildSelectedIdsJson());
-		// When online, the response comes back through onResponse under the request's code. When
+		// When online, the response comes back through onRequestSuccess under the request's code. When
 		// offline, the request's cache is used instead; without a cache, the network error hint is
 		// shown and nothing is loaded.
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			// The manager is created on first use and shared by every loader, with this activity
 			// as the listener for every response and error.
 			if (httpManager == null) {
@@ -241,8 +242,8 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 			}
 			// This activity serves as both the dialog's cancel listener and its task listener.
 			// Both callbacks are empty, so cancelling only closes the dialog.
-			loadingDialog.show(request.getName(), 0, this, this);
-			httpManager.addRequest(request);
+			loadingDialog.show(request.getRequestCode(), 0, this, this);
+			httpManager.execute(request);
 		} else {
 			stickerResult = request.getCache();
 			if (stickerResult == null) {
@@ -261,13 +262,13 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 			return;
 		}
 		FrameRequest request = new FrameRequest(this, buildSelectedIdsJson());
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			if (httpManager == null) {
 				httpManager = new HttpManager();
 				httpManager.setListener(this);
 			}
-			loadingDialog.show(request.getName(), 0, this, this);
-			httpManager.addRequest(request);
+			loadingDialog.show(request.getRequestCode(), 0, this, this);
+			httpManager.execute(request);
 		} else {
 			frameResult = request.getCache();
 			if (frameResult == null) {
@@ -286,13 +287,13 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 			return;
 		}
 		SnowRequest request = new SnowRequest(this, buildSelectedIdsJson());
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			if (httpManager == null) {
 				httpManager = new HttpManager();
 				httpManager.setListener(this);
 			}
-			loadingDialog.show(request.getName(), 0, this, this);
-			httpManager.addRequest(request);
+			loadingDialog.show(request.getRequestCode(), 0, this, this);
+			httpManager.execute(request);
 		} else {
 			snowResult = request.getCache();
 			if (snowResult == null) {
@@ -307,18 +308,18 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 	private void loadTexture(boolean needRefresh) {
 		if (textureResult != null && textureResult.isValid()) {
 			if (needRefresh) {
-				onSnowLoaded(503, textureResult);
+				onTextureLoaded(503, textureResult);
 			}
 			return;
 		}
 		TextureRequest request = new TextureRequest(this, buildSelectedIdsJson());
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			if (httpManager == null) {
 				httpManager = new HttpManager();
 				httpManager.setListener(this);
 			}
-			loadingDialog.show(request.getName(), 0, this, this);
-			httpManager.addRequest(request);
+			loadingDialog.show(request.getRequestCode(), 0, this, this);
+			httpManager.execute(request);
 		} else {
 			textureResult = request.getCache();
 			if (textureResult == null) {
@@ -337,13 +338,13 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 			return;
 		}
 		TtfRequest request = new TtfRequest(this, buildSelectedIdsJson());
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			if (httpManager == null) {
 				httpManager = new HttpManager();
 				httpManager.setListener(this);
 			}
-			loadingDialog.show(request.getName(), 0, this, this);
-			httpManager.addRequest(request);
+			loadingDialog.show(request.getRequestCode(), 0, this, this);
+			httpManager.execute(request);
 		} else {
 			ttfResult = request.getCache();
 			if (ttfResult == null) {
@@ -362,13 +363,13 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 			return;
 		}
 		DecalsRequest request = new DecalsRequest(this, buildSelectedIdsJson());
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			if (httpManager == null) {
 				httpManager = new HttpManager();
 				httpManager.setListener(this);
 			}
-			loadingDialog.show(request.getName(), 0, this, this);
-			httpManager.addRequest(request);
+			loadingDialog.show(request.getRequestCode(), 0, this, this);
+			httpManager.execute(request);
 		} else {
 			decalsResult = request.getCache();
 			if (decalsResult == null) {
@@ -387,13 +388,13 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 			return;
 		}
 		HaloRequest request = new HaloRequest(this, buildSelectedIdsJson());
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			if (httpManager == null) {
 				httpManager = new HttpManager();
 				httpManager.setListener(this);
 			}
-			loadingDialog.show(request.getName(), 0, this, this);
-			httpManager.addRequest(request);
+			loadingDialog.show(request.getRequestCode(), 0, this, this);
+			httpManager.execute(request);
 		} else {
 			haloResult = request.getCache();
 			if (haloResult == null) {
@@ -412,13 +413,13 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 			return;
 		}
 		FacePlusRequest request = new FacePlusRequest(this, buildSelectedIdsJson());
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			if (httpManager == null) {
 				httpManager = new HttpManager();
 				httpManager.setListener(this);
 			}
-			loadingDialog.show(request.getName(), 0, this, this);
-			httpManager.addRequest(request);
+			loadingDialog.show(request.getRequestCode(), 0, this, this);
+			httpManager.execute(request);
 		} else {
 			facePlusResult = request.getCache();
 			if (facePlusResult == null) {
@@ -531,7 +532,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 	}
 
 	@Override
-	public void onSelectionChanged(BaseTask task, int select) {
+	public void onTaskError(BaseTask task, int code) {
 
 	}
 
@@ -543,7 +544,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 	}
 
 	@Override
-	public void onResponse(int requestCode, HttpResponse response) {
+	public void onRequestSuccess(int requestCode, HttpResponse response) {
 		// Each request code is routed to the loader for its list. A code not listed here is
 		// ignored and leaves the loading dialog showing.
 		switch (requestCode) {

@@ -15,22 +15,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.decorate.R;
-import com.torrorex.photo.decorate.a.a.DecalsTask;
-import com.torrorex.photo.decorate.d.FileUtil;
-import com.torrorex.photo.decorate.d.NetworkUtil;
-import com.torrorex.photo.decorate.d.ToastUtil;
+import com.torrorex.photo.decorate.net.task.DecalsTask;
+import com.torrorex.photo.decorate.util.FileUtil;
+import com.torrorex.photo.decorate.util.NetworkUtil;
+import com.torrorex.photo.decorate.util.ToastUtil;
 import com.torrorex.photo.decorate.ui.activity.BaseActivity;
-import com.torrorex.photo.decorate.ui.b.BaseTask;
-import com.torrorex.photo.decorate.ui.b.LoadingDialog;
-import com.torrorex.photo.httplibrary.a.FileDownloader;
-import com.torrorex.photo.httplibrary.b.HttpManager;
-import com.torrorex.photo.httplibrary.b.HttpResponse;
+import com.torrorex.photo.decorate.ui.dialog.BaseTask;
+import com.torrorex.photo.decorate.ui.dialog.LoadingDialog;
+import com.torrorex.photo.httplibrary.download.FileDownloader;
+import com.torrorex.photo.httplibrary.http.HttpManager;
+import com.torrorex.photo.httplibrary.http.HttpResponse;
 import com.torrorex.photo.sticker.a.g.StickerListRequest;
 import com.torrorex.photo.sticker.a.g.StickerListResponse;
 import com.torrorex.photo.sticker.b.Sticker;
 import com.torrorex.photo.sticker.b.StickerAdapter;
 import com.torrorex.photo.sticker.b.StickerManager;
-import com.torrorex.photo.sticker.c.StickerSettings;
+import com.torrorex.photo.sticker.config.StickerSettings;
 import com.gc.materialdesign.views.ButtonIcon;
 
 import java.io.File;
@@ -211,16 +211,16 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
         if (NetworkUtil.isNetworkAvailable(this)) {
             if (null == requestTask) {
                 requestTask = new HttpManager();
-                requestTask.setRequestListener(this);
+                requestTask.setListener(this);
             }
-            loadingDialog.show(request.getUrl(), 0, this, this);
+            loadingDialog.show(request.getRequestCode(), 0, this, this);
             requestTask.execute(request);
         } else {
-            frameData = request.execute();
+            frameData = request.getCache();
             if (null == frameData) {
                 showErrorHint(R.string.decorate_network_error);
             } else {
-                onStickerListResponse(request.getUrl(), frameData);
+                onRequestSuccess(request.getRequestCode(), frameData);
             }
         }
     }
@@ -293,7 +293,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
                 if (!TextUtils.isEmpty(res.getUrl())) {
                     if (null == downloadTask) {
                         downloadTask = new FileDownloader();
-                        downloadTask.setDownloadListener(this);
+                        downloadTask.setListener(this);
                     }
                     loadingDialog.show(getString(R.string.decorate_down_loading), 201, 1000 * 60, this, this);
                     downloadTask.download(res.getId(), res.getUrl(), FileUtil.getDownloadPath(this, res.getId()));
@@ -308,7 +308,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
                     DecalsTask task = new DecalsTask(this, res.getId(), "bubble");
                     if (null == requestTask) {
                         requestTask = new HttpManager();
-                        requestTask.setRequestListener(this);
+                        requestTask.setListener(this);
                     }
                     requestTask.execute(task);
                 }
@@ -333,7 +333,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onStickerListError(int request) {
+    public void onRequestError(int request) {
         // Only request code 200 is handled; other codes are ignored.
         if (request == 200) {
             // Posted through the handler so the view changes run on the main thread.
@@ -342,7 +342,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onStickerListResponse(int request, HttpResponse response) {
+    public void onRequestSuccess(int request, HttpResponse response) {
         // The response is accepted only when it is non-null and its status code is 200; anything
         // else is reported as an error.
         if (request == 200) {
@@ -350,24 +350,24 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
                 frameData = (StickerListResponse) response;
                 handler.sendEmptyMessage(StickerResActivity.MSG_FRAME_LOADED);
             } else {
-                onStickerListError(request);
+                onRequestError(request);
             }
         }
     }
 
     @Override
-    public void onFrameRequestError(BaseTask task, int err) {
-        // Code 100 cancels the list request and shows the error hint. Code 101 cancels only the
+    public void onTaskError(BaseTask task, int err) {
+        // Code 200 cancels the list request and shows the error hint. Code 201 cancels only the
         // file download. Other codes are ignored.
         switch (err) {
-            case 100:
+            case 200:
                 ToastUtil.show(this, R.string.decorate_request_frame_failed);
                 if (null != requestTask) {
-                    requestTask.cancel(100);
+                    requestTask.cancel(200);
                 }
                 showErrorHint(R.string.decorate_request_frame_failed);
                 break;
-            case 101:
+            case 201:
                 ToastUtil.show(this, R.string.decorate_network_frame_download_failed);
                 if (null != downloadTask) {
                     downloadTask.cancel();
@@ -381,7 +381,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     @Override
     public void onCancel(DialogInterface dialog) {
         if (null != requestTask) {
-            requestTask.cancel(100);
+            requestTask.cancel(200);
         }
         if (null != downloadTask) {
             downloadTask.cancel();
@@ -424,7 +424,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
             saveStickerInfo(id, path);
             Message msg = handler.obtainMessage(StickerResActivity.MSG_DOWNLOAD_DONE, id, 0);
             handler.sendMessage(msg);
-            StickerSettings.setStickerChanged(true);
+            StickerSettings.setDownloadChanged(true);
         } else {
             handler.sendEmptyMessage(StickerResActivity.MSG_DOWNLOAD_FAILED);
         }
@@ -530,7 +530,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
                     return "";
                 }
                 if (file.exists()) {
-                    if (file.isDirectory() ? !FileUtil.deleteDir(file) : file.delete()) {
+                    if (file.isDirectory() ? !FileUtil.deleteDir(file) : !file.delete()) {
                         return "";
                     }
                 }

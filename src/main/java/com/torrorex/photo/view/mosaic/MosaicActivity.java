@@ -15,7 +15,7 @@ import com.torrorex.photo.R;
 import com.torrorex.photo.activity.BaseActivity;
 import com.torrorex.photo.dialog.LoadingDialog2;
 import com.torrorex.photo.dialog.SaveCueDialog;
-import com.torrorex.photo.model.MediaItem;
+import com.torrorex.photo.media.MediaItem;
 
 import java.io.File;
 
@@ -47,8 +47,8 @@ public class MosaicActivity extends BaseActivity {
         mediaInfo = (MediaItem) getIntent().getSerializableExtra("media_info");
         fromType = getIntent().getIntExtra("from", 0);
         // Leave before setContentView when there is no media item or its file is missing; "from" 1
-        // checks editedPath, any other value checks originalPath.
-        if (mediaInfo == null || !new File(fromType == 1 ? mediaInfo.editedPath : mediaInfo.originalPath).exists()) {
+        // checks hidePath, any other value checks path.
+        if (mediaInfo == null || !new File(fromType == 1 ? mediaInfo.hidePath : mediaInfo.path).exists()) {
             finish();
             return;
         }
@@ -75,7 +75,7 @@ public class MosaicActivity extends BaseActivity {
                 return;
             }
             // Shows the saving message and starts the background save.
-            isAppInForeground();
+            saveMosaic();
         } else if (v.getId() == R.id.btn_cancel) {
             onBackPressed();
         }
@@ -84,10 +84,10 @@ public class MosaicActivity extends BaseActivity {
     /**
      * Shows the saving dialog and saves the mosaic on a background thread.
      */
-    final void isAppInForeground() {
+    final void saveMosaic() {
         // The message is skipped while finishing, but the save thread below still starts.
         if (!isFinishing()) {
-            loadingDialog.showMessage(getString(R.string.txt_saving));
+            loadingDialog.show(getString(R.string.txt_saving));
         }
         Thread thread = new Thread(new SaveMosaicTask(this));
         thread.start();
@@ -99,7 +99,7 @@ public class MosaicActivity extends BaseActivity {
     public void onBackPressed() {
         // The cue dialog depends on editor.changed, not on modified, so the two flags are read
         // separately.
-        if (editor.changed) {
+        if (editor != null && editor.changed) {
             if (!isFinishing()) {
                 saveCueDialog = new SaveCueDialog(activityContext);
                 saveCueDialog.show();

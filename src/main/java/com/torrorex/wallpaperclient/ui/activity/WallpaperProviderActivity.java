@@ -157,11 +157,11 @@ public class WallpaperProviderActivity extends BaseActivity implements View.OnCl
                 int screenW = wallpaperSetter.getWallpaperWidth();
                 int screenH = wallpaperSetter.getWallpaperHeight();
                 Bitmap bitmap = null;
-                // On the common tab the crop view builds the bitmap at the wallpaper size reported
-                // by the setter.
+                // On the common tab the crop is scaled to the wallpaper size reported by the
+                // setter.
                 if (tabIndex == TAB_COMMON) {
                     if (cropImageView != null) {
-                        bitmap = cropImageView.a(screenW, screenH);
+                        bitmap = Bitmap.createScaledBitmap(cropImageView.getCroppedImage(), screenW, screenH, true);
                     }
                 } else {
                     Bitmap temp;
@@ -212,7 +212,7 @@ public class WallpaperProviderActivity extends BaseActivity implements View.OnCl
 		// The frame is applied only when both sizes are positive; they stay zero until the screen
 		// size has been read.
 		if (cropWidth > 0 & cropHeight > 0) {
-			cropImageView.b(cropWidth, cropHeight);
+			cropImageView.setAspectRatio(cropWidth, cropHeight);
 		}
 	}
 	private void applyTheme(){

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.torrorex.photo.theme.resources.ThemeResources;
+import com.torrorex.photo.style.theme.ThemeResources;
 import com.torrorex.wallpaperclient.ResourceIds;
 import com.torrorex.wallpaperclient.listener.PagerActionListener;
 import com.torrorex.wallpaperclient.model.WallpaperTheme;

@@ -16,7 +16,7 @@ import com.torrorex.photo.decorate.ui.photoFrame.PhotoFrameFragment;
 import com.torrorex.photo.sticker.ui.StickerFragment;
 import com.gc.materialdesign.views.ButtonIcon;
 import com.ralralia.photo.analytics.Analytics;
-import com.ralralia.photo.utils.ImageUtils;
+import com.torrorex.photo.decorate.utils.UriUtils;
 
 import java.util.List;
 
@@ -139,7 +139,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
         if (uri == null) {
             return null;
         }
-        return ImageUtils.getPathFromUri(mContext, uri);
+        return UriUtils.getPath(mContext, uri);
     }
 
     /**
@@ -212,11 +212,11 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
                 case MODE_PHOTO_FRAME:
                     if (photoFrameFragment == null) {
                         photoFrameFragment = PhotoFrameFragment.newInstance(picPath);
-                        photoFrameFragment.isCreateMode = isCreateMode;
+                        photoFrameFragment.standalone = isCreateMode;
                     }
                     // If the frame fragment rejects the image, the activity finishes and
                     // currentMode is left unchanged.
-                    if (!photoFrameFragment.checkImage()) {
+                    if (!photoFrameFragment.hasPhotoSource()) {
                         finish();
                         break;
                     }
@@ -238,7 +238,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
                 case MODE_STICKER:
                     if (stickerFragment == null) {
                         stickerFragment = StickerFragment.newInstance(picPath);
-                        stickerFragment.isCreateMode = isCreateMode;
+                        stickerFragment.standalone = isCreateMode;
                     }
                     currentMode = MODE_STICKER;
                     currentFragment = stickerFragment;
@@ -262,7 +262,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
      * Check if current fragment is OK.
      */
     private void checkSaveReady() {
-        if (currentFragment != null && currentFragment.handleSave() || currentFragment == null) {
+        if (currentFragment != null && currentFragment.saveResult() || currentFragment == null) {
         }
     }
 

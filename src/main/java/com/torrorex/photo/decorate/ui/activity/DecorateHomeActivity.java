@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.decorate.ResourceIds;
 import com.torrorex.photo.decorate.ui.adapter.MenuAdapter;
-import com.torrorex.photo.decorate.utils.ToastUtils;
+import com.torrorex.photo.decorate.util.ToastUtil;
 import com.torrorex.photo.decorate.utils.UriUtils;
 
 /**
@@ -83,7 +83,7 @@ public class DecorateHomeActivity extends BaseActivity
     private void openEditor(String imagePath) {
         // A null or empty path shows a tip instead of opening the editor.
         if (TextUtils.isEmpty(imagePath)) {
-            ToastUtils.show(this, ResourceIds.string.decorate_pic_empty_tip);
+            ToastUtil.show(this, ResourceIds.string.decorate_pic_empty_tip);
         } else {
             Intent intent = new Intent(this, DecorateActivity.class);
             // DecorateActivity receives the path under the key user_pic_path.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.decorate.R;
-import com.torrorex.photo.decorate.api.request.DecalsTask;
+import com.torrorex.photo.decorate.net.task.DecalsTask;
 import com.torrorex.photo.decorate.ui.dialog.BaseTask;
 import com.torrorex.photo.decorate.ui.dialog.LoadingDialog;
 import com.torrorex.photo.decorate.ui.photoFrame.FrameAdapter;
@@ -58,7 +58,7 @@ public class MoreDecalsActivity extends BaseActivity implements DialogInterface.
     public static final int MSG_PROGRESS = 22052;
     private static final int MSG_EMPTY = 22048;
     private static final int MSG_LOADED = 22049;
-    private static final int MSG_RETRY = 22053;
+    static final int MSG_RETRY = 22053;
     MessageHandler handler = new MessageHandler(this);
     ArrayList<Integer> downloadedIds;
     TextView emptyHintView;
@@ -190,7 +190,7 @@ public class MoreDecalsActivity extends BaseActivity implements DialogInterface.
         recyclerView.setVisibility(View.VISIBLE);
         emptyHintView.setVisibility(View.GONE);
         StickerRequest request = new StickerRequest(this, stickerPackage);
-        if (NetworkUtil.isAvailable(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             if (requestTask == null) {
                 requestTask = new HttpManager();
                 requestTask.setListener(this);
@@ -198,7 +198,7 @@ public class MoreDecalsActivity extends BaseActivity implements DialogInterface.
             // Cancelling this dialog reaches onCancel, which cancels both the request and any
             // download.
             loadingDialog.show(request.getRequestCode(), 0, this, this);
-            requestTask.request(request);
+            requestTask.execute(request);
         } else {
             // Offline: fall back to the cached list.
             stickerResult = request.getCache();
@@ -263,15 +263,15 @@ public class MoreDecalsActivity extends BaseActivity implements DialogInterface.
                 DecalsActivity.pendingKey = String.valueOf(info.getId());
                 ResMgrActivity.closeActivity();
             } else {
-                if (NetworkUtil.isAvailable(this)) {
-                    if (!TextUtils.isEmpty(info.getUrl())) {
+                if (NetworkUtil.isNetworkAvailable(this)) {
+                    if (!TextUtils.isEmpty(info.getDownloadUrl())) {
                         if (downloadTask == null) {
                             downloadTask = new FileDownloader();
                             downloadTask.setListener(this);
                         }
                         // Task id 101 is what onTaskError treats as a download failure.
                         loadingDialog.show(getString(R.string.decorate_down_loading), 101, 60000, this, this);
-                        downloadTask.download(info.getId(), info.getUrl(), FileUtil.getDownloadPath(mContext, info.getId()));
+                        downloadTask.download(info.getId(), info.getDownloadUrl(), FileUtil.getDownloadPath(mContext, info.getId()));
                         // Set after the download starts. Progress and error callbacks use it to
                         // find the row.
                         pendingPosition = position;
@@ -281,13 +281,13 @@ public class MoreDecalsActivity extends BaseActivity implements DialogInterface.
 
                     // A DecalsTask for the same id is sent alongside the file download. Its reply
                     // reaches onRequestSuccess and onRequestError, which act only on code 1800.
-                    if (!TextUtils.isEmpty(info.getUrl())) {
+                    if (!TextUtils.isEmpty(info.getDownloadUrl())) {
                         DecalsTask task = new DecalsTask(this, info.getId(), "decals");
                         if (requestTask == null) {
                             requestTask = new HttpManager();
                             requestTask.setListener(this);
                         }
-                        requestTask.request(task);
+                        requestTask.execute(task);
                     }
                 } else {
                     ToastUtil.show(this, R.string.decorate_network_error);
@@ -308,7 +308,7 @@ public class MoreDecalsActivity extends BaseActivity implements DialogInterface.
         if (requestCode == 1800) {
             // A null reply or any status other than 200 is handled as an error, which posts
             // MSG_EMPTY.
-            if (response == null || response.code != 200) {
+            if (response == null || response.statusCode != 200) {
                 onRequestError(requestCode);
             } else {
                 stickerResult = (StickerResult) response;
@@ -476,7 +476,7 @@ public class MoreDecalsActivity extends BaseActivity implements DialogInterface.
         if (success) {
             DecalsActivity.refreshPending = true;
             StickerSettings.setNeedReload(true);
-            StickerSettings.setNeedRefresh(true);
+            StickerSettings.setDownloadChanged(true);
             Message msg = handler.obtainMessage(MSG_DOWNLOAD_OK);
             // The id travels in arg1 so markDownloaded can find the item on the handler's thread.
             msg.arg1 = id;

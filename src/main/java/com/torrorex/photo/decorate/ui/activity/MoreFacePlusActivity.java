@@ -25,8 +25,8 @@ import com.torrorex.photo.editor.ui.FacePlusActivity;
 import com.torrorex.photo.httplibrary.download.FileDownloader.DownloadError;
 import com.torrorex.photo.httplibrary.download.FileDownloader.DownloadListener;
 import com.torrorex.photo.httplibrary.download.FileDownloader;
-import com.torrorex.photo.httplibrary.request.HttpManager;
-import com.torrorex.photo.httplibrary.request.HttpResponse;
+import com.torrorex.photo.httplibrary.http.HttpManager;
+import com.torrorex.photo.httplibrary.http.HttpResponse;
 import com.torrorex.photo.sticker.api.list.StickerListRequest;
 import com.torrorex.photo.sticker.api.list.StickerListResponse;
 import com.torrorex.photo.sticker.model.StickerItem2;
@@ -53,7 +53,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
     private static final int MSG_LIST_READY = 3049;
     public static final int MSG_DOWNLOAD_FAILED = 3050;
     public static final int MSG_ITEM_SELECTED = 3051;
-    private static final int MSG_RELOAD = 3052;
+    static final int MSG_RELOAD = 3052;
     private static final int MSG_PROGRESS = 3053;
     public static final String DOWNLOADED_FACE_PLUS_ID_LIST_KEY = "downloaded_face_plus_id_list";
 
@@ -187,18 +187,18 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
         if (NetworkUtil.isNetworkAvailable(this)) {
             if (requestManager == null) {
                 requestManager = new HttpManager();
-                requestManager.setRequestListener(this);
+                requestManager.setListener(this);
             }
-            loadingDialog.show(request.getRequestId(), 0, this, this);
+            loadingDialog.show(request.getRequestCode(), 0, this, this);
             requestManager.execute(request);
         } else {
             // Offline, the cached list is run through onRequestSuccess so it follows the same path
             // as a live response, including the code 200 check.
-            stickerData = request.getCachedResponse();
+            stickerData = request.getCache();
             if (null == stickerData) {
                 showEmptyHint(R.string.decorate_network_error);
             } else {
-                onRequestSuccess(request.getRequestId(), stickerData);
+                onRequestSuccess(request.getRequestCode(), stickerData);
             }
         }
     }
@@ -242,7 +242,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
             if (!TextUtils.isEmpty(item.getDownloadUrl())) {
                 if (fileDownloader == null) {
                     fileDownloader = new FileDownloader();
-                    fileDownloader.setDownloadListener(this);
+                    fileDownloader.setListener(this);
                 }
                 
                 // The dialog uses task id 901 with a 60 second limit; onTaskError cancels the
@@ -260,7 +260,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
                 DecalsTask mTask = new DecalsTask(this, item.getId(), "flare");
                 if (requestManager == null) {
                     requestManager = new HttpManager();
-                    requestManager.setRequestListener(this);
+                    requestManager.setListener(this);
                 }
                 requestManager.execute(mTask);
             }
@@ -282,7 +282,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
     public void onRequestSuccess(int requestId, HttpResponse response) {
         if (requestId == 900) {
             // A response without code 200 goes down the same path as a network error.
-            if (response != null && response.code == 200) {
+            if (response != null && response.statusCode == 200) {
                 stickerData = (StickerListResponse) response;
                 handler.sendEmptyMessage(MSG_LIST_READY);
             } else {
@@ -367,7 +367,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
             // Raises the shared flags so other screens reload their resource lists. The downloaded
             // id travels in arg1.
             StickerSettings.setResourceChanged(true);
-            StickerSettings.setListChanged(true);
+            StickerSettings.setDownloadChanged(true);
             Message msg = handler.obtainMessage(MSG_ITEM_SELECTED, id,0 );
             handler.sendMessage(msg);
         } else {
@@ -428,7 +428,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
                 File folder = new File(folderPath);
                 if (folder.exists()) {
                     if (folder.isDirectory()) {
-                        if (!FileUtil.deleteDirectory(folder)) {
+                        if (!FileUtil.deleteDir(folder)) {
                             return "";
                         }
                     } else {
@@ -454,7 +454,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
                 //如果文件存在：是文件夹且删除失败，或是文件且删除成功，就结束
                 if (file.exists()) {
                     if (file.isDirectory()) {
-                        if (!FileUtil.deleteDirectory(file)) {
+                        if (!FileUtil.deleteDir(file)) {
                             return "";
                         }
                     } else if (file.delete()) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.decorate.R;
 import com.torrorex.photo.decorate.model.FrameInfo;
-import com.torrorex.photo.decorate.net.request.DecalsTask;
+import com.torrorex.photo.decorate.net.task.DecalsTask;
 import com.torrorex.photo.decorate.net.request.FrameListRequest;
 import com.torrorex.photo.decorate.net.request.FrameListResponse;
 import com.torrorex.photo.decorate.ui.dialog.BaseTask;
@@ -54,7 +54,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
 
     private static final int MSG_EMPTY = 0x0800;
     private static final int MSG_LOAD_DONE = 0x0801;
-    private static final int MSG_RELOAD = 0x0808;
+    static final int MSG_RELOAD = 0x0808;
     private static final int MSG_PROGRESS = 0x0809;
     FrameHandler handler = new FrameHandler(this);
     private LoadingDialog loadingDialog;
@@ -199,16 +199,16 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
         if (NetworkUtil.isNetworkAvailable(this)) {
             if (requestManager == null) {
                 requestManager = new HttpManager();
-                requestManager.setRequestListener(this);
+                requestManager.setListener(this);
             }
-            loadingDialog.showLoading(request.getUrl(), 0, this, this);
+            loadingDialog.show(request.getRequestCode(), 0, this, this);
             requestManager.execute(request);
         } else {
-            response = request.loadCached();
+            response = request.getCache();
             if (response == null) {
                 showEmptyHint(R.string.decorate_network_error);
             } else {
-                onResponse(request.getUrl(), response);
+                onRequestSuccess(request.getRequestCode(), response);
             }
         }
     }
@@ -249,9 +249,9 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
             if (!TextUtils.isEmpty(frame.downloadUrl)) {
                 if (downloader == null) {
                     downloader = new FileDownloader();
-                    downloader.setDownloadListener(this);
+                    downloader.setListener(this);
                 }
-                loadingDialog.showWithTimeout(getString(R.string.decorate_down_loading), 101, 60000, this, this);
+                loadingDialog.show(getString(R.string.decorate_down_loading), 101, 60000, this, this);
                 downloader.download(frame.id, frame.downloadUrl, FileUtil.getFrameFilePath(this, frame.id));
                 // Set after download() starts, so progress or error callbacks that arrive before
                 // this line see -1 and are ignored.
@@ -260,12 +260,12 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
                 ToastUtil.show(this, R.string.decorate_network_frame_resource_destroyed);
             }
             // The DecalsTask shares requestManager with the list request. Its responses and
-            // failures do not carry code 100, so onResponse and onRequestFailed drop them.
+            // failures do not carry code 100, so onRequestSuccess and onRequestError drop them.
             if (!TextUtils.isEmpty(frame.downloadUrl)) {
                 DecalsTask task = new DecalsTask(this, frame.id, "frame");
                 if (requestManager == null) {
                     requestManager = new HttpManager();
-                    requestManager.setRequestListener(this);
+                    requestManager.setListener(this);
                 }
                 requestManager.execute(task);
             }
@@ -279,7 +279,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
      * handler so the views are touched on the looper it was created on, the main thread.
      */
     @Override
-    public void onRequestFailed(int requestCode) {
+    public void onRequestError(int requestCode) {
         if (requestCode == 100) {
             handler.sendEmptyMessage(MSG_EMPTY);
         }
@@ -290,13 +290,13 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
      * empty hint.
      */
     @Override
-    public void onResponse(int requestCode, HttpResponse result) {
+    public void onRequestSuccess(int requestCode, HttpResponse result) {
         if (requestCode == 100) {
             if (result != null && result.statusCode == 200) {
                 response = (FrameListResponse) result;
                 handler.sendEmptyMessage(MSG_LOAD_DONE);
             } else {
-                onRequestFailed(requestCode);
+                onRequestError(requestCode);
             }
         }
     }
@@ -311,14 +311,14 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
             case 100:
                 ToastUtil.show(this, R.string.decorate_request_frame_failed);
                 if (requestManager != null) {
-                    requestManager.cancelRequest(Integer.valueOf(100));
+                    requestManager.cancel(Integer.valueOf(100));
                 }
                 showEmptyHint(R.string.decorate_request_frame_failed);
                 break;
             case 101:
                 ToastUtil.show(this, R.string.decorate_network_frame_download_failed);
                 if (downloader != null) {
-                    downloader.cancelDownload();
+                    downloader.cancel();
                 }
                 break;
             default:
@@ -333,10 +333,10 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
     @Override
     public void onCancel(DialogInterface dialog) {
         if (requestManager != null) {
-            requestManager.cancelRequest(Integer.valueOf(100));
+            requestManager.cancel(Integer.valueOf(100));
         }
         if (downloader != null) {
-            downloader.cancelDownload();
+            downloader.cancel();
         }
         if (response == null || response.frames == null || response.frames.isEmpty()) {
             showEmptyHint(R.string.decorate_network_frame_empty_hint);
@@ -352,13 +352,13 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
      * even when it does not match that frame.
      */
     @Override
-    public void onProgress(int id, long progress, long total) {
+    public void onDownloadProgress(int id, long total, long progress) {
         if (response != null && response.frames != null && pendingPosition != -1) {
             FrameInfo frame = response.frames.get(pendingPosition);
             if (frame != null) {
                 downloadingId = id;
                 if (frame.id == id) {
-                    frame.progress = total;
+                    frame.progress = progress;
                     handler.sendEmptyMessage(MSG_PROGRESS);
                 }
             }
@@ -370,10 +370,11 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
      * and the frame id travels in arg1 to markDownloaded.
      */
     @Override
-    public void onDownloadDone(int id, String filePath) {
+    public void onDownloadComplete(int id, String filePath) {
         if (saveFrame(filePath, id)) {
             StickerSettings.setFrameUpdated(true);
-            StickerSettings.setResourceUpdated(true);
+            StickerSettings.setDownloadChanged(true);
+            setResult(RESULT_OK, new Intent().putExtra("has_download_frame", true));
             Message message = handler.obtainMessage(MSG_DOWNLOAD_OK, id, 0);
             handler.sendMessage(message);
         } else {
@@ -420,11 +421,11 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
     protected void onDestroy() {
         try {
             if (requestManager != null) {
-                requestManager.cancelRequest(Integer.valueOf(100));
+                requestManager.cancel(Integer.valueOf(100));
                 requestManager = null;
             }
             if (downloader != null) {
-                downloader.cancelDownload();
+                downloader.cancel();
                 downloader = null;
             }
         } catch (Exception e) {
@@ -495,7 +496,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
 
     private void loadDownloadedFrames() {
         frameItems.clear();
-        new com.torrorex.photo.decorate.ui.activity.MoreFrameActivity.FrameListLoader(this).start();
+        new FrameListLoader(this).start();
     }
 
     private void applyTheme() {

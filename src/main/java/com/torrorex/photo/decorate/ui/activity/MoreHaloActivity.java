@@ -65,7 +65,7 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
     private static final int MSG_LIST_LOADED = 0x0FD1;
     public static final int MSG_DOWNLOAD_FAILED = 0x0FD2;
     public static final int MSG_DOWNLOAD_DONE = 0x0FD3;
-    private static final int MSG_RELOAD = 0xFD4;
+    static final int MSG_RELOAD = 0xFD4;
     private static final int MSG_PROGRESS = 0x0FD5;
     TextView emptyHintView;
     TextView titleView;
@@ -129,14 +129,14 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showEmptyHint(int stringId) {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
         recyclerView.setVisibility(View.GONE);
         emptyHintView.setVisibility(View.VISIBLE);
         emptyHintView.setText(stringId);
     }
 
     private void showHaloList() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
         // The adapter is created once. Later loads reuse it and swap in or refresh the data.
         if (recyclerView.getAdapter() == null) {
             if (haloAdapter == null) {
@@ -196,16 +196,16 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
                 httpRequest = new HttpManager();
                 httpRequest.setListener(this);
             }
-            // onRequestSuccess, onRequestFailed and onTimeout treat only id 700 as the list
+            // onRequestSuccess, onRequestError and onTaskError treat only id 700 as the list
             // request, so this request's id is expected to be 700.
-            loadingDialog.showLoading(request.getRequestId(), 0, this, this);
+            loadingDialog.show(request.getRequestCode(), 0, this, this);
             httpRequest.execute(request);
         } else {
-            haloData = request.loadCache();
+            haloData = request.getCache();
             if (haloData == null) {
                 showEmptyHint(R.string.decorate_network_error);
             } else {
-                onRequestSuccess(request.getRequestId(), haloData);
+                onRequestSuccess(request.getRequestCode(), haloData);
             }
         }
 
@@ -258,8 +258,8 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
                     downloader = new FileDownloader();
                     downloader.setListener(this);
                 }
-                // 701 is the id onTimeout matches to cancel a download.
-                loadingDialog.showMessage(getString(R.string.decorate_down_loading), 701, 60000, this, this);
+                // 701 is the id onTaskError matches to cancel a download.
+                loadingDialog.show(getString(R.string.decorate_down_loading), 701, 60000, this, this);
                 downloader.download(item.getId(), item.getDownloadUrl(), FileUtil.getHaloDownloadPath(this, item.getId()));
                 pendingPosition = position;
             }
@@ -279,7 +279,7 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRequestFailed(int reqId) {
+    public void onRequestError(int reqId) {
         // Only list request failures switch to the empty hint. Other ids are ignored.
         if (reqId == 700) {
             handler.sendEmptyMessage(MSG_LIST_EMPTY);
@@ -291,7 +291,7 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
         if (reqId == 700) {
             // A null result and a non-200 status are handled exactly like a failed request.
             if (result == null || result.statusCode != 200) {
-                onRequestFailed(reqId);
+                onRequestError(reqId);
             } else {
                 haloData = (HaloListResponse) result;
                 handler.sendEmptyMessage(MSG_LIST_LOADED);
@@ -300,7 +300,7 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onTimeout(BaseTask task, int reqId) {
+    public void onTaskError(BaseTask task, int reqId) {
         switch (reqId) {
             case 700: /** 获取数据失败 **/
                 ToastUtil.show(this, R.string.decorate_request_frame_failed);
@@ -347,7 +347,7 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
      * @param total
      */
     @Override
-    public void onDownloadProgress(int resId, long current, long total) {
+    public void onDownloadProgress(int resId, long total, long progress) {
         // pendingPosition -1 means no download was started from this list. Only the item at that
         // position is updated, and only if its id matches resId.
         if (haloData == null || haloData.items == null || pendingPosition == -1) {
@@ -357,7 +357,7 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
         if (sticker != null) {
             downloadingId = resId;
             if (sticker.getId() == resId) {
-                sticker.setProgress(total);
+                sticker.setProgress(progress);
                 handler.sendEmptyMessage(MSG_PROGRESS);
             }
         }
@@ -375,7 +375,7 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
         // markDownloaded can find the item. UI work is left to the handler.
         if (extractHalo(path, resId)) {
             StickerSettings.setHaloUpdated(true);
-            StickerSettings.setResUpdated(true);
+            StickerSettings.setDownloadChanged(true);
             Message message = handler.obtainMessage(MSG_DOWNLOAD_DONE, resId, 0);
             handler.sendMessage(message);
         } else {
@@ -390,7 +390,7 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
      * @param error
      */
     @Override
-    public void onDownloadFailed(int resId, FileDownloader.DownloadError error) {
+    public void onDownloadError(int resId, FileDownloader.DownloadError error) {
         // The failure message is posted whenever the pending item exists, even if its id does not
         // match downloadingId.
         if (haloData == null || haloData.items == null || pendingPosition == -1) {
@@ -547,12 +547,12 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case MSG_DOWNLOAD_FAILED:
                     refreshAdapter();
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     ToastUtil.show(MoreHaloActivity.this, R.string.decorate_network_frame_download_failed);
                     break;
                 case MSG_DOWNLOAD_DONE: /** 下载完成 **/
                     markDownloaded(msg.arg1);
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     break;
                 case MSG_RELOAD:
                     loadHalos();

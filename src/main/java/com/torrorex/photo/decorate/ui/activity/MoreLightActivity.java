@@ -49,7 +49,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
     private static final int MSG_LIGHTS_LOADED = 0x801;
     public static final int MSG_DOWNLOAD_FAILED = 0x802;
     public static final int MSG_DOWNLOAD_OK = 0x803;
-    private static final int MSG_RELOAD = 0x804;
+    static final int MSG_RELOAD = 0x804;
     private static final int MSG_PROGRESS = 0x805;
 
     RecyclerView recyclerView;
@@ -137,14 +137,14 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
     }
 
     private void showEmptyHint(int msgId) {
-        loadingHelper.hideLoading();
+        loadingHelper.dismiss();
         recyclerView.setVisibility(View.GONE);
         emptyHintTv.setVisibility(View.VISIBLE);
         emptyHintTv.setText(msgId);
     }
 
     private void bindAdapter() {
-        loadingHelper.hideLoading();
+        loadingHelper.dismiss();
         // The adapter is created once and then reused. Later loads only swap its items or refresh
         // it.
         if (recyclerView.getAdapter() == null) {
@@ -183,16 +183,16 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
         if (NetworkUtil.isNetworkAvailable(this)) {
             if (httpClient == null) {
                 httpClient = new HttpManager();
-                httpClient.setRequestListener(this);
+                httpClient.setListener(this);
             }
-            loadingHelper.show(request.getUrl(), 0, this, this);
+            loadingHelper.show(request.getRequestCode(), 0, this, this);
             httpClient.execute(request);
         } else {
-            lightData = request.loadFromCache();
+            lightData = request.getCache();
             if (lightData == null) {
                 showEmptyHint(R.string.decorate_network_error);
             } else {
-                onResponse(request.getUrl(), lightData);
+                onRequestSuccess(request.getRequestCode(), lightData);
             }
         }
     }
@@ -233,7 +233,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
             if (!TextUtils.isEmpty(item.getDownloadUrl())) {
                 if (downloader == null) {
                     downloader = new FileDownloader();
-                    downloader.setDownloadListener(this);
+                    downloader.setListener(this);
                 }
                 // Tag 501 matches the onTaskError case that cancels the downloader.
                 loadingHelper.show(getString(R.string.decorate_down_loading), 501,
@@ -250,7 +250,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
                 DecalsTask decalsTask = new DecalsTask(this, item.getId(), "flare");
                 if (httpClient == null) {
                     httpClient = new HttpManager();
-                    httpClient.setRequestListener(this);
+                    httpClient.setListener(this);
                 }
                 httpClient.execute(decalsTask);
             }
@@ -267,7 +267,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
     }
 
     @Override
-    public void onResponse(int tag, HttpResponse response) {
+    public void onRequestSuccess(int tag, HttpResponse response) {
         // Only tag 500 replies are used. Any reply with another tag has no effect here.
         if (tag == 500) {
             if (response != null && response.statusCode == 200) {
@@ -323,7 +323,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
     }
 
     @Override
-    public void onProgress(int id, long max, long curr) {
+    public void onDownloadProgress(int id, long max, long curr) {
         if (lightData == null || lightData.items == null) {
             return;
         }
@@ -353,7 +353,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
     public void onDownloadComplete(int id, String path) {
         if (isLightDownloaded(path, id)) {
             StickerSettings.setLightDownloaded(true);
-            StickerSettings.setNeedRefresh(true);
+            StickerSettings.setDownloadChanged(true);
             // The id travels in arg1 so the handler can mark the matching item as downloaded.
             Message msg = handler.obtainMessage(MSG_DOWNLOAD_OK, id, 0);
             handler.sendMessage(msg);
@@ -421,7 +421,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
                 File folder = new File(dstPath + File.separator + prefix);
                 if (folder.exists()) {
                     if (folder.isDirectory()) {
-                        if (!FileUtil.deleteDirectory(folder)) {
+                        if (!FileUtil.deleteDir(folder)) {
                             title = "";
                             return title;
                         }
@@ -450,7 +450,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
                 }
                 if (file.exists()) {
                     if (file.isDirectory()) {
-                        if (!FileUtil.deleteDirectory(file)) {
+                        if (!FileUtil.deleteDir(file)) {
                             title = "";
                             return title;
                         }
@@ -540,14 +540,14 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
                     break;
                 case MSG_DOWNLOAD_OK:
                     markDownloaded(msg.arg1);
-                    loadingHelper.hideLoading();
+                    loadingHelper.dismiss();
                     break;
                 case MSG_RELOAD:
                     loadLightsFromNetwork();
                     break;
                 case MSG_DOWNLOAD_FAILED: {
                     refreshAdapter();
-                    loadingHelper.hideLoading();
+                    loadingHelper.dismiss();
                     ToastUtil.show(MoreLightActivity.this, R.string.decorate_network_frame_download_failed);
                     break;
                 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.decorate.R;
-import com.torrorex.photo.decorate.api.request.DecalsTask;
+import com.torrorex.photo.decorate.net.task.DecalsTask;
 import com.torrorex.photo.decorate.util.FileUtil;
 import com.torrorex.photo.decorate.util.NetworkUtil;
 import com.torrorex.photo.decorate.util.ToastUtil;
@@ -47,7 +47,7 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 	private static final int MSG_SHOW_LIST = 0x801;			//显示
 	public static final int MSG_DOWNLOAD_FAILED = 0x802;
 	public static final int MSG_APPLY_TEXTURE = 0x803;
-	private static final int MSG_RETRY = 0x804;
+	static final int MSG_RETRY = 0x804;
 	private static final int MSG_PROGRESS = 0x805;
 
 	private LoadingDialog loader;
@@ -122,14 +122,14 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 	}
 
 	private void showEmptyHint(int resId) {
-		loader.dismissLoading();
+		loader.dismiss();
 		recyclerView.setVisibility(View.GONE);
 		emptyHintView.setVisibility(View.VISIBLE);
 		emptyHintView.setText(resId);
 	}
 
 	private void showTextureList() {
-		loader.dismissLoading();
+		loader.dismiss();
 		if (recyclerView.getAdapter() == null) {
 			if (adapter == null) {
 				adapter = new TextureAdapter(this, textureData.items, this);
@@ -172,21 +172,21 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 		recyclerView.setVisibility(View.VISIBLE);
 		emptyHintView.setVisibility(View.GONE);
 		TextureRequest request = new TextureRequest(this, stickerPkg);
-		if (NetworkUtil.isAvailable(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			if (httpTask == null) {
 				httpTask = new HttpManager();
 				httpTask.setListener(this);
 			}
-			loader.showLoading(request.getRequestType(), 0, this, this);
+			loader.show(request.getRequestCode(), 0, this, this);
 			httpTask.execute(request);
 		} else {
 			// When there is no network, the cached list is shown through the same success path.
 			// The empty hint appears only when there is no cache either.
-			textureData = request.loadCache();
+			textureData = request.getCache();
 			if (textureData == null) {
 				showEmptyHint(R.string.decorate_network_error);
 			} else {
-				onRequestSuccess(request.getRequestType(), textureData);
+				onRequestSuccess(request.getRequestCode(), textureData);
 			}
 		}
 	}
@@ -222,15 +222,15 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 			finish();
 			TextureActivity.pendingTexture = item.getTexture();
 			ResMgrActivity.closeActivity();
-		} else if (NetworkUtil.isAvailable(this)) {
+		} else if (NetworkUtil.isNetworkAvailable(this)) {
 			if (!TextUtils.isEmpty(item.getDownloadUrl())) {
 				if (downloadTask == null) {
 					downloadTask = new FileDownloader();
 					downloadTask.setListener(this);
 				}
-				// The 601 given here must match the download case in onTimeout, so that the
+				// The 601 given here must match the download case in onTaskError, so that the
 				// downloader is cancelled when this dialog times out.
-				loader.showProgress(getString(R.string.decorate_down_loading),
+				loader.show(getString(R.string.decorate_down_loading),
 						601,
 						60000,
 						this, this);
@@ -255,7 +255,7 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 	}
 
 	@Override
-	public void onRequestFailed(int taskType) {
+	public void onRequestError(int taskType) {
 		if (taskType == 600) {
 			handler.sendEmptyMessage(MSG_EMPTY_HINT);
 		}
@@ -266,8 +266,8 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 		// Type 600 is the texture list request. A null response or a code other than 200 falls
 		// through to the empty hint.
 		if (taskType == 600) {
-			if (response == null || response.code != 200) {
-				onRequestFailed(taskType);
+			if (response == null || response.statusCode != 200) {
+				onRequestError(taskType);
 				return;
 			}
 			textureData = (TextureResponse) response;
@@ -276,7 +276,7 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 	}
 
 	@Override
-	public void onTimeout(BaseTask task, int taskType) {
+	public void onTaskError(BaseTask task, int taskType) {
 		switch (taskType) {
 			case 600:		// request
 				ToastUtil.show(this,
@@ -317,7 +317,7 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 	}
 
 	@Override
-	public void onDownloadProgress(int id, long progress, long total) {
+	public void onDownloadProgress(int id, long total, long progress) {
 		// Only the row at selectedIndex is updated, and only when its id matches the download id.
 		if(textureData == null || textureData.items == null || selectedIndex == -1){
 			return;
@@ -326,7 +326,7 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 		if(item != null){
 			downloadingId = id;
 			if(item.getId() == id){
-				item.setProgress(total);
+				item.setProgress(progress);
 				handler.sendEmptyMessage(MSG_PROGRESS);
 			}
 		}
@@ -337,7 +337,7 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 		boolean isApply = unzipTexture(filePath, id);
 		if(isApply){
 			StickerSettings.setTextureUpdated(true);
-			StickerSettings.setResourceUpdated(true);
+			StickerSettings.setDownloadChanged(true);
 			// The texture id goes in arg1, where MSG_APPLY_TEXTURE reads it to mark the matching
 			// item.
 			Message msg = handler.obtainMessage(MSG_APPLY_TEXTURE, id, 0);
@@ -497,14 +497,14 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 				}
 				case MSG_DOWNLOAD_FAILED:{
 					refreshList();
-					loader.dismissLoading();
+					loader.dismiss();
 					ToastUtil.show(MoreTextureActivity.this,
 							R.string.decorate_network_frame_download_failed);
 					break;
 				}
 				case MSG_APPLY_TEXTURE:{
 					markTextureDownloaded(msg.arg1);
-					loader.dismissLoading();
+					loader.dismiss();
 					break;
 				}
 				case MSG_RETRY:{

@@ -23,9 +23,9 @@ import com.torrorex.photo.decorate.util.NetworkUtil;
 import com.torrorex.photo.decorate.util.ToastUtil;
 import com.torrorex.photo.editor.ui.DecalsTextActivity;
 import com.torrorex.photo.httplibrary.download.FileDownloader;
-import com.torrorex.photo.httplibrary.request.HttpManager;
-import com.torrorex.photo.httplibrary.request.HttpResponse;
-import com.torrorex.photo.sticker.config.StickerConfig;
+import com.torrorex.photo.httplibrary.http.HttpManager;
+import com.torrorex.photo.httplibrary.http.HttpResponse;
+import com.torrorex.photo.sticker.config.StickerSettings;
 import com.torrorex.photo.sticker.model.Frame;
 import com.torrorex.photo.sticker.net.frame.FrameListRequest;
 import com.torrorex.photo.sticker.net.frame.FrameListResponse;
@@ -51,7 +51,7 @@ public class MoreTtfActivity extends BaseActivity implements DialogInterface.OnC
     public static final int MSG_DOWNLOAD_FAILED = 1113;
     public static final int MSG_ITEM_DOWNLOADED = 1114;
     public static final int MSG_DOWNLOAD_PROGRESS = 1115;
-    private static final int MSG_RELOAD = 1116;
+    static final int MSG_RELOAD = 1116;
 
     MessageHandler handler = new MessageHandler(this);
     ArrayList<Integer> downloadedIds;
@@ -188,21 +188,21 @@ public class MoreTtfActivity extends BaseActivity implements DialogInterface.OnC
         this.recyclerView.setVisibility(View.VISIBLE);
         this.emptyHintView.setVisibility(View.GONE);
         FrameListRequest request = new FrameListRequest(this, stickerPkgId);
-        if (NetworkUtil.isConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             if (null == requestQueue) {
                 requestQueue = new HttpManager();
                 requestQueue.setListener(this);
             }
-            loadingDialog.show(request.getRequestId(), 0, this, this);
-            requestQueue.addRequest(request);
+            loadingDialog.show(request.getRequestCode(), 0, this, this);
+            requestQueue.execute(request);
         } else {
             // When offline, the cached response is used if there is one. It is passed through
-            // onRequestFinished so it must also carry status 200, or the empty hint is shown.
+            // onRequestSuccess so it must also carry status 200, or the empty hint is shown.
             frameResponse = request.getCache();
             if (null == frameResponse) {
                 showEmptyHint(R.string.decorate_network_error);
             } else {
-                onRequestFinished(request.getRequestId(), frameResponse);
+                onRequestSuccess(request.getRequestCode(), frameResponse);
             }
         }
     }
@@ -244,7 +244,7 @@ public class MoreTtfActivity extends BaseActivity implements DialogInterface.OnC
             ResMgrActivity.closeActivity();
             return;
         }
-        if (NetworkUtil.isConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             if (!TextUtils.isEmpty(info.getUrl())) {
                 // The extension defaults to ".ttf" and is kept whenever the URL ends in ".ttf" in
                 // any case. Otherwise it is everything from the last dot, so ".../Sans.otf" gives
@@ -273,7 +273,7 @@ public class MoreTtfActivity extends BaseActivity implements DialogInterface.OnC
                     }
                     // The dialog id 801 and its 60000 ms timeout pair with the 801 case in
                     // onTaskError, which cancels the downloader.
-                    loadingDialog.showWithTimeout(getString(R.string.decorate_down_loading), 801, 60000, this, this);
+                    loadingDialog.show(getString(R.string.decorate_down_loading), 801, 60000, this, this);
                     info.setLocalPath(localPath);
                     downloader.download(info.getId(), info.getUrl(), info.getLocalPath());
 
@@ -295,7 +295,7 @@ public class MoreTtfActivity extends BaseActivity implements DialogInterface.OnC
                     requestQueue = new HttpManager();
                     requestQueue.setListener(this);
                 }
-                requestQueue.addRequest(task);
+                requestQueue.execute(task);
             }
         } else {
             ToastUtil.show(this, R.string.decorate_network_error);
@@ -303,14 +303,14 @@ public class MoreTtfActivity extends BaseActivity implements DialogInterface.OnC
     }
 
     @Override
-    public void onRequestFailed(int requestId) {
+    public void onRequestError(int requestId) {
         if (requestId == 800) {
             handler.sendEmptyMessage(MSG_SHOW_EMPTY);
         }
     }
 
     @Override
-    public void onRequestFinished(int requestId, HttpResponse result) {
+    public void onRequestSuccess(int requestId, HttpResponse result) {
         // Only request id 800, the list request, is handled here. The view update is posted
         // through the handler, which is bound to the thread that created the activity.
         if (requestId == 800) {
@@ -318,7 +318,7 @@ public class MoreTtfActivity extends BaseActivity implements DialogInterface.OnC
                 frameResponse = (FrameListResponse) result;
                 handler.sendEmptyMessage(MSG_SHOW_LIST);
             } else {
-                onRequestFailed(requestId);
+                onRequestError(requestId);
             }
         }
     }
@@ -367,7 +367,7 @@ public class MoreTtfActivity extends BaseActivity implements DialogInterface.OnC
     }
 
     @Override
-    public void onProgress(int id, long current, long total) {
+    public void onDownloadProgress(int id, long total, long progress) {
         if (null == frameResponse || null == frameResponse.list || pendingPosition == -1) {
             return;
         }
@@ -377,18 +377,18 @@ public class MoreTtfActivity extends BaseActivity implements DialogInterface.OnC
         if (null != info) {
             this.downloadingId = id;
             if (info.getId() == id) {
-                info.setProgress(total);
+                info.setProgress(progress);
                 handler.sendEmptyMessage(MSG_DOWNLOAD_PROGRESS);
             }
         }
     }
 
     @Override
-    public void onDownloadSuccess(int id, String filePath) {
+    public void onDownloadComplete(int id, String filePath) {
 
         DecalsTextActivity.needRefresh = true;
-        StickerConfig.setListChanged(true);
-        StickerConfig.setDataChanged(true);
+        StickerSettings.setTtfChanged(true);
+        StickerSettings.setDownloadChanged(true);
         android.os.Message msg = handler.obtainMessage(MSG_ITEM_DOWNLOADED, id, 0);
         handler.sendMessage(msg);
 
@@ -402,7 +402,7 @@ public class MoreTtfActivity extends BaseActivity implements DialogInterface.OnC
         Frame info = frameResponse.list.get(pendingPosition);
         if (null != info) {
             // The partial file is removed only when the pending row is the one last reported in
-            // onProgress. The failure message is still sent either way.
+            // onDownloadProgress. The failure message is still sent either way.
             if (info.getId() == downloadingId) {
                 info.setProgress(0L);
                 File file = new File(info.getLocalPath());

@@ -641,7 +641,7 @@ public class PhotoFrameFragment extends BaseFragment implements
     @Override
     public void onEffectChanged(int index) {
         // The dialog is dismissed in onFillBitmapReady.
-        loadingDialog.showText("");
+        loadingDialog.show("");
         final int rotate = collageView.getRotate();
         editPanel.apply(getContext(), editPanel.rotationToIndex(rotate), index);
     }

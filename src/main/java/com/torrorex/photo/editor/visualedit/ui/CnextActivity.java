@@ -30,7 +30,7 @@ import com.torrorex.photo.editor.EditorState;
 import com.torrorex.photo.editor.dialog.ExitConfirmDialog;
 import com.torrorex.photo.editor.dialog.LoadingDialog;
 import com.torrorex.photo.editor.ui.BaseActivity;
-import com.torrorex.photo.editor.util.ToastUtil;
+import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.image.ImageConstants;
 import com.torrorex.photo.image.ImagePreProcess;
 import com.torrorex.photo.image.core.BitmapCache;
@@ -42,7 +42,7 @@ import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.gc.materialdesign.views.ButtonIcon;
-import com.ralralia.photo.stats.Analytics;
+import com.ralralia.photo.analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class CnextActivity extends BaseActivity implements View.OnClickListener 
         if (loadData()) {
             initViews();
 
-            selectNone(activity);
+            selectNone(context);
         } else {
             finish();
         }
@@ -161,9 +161,9 @@ public class CnextActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private boolean loadData() {
-        maskCache = BitmapCacheManager.getCache(activity);
+        maskCache = BitmapCacheManager.getCache(context);
 
-        sourceBitmap = EditorSession.getInstance().getCurrentBitmap();
+        sourceBitmap = EditorSession.getInstance().getBitmap();
         maskBitmap = maskCache.getBitmap(MASK_KEY);
 
         // The preview pairs source and mask. A missing, recycled or differently sized mask closes
@@ -174,7 +174,7 @@ public class CnextActivity extends BaseActivity implements View.OnClickListener 
         }
 
         // The dialog is created only after a successful load, and runPreview needs it.
-        loadingDialog = new LoadingDialog(activity);
+        loadingDialog = new LoadingDialog(context);
         return true;
     }
 
@@ -389,12 +389,12 @@ public class CnextActivity extends BaseActivity implements View.OnClickListener 
             pickedColor = accentColor;
         }
         ColorPickCallback colorPickCallback = new ColorPickCallback();
-        ColorPickerDialogBuilder.with(activity)
-                .setTitle(activity.getString(EditorResources.StringIds.color_pick_title_text)).a(pickedColor)
+        ColorPickerDialogBuilder.with(context)
+                .setTitle(context.getString(EditorResources.StringIds.color_pick_title_text)).initialColor(pickedColor)
                 .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
-                .b(12).c().setOnColorSelectedListener(colorPickCallback)
-                .setPositiveButton(activity.getString(EditorResources.StringIds.btn_sure), colorPickCallback)
-                .setNegativeButton(activity.getString(EditorResources.StringIds.btn_cancel), colorPickCallback).d().show();
+                .density(12).lightnessSliderOnly().setOnColorSelectedListener(colorPickCallback)
+                .setPositiveButton(context.getString(EditorResources.StringIds.btn_sure), colorPickCallback)
+                .setNegativeButton(context.getString(EditorResources.StringIds.btn_cancel), colorPickCallback).build().show();
 
     }
 
@@ -409,7 +409,7 @@ public class CnextActivity extends BaseActivity implements View.OnClickListener 
         int width = sourceBitmap.getWidth();
         int height = sourceBitmap.getHeight();
 
-        ImagePreProcess.init(activity);
+        ImagePreProcess.init(context);
 
         Bitmap outBitmap = null;
         int scanMode = 1;
@@ -579,13 +579,13 @@ public class CnextActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void showSaveDialog() {
-        saveDialog = new ExitConfirmDialog(activity);
+        saveDialog = new ExitConfirmDialog(context);
         saveDialog.setOnDismissListener(new DismissCallback());
         saveDialog.show();
     }
 
     private void saveResult() {
-        Analytics.logEvent(this, "FUNCTION_EDIT_TOOLS_CUTOUT_SAVE");
+        Analytics.onEvent(this, "FUNCTION_EDIT_TOOLS_CUTOUT_SAVE");
         EditorState.getInstance().setChanged(true);
         int[] srcSize = EditorSession.getInstance().sourceSize;
         int rst = -999;// 保存失败就commit
@@ -593,7 +593,7 @@ public class CnextActivity extends BaseActivity implements View.OnClickListener 
         // Otherwise rst stays -999 and the on-screen preview is committed.
         if (Build.VERSION.SDK_INT > 18 && null != srcSize && srcSize.length <= 2 && srcSize[1] > 0) {
             int cacheIndex = EditorSession.getInstance().getCacheIndex();
-            EditJavaOperation op = (EditJavaOperation) OperationFactory.create(activity,
+            EditJavaOperation op = (EditJavaOperation) OperationFactory.create(context,
                     ImageConstants.OpType.OP_EDITJAVA);
             op.setParam(ImageConstants.ParamKey.Cache_Path, maskCache.getCachePath());
             op.setParam(ImageConstants.ParamKey.Cache_Src, String.valueOf(cacheIndex));
@@ -617,7 +617,7 @@ public class CnextActivity extends BaseActivity implements View.OnClickListener 
         // A result of 0 means the operation started. The outcome arrives as message 4401, 4402 or
         // 4403, so loading stays visible until then.
         if (rst != 0) {
-            commitBitmap(resultBitmap);
+            submitBitmap(resultBitmap);
         } else {
             loadingDialog.showLoading("");
         }
@@ -628,13 +628,13 @@ public class CnextActivity extends BaseActivity implements View.OnClickListener 
         int id = v.getId();
 
         if (id == EditorResources.ViewIds.layout_none) {// 无特效
-            selectNone(activity);
+            selectNone(context);
         } else if (id == EditorResources.ViewIds.layout_blur) {// 磨砂
-            selectBlur(activity);
+            selectBlur(context);
         } else if (id == EditorResources.ViewIds.layout_shadow) {// 阴影
-            selectShadow(activity);
+            selectShadow(context);
         } else if (id == EditorResources.ViewIds.layout_edge) {// 描边
-            selectEdge(activity);
+            selectEdge(context);
         } else if (id == EditorResources.ViewIds.iv_next_left) {
             showSaveDialog();
         } else if (id == EditorResources.ViewIds.iv_next_right) {
@@ -645,8 +645,8 @@ public class CnextActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void onHandleMessage(Message msg) {
-        super.onHandleMessage(msg);
+    protected void handleMessage(Message msg) {
+        super.handleMessage(msg);
         // On success the screen closes only if cache slot index+1 holds a real image; only then
         // does the session move to that slot.
         if (msg.what == 4401) {
@@ -665,12 +665,12 @@ public class CnextActivity extends BaseActivity implements View.OnClickListener 
 
         } else if (msg.what == 4402) {
             loadingDialog.dismissLoading();
-            ToastUtil.show(activity, EditorResources.StringIds.edit_txt_save_fail);
+            ToastUtils.show(context, EditorResources.StringIds.edit_txt_save_fail);
             Log.d("demo3", "save time : actionError");
 
         } else if (msg.what == 4403) {
             loadingDialog.dismissLoading();
-            ToastUtil.show(activity, EditorResources.StringIds.edit_txt_save_fail);
+            ToastUtils.show(context, EditorResources.StringIds.edit_txt_save_fail);
             Log.d("demo3", "save time : actionTimeout");
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.torrorex.photo.R;
-import com.torrorex.photo.model.DateGroup;
-import com.torrorex.photo.model.MediaItem;
+import com.torrorex.photo.media.DateGroup;
+import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.view.recyclerfastscroller.sectionindicator.title.SectionTitleIndicator;
 
 public class DateMediaInfoSectionTitleIndicator extends SectionTitleIndicator<DateGroup> {
@@ -26,7 +26,7 @@ public class DateMediaInfoSectionTitleIndicator extends SectionTitleIndicator<Da
     public void setSection(DateGroup section) {
         // The title comes from the first item, so the group must hold at least one MediaItem; an
         // empty list throws.
-        setTitleText(((MediaItem) section.getMediaItems().get(0)).title);
+        setTitleText(((MediaItem) section.getItems().get(0)).title);
         // The text color is set again on every section change.
         setIndicatorTextColor(getResources().getColor(R.color.grey));
     }

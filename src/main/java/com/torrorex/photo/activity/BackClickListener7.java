@@ -1,0 +1,21 @@
+package com.torrorex.photo.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click on ShareCollageActivity's back arrow, bound by its injector: closes the screen.
+ */
+class BackClickListener7 extends DebouncingOnClickListener {
+    private final ShareCollageActivity target;
+
+    BackClickListener7(ShareCollageActivity$$ViewInjector<?> injector, ShareCollageActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.back();
+    }
+}

@@ -1,0 +1,19 @@
+package com.torrorex.photo.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** Back icon of the similar-photo scan (routed to onClick). */
+class BackClickListener8 extends DebouncingOnClickListener {
+	private final SimilarPhotoActivity target;
+
+	BackClickListener8(SimilarPhotoActivity$$ViewInjector<?> injector, SimilarPhotoActivity target) {
+		this.target = target;
+	}
+
+	@Override
+	public void doClick(View v) {
+		target.onClick(v);
+	}
+}

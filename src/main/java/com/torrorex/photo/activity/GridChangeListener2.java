@@ -1,0 +1,30 @@
+package com.torrorex.photo.activity;
+
+import com.torrorex.photo.view.MyGridView;
+
+/**
+ * A finger dragged over the favourites grid in selection mode flips the cells between where it
+ * went down and where it is; lifting it makes the flips final.
+ */
+class GridChangeListener2 implements MyGridView.GridChangeListener {
+
+    private final LikeActivity activity;
+
+    GridChangeListener2(LikeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemMoved(int fromPos, int toPos) {
+        if (activity.gridAdapter != null && "search".equals(activity.iv_right.getTag())) {
+            activity.gridAdapter.setRange(Math.min(fromPos, toPos), Math.max(fromPos, toPos));
+        }
+    }
+
+    @Override
+    public void onDragEnd() {
+        if (activity.gridAdapter != null) {
+            activity.gridAdapter.clearRange();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.torrorex.photo.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/** Item taps in the similar-photo grid: handed to SimilarActivity.onItemClick (toggles selection). */
+class GridItemClickListener2 implements AdapterView.OnItemClickListener {
+	private final SimilarActivity target;
+
+	GridItemClickListener2(SimilarActivity$$ViewInjector<?> injector, SimilarActivity target) {
+		this.target = target;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		target.onItemClick(parent, view, position, id);
+	}
+}

@@ -1,0 +1,17 @@
+package com.torrorex.photo.activity;
+
+import com.torrorex.photo.dao.HiddenPhotoDao;
+
+/** Reads the recycle bin again for RecycleActivity (no clean-up of old items). */
+class LoadTask2 implements Runnable {
+	private final RecycleActivity activity;
+
+	LoadTask2(RecycleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.handler.obtainMessage(RecycleHandler.MSG_LOADED, HiddenPhotoDao.getRecycledMedias()).sendToTarget();
+	}
+}

@@ -1,0 +1,22 @@
+package com.torrorex.photo.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * A click bound by the favourites screen's injector: handed to the screen's onClick.
+ */
+class ShareClickListener extends DebouncingOnClickListener {
+
+    private final LikeActivity target;
+
+    ShareClickListener(LikeActivity$$ViewInjector injector, LikeActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onClick(v);
+    }
+}

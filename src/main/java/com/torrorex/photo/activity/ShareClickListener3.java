@@ -1,0 +1,21 @@
+package com.torrorex.photo.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click on ShareCollageActivity's share button, bound by its injector: offers the share targets.
+ */
+class ShareClickListener3 extends DebouncingOnClickListener {
+    private final ShareCollageActivity target;
+
+    ShareClickListener3(ShareCollageActivity$$ViewInjector<?> injector, ShareCollageActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.share();
+    }
+}

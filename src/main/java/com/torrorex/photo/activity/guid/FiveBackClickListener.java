@@ -1,0 +1,17 @@
+package com.torrorex.photo.activity.guid;
+
+import android.view.View;
+
+/** The back button: closes the guide. */
+class FiveBackClickListener implements View.OnClickListener {
+    private final GuidFiveFragment fragment;
+
+    FiveBackClickListener(GuidFiveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.listener != null) fragment.listener.onExit();
+    }
+}

@@ -1,0 +1,23 @@
+package com.torrorex.photo.activity.guid;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/** The photos slide in: they are shown as the animation starts; at the end the swipe-up arrow blinks. */
+class SixAnimEndListener extends AnimatorListenerAdapter {
+    private final GuidSixFragment fragment;
+
+    SixAnimEndListener(GuidSixFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        GuidAnims.showTarget(animation);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        GuidAnims.startTip(fragment.tipImage);
+    }
+}

@@ -1,0 +1,21 @@
+package com.torrorex.photo.activity.guid;
+
+import android.view.ViewTreeObserver;
+
+/** First drawing of the page: the swipe-up arrow starts blinking (once). */
+class SixPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    private final GuidSixFragment fragment;
+
+    SixPreDrawListener(GuidSixFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        if (fragment.tipImage != null) {
+            fragment.tipImage.getViewTreeObserver().removeOnPreDrawListener(this);
+            GuidAnims.startTip(fragment.tipImage);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.torrorex.photo.activity.guid;
+
+import android.view.View;
+
+/** The bottom text: "share" outside the first run, else on to the next page. */
+class SixShareClickListener implements View.OnClickListener {
+    private final GuidSixFragment fragment;
+
+    SixShareClickListener(GuidSixFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!fragment.fromSplash) {
+            if (fragment.listener != null) fragment.listener.onShareScreenshot();
+        } else if (fragment.callback != null) {
+            fragment.callback.nextPage();
+        }
+    }
+}

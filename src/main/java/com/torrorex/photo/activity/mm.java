@@ -1,0 +1,26 @@
+package com.torrorex.photo.activity;
+
+import android.content.DialogInterface;
+
+import com.torrorex.photo.dialog.LableEditDialog;
+
+/**
+ * The new-label box of the recently added screen is closed: a confirmed label goes on the selection.
+ */
+class mm implements DialogInterface.OnDismissListener {
+
+    private final RecentAddActivity activity;
+    private final LableEditDialog dialog;
+
+    mm(RecentAddActivity activity, LableEditDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface d) {
+        if (dialog.confirmed && dialog.label != null) {
+            activity.onLabelSelected(dialog.label);
+        }
+    }
+}

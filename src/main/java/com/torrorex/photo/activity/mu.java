@@ -1,0 +1,22 @@
+package com.torrorex.photo.activity;
+
+import android.view.View;
+
+import com.torrorex.photo.util.ViewAnimListener;
+
+/**
+ * The recently added screen's tool bar is in: the grid ends above it.
+ */
+class mu extends ViewAnimListener {
+
+    private final RecentAddActivity activity;
+
+    mu(RecentAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onVisible(View layout) {
+        activity.setGridBottomMargin(layout.getHeight());
+    }
+}

@@ -1,0 +1,8 @@
+package com.torrorex.photo.dialog;
+
+/**
+ * Told when a progress dialog has been laid out and is about to show.
+ */
+public interface ShowCallback {
+    void onShow();
+}

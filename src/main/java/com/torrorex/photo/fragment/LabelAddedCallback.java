@@ -1,0 +1,24 @@
+package com.torrorex.photo.fragment;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * After labels were added to the selection: once the extended toolbar has slid away, its root is hidden.
+ */
+class LabelAddedCallback extends AnimatorListenerAdapter {
+    private final AlbumBaseFragment fragment;
+
+    LabelAddedCallback(AlbumBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // The views are gone again once the fragment's view was destroyed.
+        if (fragment.layout_album_more_tooler_root != null) {
+            fragment.layout_album_more_tooler_root.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.torrorex.photo.fragment;
+
+import android.view.View;
+
+import com.torrorex.photo.listener.SelectionListener;
+
+/**
+ * The liked grid's taps, long presses and selection changes.
+ */
+class LikeItemListener implements SelectionListener {
+    private final AlbumLikeFragment fragment;
+
+    LikeItemListener(AlbumLikeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int position, View view) {
+        fragment.onItemClick(position, view);
+    }
+
+    @Override
+    public boolean onItemLongClick(int position) {
+        return fragment.onItemLongClick(position);
+    }
+
+    @Override
+    public void onSelectChanged(boolean selected) {
+        fragment.selectedCount += selected ? 1 : -1;
+        fragment.updateSelectionUi();
+    }
+}

@@ -1,0 +1,8 @@
+package com.torrorex.photo.sticker.model;
+
+/** Face-plus store item; its resource is the unpacked folder. */
+public class StickerItem2 extends StickerItem {
+    public String getResource() {
+        return getPath();
+    }
+}

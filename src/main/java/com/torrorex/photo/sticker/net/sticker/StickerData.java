@@ -1,0 +1,20 @@
+package com.torrorex.photo.sticker.net.sticker;
+
+import com.torrorex.photo.httplibrary.http.HttpResponse;
+import com.torrorex.photo.sticker.model.StickerItem3;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Resource-manager index of one kind: its packages. */
+public class StickerData extends HttpResponse {
+    private final List<StickerItem3> items = new ArrayList<>();
+
+    public List<StickerItem3> getItems() {
+        return items;
+    }
+
+    public boolean isValid() {
+        return statusCode == 200;
+    }
+}

@@ -13,9 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app in its host, as the phone would: the stand-ins are registered, the manifest's
@@ -32,8 +34,9 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Host.install(System.getProperty("photos"));
+		Host.startServers();
 		int starts = Integer.getInteger("starts", 2);
-		File screens = new File("target/screens");
+		File screens = new File(System.getProperty("screens.dir", "target/screens"));
 		screens.mkdirs();
 		int shot = 0;
 		for (int run = 1; run <= starts; run++) {
@@ -67,6 +70,9 @@ public class StartApp {
 		System.out.println("  texts: " + texts);
 		int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		// the first draw starts the image views' fade-ins; the second shows them
+		root.draw(new Canvas(bitmap));
+		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -164,8 +164,9 @@ public class MainActivity extends BaseFragmentActivity {
 		return true;
 	}
 
+	/** True while the side menu is open (a menu switch then waits for it to close; Back stays in the app). */
 	final boolean shouldDelay() {
-		return true;
+		return drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START);
 	}
 	boolean transitionActive = false;
 	
@@ -300,6 +301,10 @@ public class MainActivity extends BaseFragmentActivity {
 		if (fragmentCache.get(currentMenu) != null) {
 			fragment = fragmentCache.get(currentMenu).get();
 		}
+		// A cached fragment still held by another (older) MainActivity cannot move into this one.
+		if (fragment != null && fragment.getActivity() != null && fragment.getActivity() != this) {
+			fragment = null;
+		}
 		if (fragment == null) {
 			switch (currentMenu) {
 			case MENU_NOMAL:
@@ -374,7 +379,7 @@ public class MainActivity extends BaseFragmentActivity {
 		menu_like.setSelected(MENU_LIKE == menu);
 		menu_look.setSelected(MENU_HIDE == menu);
 		closeMenu();
-		// shouldDelay always returns true, so every switch waits 300 ms.
+		// A switch made from the open side menu waits 300 ms for it to close.
 		long delay = shouldDelay() ? 300 : 0;
 		handler.postDelayed(new ShowFragmentTask(this, menu), delay);
 	}

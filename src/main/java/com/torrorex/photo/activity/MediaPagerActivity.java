@@ -764,7 +764,8 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
         MediaItem item = mediaList.get(position);
         item.selected = true;
         selectedMedia.add(item);
-        currentTask = new HideFileTask("hide_file", selectedMedia, 1, false);
+        // The task takes the hidden items out of the list it is given; onTaskFinish still reads selectedMedia.
+        currentTask = new HideFileTask("hide_file", new ArrayList<>(selectedMedia), 1, false);
         currentTask.setListener(this);
         currentTask.start();
     }

@@ -261,7 +261,7 @@ public class SexyActivity extends BaseActivity implements TaskListener {
     @Override
     public void onTaskProgress(String flag, Object... objects) {
         if (HIDE_TAG.equals(flag)) {
-            // Progress arrives as (progress value, hidden count), both Integer. Other types would
+            // Progress arrives as (progress value, failed count), both Integer. Other types would
             // throw ClassCastException.
             int count = (Integer) objects[0];
             progressDialog.setProgress(count);
@@ -278,7 +278,7 @@ public class SexyActivity extends BaseActivity implements TaskListener {
                 selectedCount++;
             }
         }
-        // If nothing was hidden the screen closes. Otherwise the grid is redrawn and a refresh is
+        // If nothing failed the screen closes. Otherwise the grid is redrawn and a refresh is
         // requested.
         if (hiddenCount > 0) {
             gridAdapter.notifyDataSetChanged();

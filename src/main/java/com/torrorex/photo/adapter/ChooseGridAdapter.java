@@ -43,7 +43,8 @@ public class ChooseGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getItemAt(position);
+        // asked with the grid position (GridViewWithHeaderAndFooter: one header row of 4 cells)
+        return getItemAt(position - 4);
     }
 
     public void setOnSelectListener(SelectionListener onSelectListener) {

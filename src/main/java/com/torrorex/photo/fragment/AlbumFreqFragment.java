@@ -239,13 +239,9 @@ public class AlbumFreqFragment extends AlbumBaseFragment {
         gridView.setOnChangeListener(new GridViewWithHeaderAndFooter.OnSelectChangeListener() {
             @Override
             public void onSelectChange(int position, MediaItem item, boolean select) {
-                if (select == true) {
-                    // The second argument is true when at least half the items are selected. For
-                    // example, 5 of 10 gives true.
-                    setToolbarVisible(true, selectedCount * 2 >= photoList.size());
-                } else {
-                    setToolbarVisible(false, false);
-                }
+                // Each item the grid flips in select mode moves the count by one.
+                selectedCount += select ? 1 : -1;
+                updateSelectionUi();
             }
         });
         gridAdapter.notifyDataSetChanged();

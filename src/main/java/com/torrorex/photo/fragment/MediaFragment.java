@@ -946,6 +946,9 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
             // Takes the bucket id of the catalog's first item, so each catalog must hold at least
             // one item.
             intent.putExtra("bucketId", catalog.items.get(0).bucketId);
+            // the folder screen's title and count (MediaCatalogActivity reads them with the bucket id)
+            intent.putExtra("bucketDisplayName", catalog.name);
+            intent.putExtra("size", catalog.items.size());
             startActivity(intent);
         } else if ("cancle".equals(tvRight.getTag())) {
             catalog.selected = !catalog.selected;

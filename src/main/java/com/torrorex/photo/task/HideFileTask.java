@@ -20,7 +20,7 @@ import java.util.List;
  * Moves items into the private vault: each file stays in its folder, renamed to
  * "." + name + AppConfig.HIDDEN_SUFFIX, gets a HiddenPhotoDao row and joins the HideManager list;
  * its media-store row is removed so the gallery no longer shows it. Hidden items leave the given
- * list when the task ends. Progress: (percent, items hidden so far).
+ * list when the task ends. Progress: (percent, items that failed so far).
  */
 public class HideFileTask extends PhotoTask {
 	final List<MediaItem> items;
@@ -65,7 +65,7 @@ public class HideFileTask extends PhotoTask {
 			if (hide(item, isFake())) {
 				done.add(item);
 			}
-			publishProgress(count * 100 / total, done.size());
+			publishProgress(count * 100 / total, count - done.size());
 		}
 		if (!done.isEmpty()) {
 			TimeStore.saveLastTime(String.valueOf(System.currentTimeMillis()));

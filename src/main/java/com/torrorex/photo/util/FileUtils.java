@@ -40,10 +40,13 @@ public class FileUtils {
 	private static final String STORAGE_FILE_NAME = ".storage";
 	private static final String APK_SUFFIX = ".apk";
 
-	/** Root of the external storage ("" when none is mounted). */
+	/** Root of the external storage (the app's private files folder when the phone has none). */
 	public static String getStoragePath() {
 		File root = Environment.getExternalStorageDirectory();
-		return root == null ? "" : root.getAbsolutePath();
+		if (root == null) {
+			root = AppContext.getContext().getFilesDir();
+		}
+		return root.getAbsolutePath();
 	}
 
 	/** The app's own folder on the external storage, created when missing. */

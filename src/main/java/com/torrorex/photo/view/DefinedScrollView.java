@@ -74,8 +74,24 @@ public class DefinedScrollView extends ViewGroup {
 			scroller.abortAnimation();
 		}
 		scroller.startScroll(0, getScrollY(), 0, target - getScrollY(), SNAP_DURATION);
-		postInvalidateOnAnimation();
+		removeCallbacks(scrollStep);
+		postOnAnimation(scrollStep);
 	}
+
+	/** Moves the pages one animation frame on until the snap is done, then reports the page. */
+	private final Runnable scrollStep = new Runnable() {
+		@Override
+		public void run() {
+			if (scroller.computeScrollOffset()) {
+				scrollTo(scroller.getCurrX(), scroller.getCurrY());
+			}
+			if (scroller.isFinished()) {
+				notifyPage();
+			} else {
+				postOnAnimation(this);
+			}
+		}
+	};
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -108,17 +124,6 @@ public class DefinedScrollView extends ViewGroup {
 					notifyPage();
 				}
 			});
-		}
-	}
-
-	@Override
-	public void computeScroll() {
-		if (scroller.computeScrollOffset()) {
-			scrollTo(scroller.getCurrX(), scroller.getCurrY());
-			postInvalidateOnAnimation();
-			if (scroller.isFinished()) {
-				notifyPage();
-			}
 		}
 	}
 
@@ -162,6 +167,7 @@ public class DefinedScrollView extends ViewGroup {
 			case MotionEvent.ACTION_DOWN:
 				if (!scroller.isFinished()) {
 					scroller.abortAnimation();
+					removeCallbacks(scrollStep);
 				}
 				downY = lastY = ev.getY();
 				return true;

@@ -324,7 +324,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 			int n = columns();
 			int inside = position - headerCells();
 			if (inside >= 0 && inside < inner.getCount()) {
-				return inner.getView(inside, convertView, parent);
+				return sizeSample = inner.getView(inside, convertView, parent);
 			}
 			View row;
 			if (inside < 0) {
@@ -346,11 +346,17 @@ public class GridViewWithHeaderAndFooter extends GridView {
 				return holder;
 			}
 			View blank = convertView != null && !(convertView instanceof FrameLayout) ? convertView : new View(getContext());
+			// a blank after the last item is as tall as the items (GridView places the next row under the row's last cell)
+			int itemHeight = sizeSample == null ? 0 : sizeSample.getMeasuredHeight() > 0 ? sizeSample.getMeasuredHeight()
+					: sizeSample.getLayoutParams() != null ? sizeSample.getLayoutParams().height : 0;
 			blank.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					row == null ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
+					row == null ? (itemHeight > 0 ? itemHeight : ViewGroup.LayoutParams.WRAP_CONTENT) : height));
 			blank.setVisibility(View.INVISIBLE);
 			return blank;
 		}
+
+		/** The last item cell handed out: blanks in its row take its height. */
+		private View sizeSample;
 
 		private int rowHeight(View row) {
 			if (row == null) {

@@ -414,6 +414,8 @@ public class LockNumView extends RelativeLayout {
                                 invadeListener.onInvade();
                                 LockTimeStore.saveLockTime(String.valueOf(new Date().getTime()));
                                 handler.postDelayed(lockOutTicker, 1000L);
+                                // the pad is empty again when the lock-out ends
+                                handler.postDelayed(resetTask, 500L);
                             } else {
                                 handler.postDelayed(resetTask, 500L);
                                 ToastUtils.show(context, R.string.password_validate_error_text);

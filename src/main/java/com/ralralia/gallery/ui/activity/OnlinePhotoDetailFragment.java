@@ -494,12 +494,14 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
         public void bindViewHolder(PhotoViewHolder holder, final int position) {
             final GalleryPhoto photo = photos.get(position);
             if (photo != null && !TextUtils.isEmpty(photo.getThumbnailUrl())) {
-                // Everything below, including the image, download icon, check mark and click
-                // listener, is set only when the holder's tagged URL differs from this photo's.
+                // Only the image is reloaded just when the holder's tagged URL differs from this
+                // photo's; the download icon, check mark and click listener follow every rebind
+                // (after a download or a pick).
                 if (!photo.getThumbnailUrl().equals(holder.thumbnail.getTag(ResId.tag_url))) {
                     holder.thumbnail.setTag(ResId.tag_url, photo.getThumbnailUrl());
                     Uri uri = Uri.parse(NetUtils.getThumbnailUrl(context, photo.getThumbnailUrl(), itemWidth, itemHeight));
                     holder.thumbnail.setImageURI(uri);
+                }
                     // The download icon shows only when no local file exists. The progress bar is
                     // always hidden here.
                     if(isPhotoDownloaded(photo)){
@@ -539,7 +541,6 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
                             }
                         });
                     }
-                }
             }
         }
     }

@@ -68,6 +68,7 @@ public class GuideLoader implements Runnable {
     public interface LoadListener {
         void onStarReady();
 
+        /** the newest four photos (at most) and the number of all photos */
         void onPhotosLoaded(List<GuidPhoto> photos, int total);
 
         void onTimeSelected(int percent, long bytes);
@@ -238,7 +239,8 @@ public class GuideLoader implements Runnable {
                 }
                 if (loadListener != null) {
                     loadListener.onStarReady();
-                    loadListener.onPhotosLoaded(all, all.size());
+                    // the first-run tour's photo page has four slots: the newest four, and the count
+                    loadListener.onPhotosLoaded(new ArrayList<GuidPhoto>(all.subList(0, Math.min(4, all.size()))), all.size());
                     loadListener.onTimeSelected(percent, photoBytes);
                     loadListener.onDateSelected(firstDate, seasons[0], seasons[1], seasons[2], seasons[3]);
                     loadListener.onDatePhotos(firstDate, firstPhotos);

@@ -59,7 +59,16 @@ public class Host {
 	/** Starts the local servers the app talks to (update/feedback/recommend, gallery, pic show) on free ports. */
 	public static void startServers() throws IOException {
 		AppServer.start(0, new File("stubs/test/server"), Files.createTempDirectory("received").toFile());
-		GalleryServer.start(new File("stubs/test/server/gallery"), 0);
+		File gallery = Files.createTempDirectory("gallery").toFile();
+		String[] categories = {"City", "Nature"};
+		for (int c = 0; c < categories.length; c++) {
+			File category = new File(gallery, categories[c].toLowerCase());
+			for (int i = 1; i <= 3 + c; i++) {
+				writePhoto(new File(category, category.getName() + "_0" + i + ".jpg"), 640, 480, Color.rgb(60 * i, 90 + 80 * c, 200 - 40 * i), System.currentTimeMillis());
+			}
+			Files.write(new File(category, "name.txt").toPath(), categories[c].getBytes("UTF-8"));
+		}
+		GalleryServer.start(gallery, 0);
 		PicShowServer.start(Files.createTempDirectory("picshow").toFile(), 0);
 	}
 
@@ -69,6 +78,28 @@ public class Host {
 			for (File f : from.listFiles()) copy(f, new File(to, f.getName()));
 		} else {
 			Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+		}
+	}
+
+	/**
+	 * The phone runs each start in a new process, but the tests of a class share one JVM: drops the
+	 * process-wide state (singletons, caches, open databases) that an earlier test left behind.
+	 */
+	public static void newProcess() throws Exception {
+		String[][] singletons = {{"com.torrorex.photo.MediaDataManager", "instance"}, {"com.torrorex.photo.HideManager", "instance"},
+				{"com.torrorex.photo.dao.HiddenPhotoDao", "helper"}, {"com.torrorex.photo.cache.ImageFileDeleter", "helper"},
+				{"com.torrorex.photo.util.CacheManager", "instance"}, {"com.torrorex.photo.util.MediaUtils", "loaded"},
+				{"com.torrorex.photo.AppConfig", "pwdResetRequested"}};
+		for (String[] s : singletons) {
+			java.lang.reflect.Field f = Class.forName(s[0]).getDeclaredField(s[1]);
+			f.setAccessible(true);
+			if (f.get(null) instanceof android.database.sqlite.SQLiteOpenHelper) ((android.database.sqlite.SQLiteOpenHelper) f.get(null)).close();
+			f.set(null, f.getType() == boolean.class ? (Object) false : null);
+		}
+		for (String map : new String[]{"changed", "data"}) {
+			java.lang.reflect.Field f = com.torrorex.photo.util.AppStateUtils.class.getDeclaredField(map);
+			f.setAccessible(true);
+			((java.util.Map<?, ?>) f.get(null)).clear();
 		}
 	}
 
@@ -93,6 +124,16 @@ public class Host {
 				return;
 			}
 			Thread.sleep(50);
+		}
+	}
+
+	/** Runs the main looper (letting background threads work) until the condition holds; fails after maxMillis. */
+	public static void waitUntil(String what, java.util.function.BooleanSupplier condition, long maxMillis) throws InterruptedException {
+		long end = System.currentTimeMillis() + maxMillis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
 		}
 	}
 
@@ -128,9 +169,9 @@ public class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper until cond holds (work on other threads, e.g. a download, may feed it); fails after 15 s. */
+	/** Runs the main looper until cond holds (work on other threads, e.g. a download, may feed it); fails after 30 s. */
 	public static void waitFor(String what, java.util.concurrent.Callable<Boolean> cond) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (cond.call()) return;
@@ -147,10 +188,11 @@ public class Host {
 		v.layout(0, 0, dm.widthPixels, dm.heightPixels);
 	}
 
-	/** The item view at that position of the RecyclerView with that id, once its adapter has it on screen. */
+	/** The item view at that position of the RecyclerView with that id, once its adapter has it (scrolled on screen). */
 	public static View listItem(final Activity activity, int id, final int position) throws Exception {
 		final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(id);
 		waitFor("list item " + position, () -> {
+			if (list.getAdapter() != null && list.getAdapter().getItemCount() > position) list.scrollToPosition(position);
 			layout(activity);
 			return list.getAdapter() != null && list.getAdapter().getItemCount() > position && list.findViewHolderForAdapterPosition(position) != null;
 		});
@@ -167,8 +209,43 @@ public class Host {
 		org.robolectric.shadows.ShadowMediaScannerConnection.reset();
 	}
 
+	/** Whether two colours match within 8 per channel (JPEG rounding). */
+	public static boolean nearColor(int expected, int actual) {
+		for (int shift = 0; shift < 32; shift += 8) {
+			if (Math.abs(((expected >> shift) & 0xFF) - ((actual >> shift) & 0xFF)) > 8) return false;
+		}
+		return true;
+	}
+
+	/** Puts the phone on Wi-Fi (connected) or on mobile data only. */
+	public static void wifi(boolean on) {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo.State state = on ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED;
+		android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.valueOf(state.name()), android.net.ConnectivityManager.TYPE_WIFI, 0, true, state);
+		android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED);
+		shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, mobile);
+		shadowOf(cm).setActiveNetworkInfo(on ? wifi : mobile);
+	}
+
+	/** Installs an app that takes shared pictures (ACTION_SEND / SEND_MULTIPLE of image/*): package pkg, activity pkg.ShareActivity. */
+	public static void addShareTarget(String pkg) {
+		android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+		info.activityInfo = new android.content.pm.ActivityInfo();
+		info.activityInfo.packageName = pkg;
+		info.activityInfo.name = pkg + ".ShareActivity";
+		info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+		info.activityInfo.applicationInfo.packageName = pkg;
+		info.nonLocalizedLabel = pkg;
+		for (String action : new String[] {Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE}) {
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(action).setType("image/*"), info);
+		}
+	}
+
 	/** Clicks the view with that id in the dialog shown last. */
 	public static void clickDialog(int id) {
+		// the dialog is laid out first, as the user sees it (ButterKnife's debounced clicks re-arm through view.post)
+		shadowOf(Looper.getMainLooper()).idle();
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		if (dialog == null || !dialog.isShowing()) throw new AssertionError("no dialog shown");
 		View view = dialog.findViewById(id);

@@ -415,6 +415,23 @@ public class MediaStoreProvider extends ContentProvider {
         return found.size();
     }
 
+    /**
+     * MediaStore.scanFile(resolver, file), the "scan_file" call (Intent uses it to turn an app's
+     * file:// EXTRA_OUTPUT into a content uri): adds the file, answers its uri under EXTRA_STREAM.
+     */
+    @Override
+    public synchronized android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+        if (!"scan_file".equals(method) || arg == null || !scanFile(new File(arg))) {
+            return super.call(method, arg, extras);
+        }
+        Map<String, Object> row = findByPath(new File(arg).getAbsolutePath());
+        Uri base = ((Number) row.get(MediaStore.Files.FileColumns.MEDIA_TYPE)).intValue() == TYPE_VIDEO
+                ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        android.os.Bundle out = new android.os.Bundle();
+        out.putParcelable(android.content.Intent.EXTRA_STREAM, ContentUris.withAppendedId(base, ((Number) row.get(MediaStore.MediaColumns._ID)).longValue()));
+        return out;
+    }
+
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         List<Map<String, Object>> found;

@@ -164,7 +164,7 @@ public class MainActivity extends BaseFragmentActivity {
 		return true;
 	}
 
-	/** True while the side menu is open (a menu switch then waits for it to close; Back stays in the app). */
+	/** True while the side menu is open (a menu switch then waits for it to close; Back closes it). */
 	final boolean shouldDelay() {
 		return drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START);
 	}
@@ -392,6 +392,8 @@ public class MainActivity extends BaseFragmentActivity {
 		if(!currentFragment.isSelectMode() && !shouldDelay()){
 			moveTaskToBack(false);
 			MediaUtils2.onMainMovedToBack();
+		} else if (shouldDelay()) {
+			closeMenu();
 		}
 	}
 

@@ -234,6 +234,10 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
         // The fresh load here makes any earlier refresh request for this page moot.
         AppStateUtils.setChanged(PageId.Sub, false);
         MediaUtils2.bindGridView(gridView);
+        // a day's items are already here (a folder's come from loadMedia)
+        if (from == 17) {
+            refreshGrid();
+        }
 
         //广播
         if (isAppInForeground()) {

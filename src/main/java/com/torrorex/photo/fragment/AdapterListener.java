@@ -30,9 +30,7 @@ class AdapterListener implements SelectionListener {
         if (fragment.selectMode || fragment.items == null || position < 0 || position >= fragment.items.size()) {
             return;
         }
-        if (MediaUtils2.isFastClick()) {
-            return;
-        }
+        // (a second tap within the fast-click window is dropped by openMediaPager)
         MediaItem item = fragment.items.get(position);
         DateGroup group = fragment.sectionMap.get(item.groupKey);
         if (group == null) {

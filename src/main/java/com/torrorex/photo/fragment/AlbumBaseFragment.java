@@ -738,7 +738,7 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
 
     @Override
     public void onTaskStart(String taskName) {
-        // Cleared so a refresh follows only this task's transfers.
+        // Cleared so a refresh follows only this task's failures.
         transferCount = 0;
         dialogHelper.showProgress(new TaskDealCallback(this), null, false, R.string.txt_deal);
     }
@@ -749,7 +749,7 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
         if ("del_medias".equals(taskName)
                 || "copy_medias".equals(taskName)
                 || "move_medias".equals(taskName)) {
-            // For transfer tasks, params[0] is the progress and params[1] the transferred count.
+            // For transfer tasks, params[0] is the progress and params[1] the count of failed items.
             // Both must be Integers or the casts throw. Other task names are ignored.
             progress = (int) params[0];
             transferCount = (int) params[1];

@@ -12,6 +12,7 @@ import com.torrorex.photo.R;
 import com.torrorex.photo.activity.MediaPagerActivity;
 import com.torrorex.photo.adapter.GridAdapter;
 import com.torrorex.photo.comparator.MediaDateComparator;
+import com.torrorex.photo.util.AppStateUtils;
 import com.torrorex.photo.event.MediaEvent;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.MediaUtils2;
@@ -52,7 +53,7 @@ public class AlbumLookFragment extends AlbumBaseFragment {
 			//过滤掉没有时间的图片
 			for (int i = items.size()-1; i >= 0; i--) {
 				MediaItem mediaItem = items.get(i);
-				if(mediaItem.dateAdded<=0){
+				if(AppStateUtils.getLong("look_" + mediaItem.path, 0L)<=0){
 					items.remove(mediaItem);
 				}
 			}

@@ -51,6 +51,7 @@ import com.torrorex.photo.task.DeleteMediaTask;
 import com.torrorex.photo.task.LikeMediaTask;
 import com.torrorex.photo.task.MoveMediaTask;
 import com.torrorex.photo.task.PhotoTask;
+import com.torrorex.photo.task.RenameFolderTask;
 import com.torrorex.photo.util.AppStateUtils;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.FileUtil;
@@ -597,12 +598,17 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
     }
 
     /**
-     * Called once the rename dialog has renamed the folder on disk.
+     * Called with the new path the rename dialog accepted: the folder task renames it on disk and
+     * in the store (its finish leaves edit mode).
      */
     protected void onCatalogRenamed(Catalog catalog, String newName) {
-        // The dialog renamed the folder on disk: leave edit mode and rescan the library.
-        toggleEditMode();
-        RefreshUtils.refresh(getActivity(), true);
+        Album album = new Album();
+        album.path = catalog.path;
+        album.bucketId = catalog.items.get(0).bucketId;
+        cancelCurrentTask();
+        currentTask = new RenameFolderTask("TAG_RENAME_FOLDER", album, new File(newName).getName());
+        currentTask.setListener(this);
+        currentTask.start();
     }
 
     private void openSearch() {
@@ -1209,6 +1215,8 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
             if (resultCount > 0) {
                 ToastUtils.show(context, R.string.txt_operation_failure);
             }
+            // the task re-read the library: the folders are listed again under their new names
+            reloadData();
         }
         // Runs for every finished task, after any toggle made above. It flips the mode according
         // to the tag as it stands at this point.

@@ -17,7 +17,7 @@ import java.util.List;
  * folders. Unless permanent, a file goes to the recycle bin (HiddenPhotoDao.deleteMedia); a
  * permanent delete removes the file, its store row and the app's records of it. The library drops
  * the items and each is announced as removed (event 3); a folder delete asks for a reload
- * (event 7). Progress: (percent, items deleted) for items, (percent, folders failed) for folders.
+ * (event 7). Progress: (percent, items failed) for items, (percent, folders failed) for folders.
  */
 public class DeleteMediaTask extends MediaBatchTask {
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Deletes for good the chosen files of a list kept outside the gallery (recycle bin, intruder
  * photos): the stored copy (hidePath) or the file itself, and its recycle-bin record. The deleted
- * items leave the list when the task ends. Progress: (percent, items deleted).
+ * items leave the list when the task ends. Progress: (percent, items failed).
  */
 public class DeleteTask extends MediaBatchTask {
 

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The common run of the tasks that act on the chosen items of a list (like, delete, copy, move):
  * each item flagged selected (or every item when all) is handed to {@link #process}; progress is
- * (percent of count, items done so far). When the run ends or is cancelled, {@link #applyResults}
+ * (percent of count, items failed so far, as every screen reads it). When the run ends or is cancelled, {@link #applyResults}
  * runs on the main thread to update the library and tell the screens, before the listener.
  * Also the media store writes the tasks share.
  */
@@ -70,7 +70,7 @@ abstract class MediaBatchTask extends PhotoTask {
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
-            publishProgress(Math.min(100, count * 100 / total), done.size());
+            publishProgress(Math.min(100, count * 100 / total), count - done.size());
         }
     }
 

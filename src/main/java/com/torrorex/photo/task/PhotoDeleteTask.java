@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Deletes the selected vault items for good: the hidden file, its HiddenPhotoDao row and its
  * HideManager entry. Deleted items leave the given list when the task ends.
- * Progress: (percent, items deleted so far).
+ * Progress: (percent, items failed so far).
  */
 public class PhotoDeleteTask extends PhotoTask {
 	private final List<MediaItem> source;
@@ -51,7 +51,7 @@ public class PhotoDeleteTask extends PhotoTask {
 				item.selected = false;
 				done.add(item);
 			}
-			publishProgress(count * 100 / total, done.size());
+			publishProgress(count * 100 / total, count - done.size());
 		}
 	}
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Takes the selected items out of the vault (normal or decoy): the hidden file gets its own name
  * back in its folder, the HiddenPhotoDao row and the HideManager entry go, and the media store is
  * asked to scan the file again. Restored items leave the given list when the task ends.
- * Progress: (percent, items restored so far).
+ * Progress: (percent, items failed so far).
  */
 public class PhotoRestoreTask extends PhotoTask {
 	private final List<MediaItem> source;
@@ -48,7 +48,7 @@ public class PhotoRestoreTask extends PhotoTask {
 				done.add(item);
 				scan.add(item.path);
 			}
-			publishProgress(count * 100 / total, done.size());
+			publishProgress(count * 100 / total, count - done.size());
 		}
 		if (!scan.isEmpty()) {
 			MediaScannerConnection.scanFile(AppContext.getContext(), scan.toArray(new String[scan.size()]), null, null);

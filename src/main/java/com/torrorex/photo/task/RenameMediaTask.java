@@ -11,7 +11,7 @@ import java.util.Collections;
 /**
  * Renames one media file in its folder (the old extension is kept when the new name has none);
  * the store row and the item follow and it is announced as changed (event 2).
- * Progress: (percent, 1 when renamed else 0).
+ * Progress: (percent, 1 when the rename failed else 0).
  */
 public class RenameMediaTask extends MediaBatchTask {
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Takes the selected items out of the recycle bin: the kept copy (hidePath) gets its own name back
  * in its folder (a free "name (n)" when the name is taken meanwhile), the recycle-bin record goes
  * and the media store scans the file again. Restored items leave the given list when the task
- * ends. Progress: (percent, items restored so far).
+ * ends. Progress: (percent, items failed so far).
  */
 public class RestoreTask extends PhotoTask {
 	private final List<MediaItem> source;
@@ -46,7 +46,7 @@ public class RestoreTask extends PhotoTask {
 				done.add(item);
 				scan.add(item.path);
 			}
-			publishProgress(Math.min(100, count * 100 / total), done.size());
+			publishProgress(Math.min(100, count * 100 / total), count - done.size());
 		}
 		if (!scan.isEmpty()) {
 			MediaScannerConnection.scanFile(AppContext.getContext(), scan.toArray(new String[scan.size()]), null, null);
@@ -73,7 +73,7 @@ public class RestoreTask extends PhotoTask {
 			return false;
 		}
 		HiddenPhotoDao.deleteRecycled(item);
-		item.hidePath = null;
+		// hidePath stays until the item leaves the list: the bin's grid still draws it by that path
 		item.deleteTime = 0;
 		item.selected = false;
 		return true;

@@ -64,7 +64,9 @@ public class UselessScanTask extends PhotoTask {
 		if (!file.isFile()) {
 			return TYPE_NONE;
 		}
-		String lower = item.path.toLowerCase(Locale.US);
+		// only the file's own name and its folder's name count (not the folders above them)
+		File parent = file.getParentFile();
+		String lower = ((parent != null ? parent.getName() + "/" : "") + file.getName()).toLowerCase(Locale.US);
 		if (lower.contains("screenshot") || lower.contains("screen_shot") || lower.contains("screencap")) {
 			return TYPE_SCREENSHOT;
 		}

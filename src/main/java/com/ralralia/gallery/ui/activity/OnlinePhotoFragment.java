@@ -202,6 +202,11 @@ public class OnlinePhotoFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showHint(int state) {
+        // a failure with nothing shown yet replaces the (empty) grid, as loadCates does offline
+        if (state != STATE_NONE && (adapter == null || adapter.getItemCount() <= 0)) {
+            hintView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
         if (state == STATE_NONE) {
             hintView.setText(ResString.empty_type_no_network);
         } else if (state == STATE_NO_RESOURCE) {

@@ -28,6 +28,7 @@ import com.torrorex.photo.decorate.ui.fragment.BaseFragment;
 import com.torrorex.photo.decorate.ui.photoFrame.ThumbLoader;
 import com.torrorex.photo.decorate.util.ToastUtil;
 import com.torrorex.photo.editor.EditorHelper;
+import com.torrorex.photo.editor.EditorSession;
 import com.torrorex.photo.sticker.b.Sticker;
 import com.torrorex.photo.sticker.b.StickerManager;
 
@@ -39,12 +40,13 @@ import java.util.List;
  * lists the downloaded stickers (tap = add one in the middle) and a "more" cell that opens the
  * resource centre; a sticker picked there comes back through selectedSticker. Stickers are
  * dragged with one finger; a tap on a sticker removes it. Saving draws the stickers into the
- * picture at its full size.
+ * picture at its full size: a new file beside it, or (edit mode, not standalone) the edit
+ * session's new state.
  */
 public class StickerFragment extends BaseFragment {
     /** Set by the sticker store when a downloaded sticker is picked; added on resume. */
     public static Sticker selectedSticker;
-    /** True when the fragment edits the picture passed in its arguments. */
+    /** True when the fragment edits the picture passed in its arguments; false: the edit session's picture. */
     public boolean standalone;
 
     private String picPath;
@@ -80,10 +82,14 @@ public class StickerFragment extends BaseFragment {
         canvasView = new StickerCanvas(getActivity());
         root.addView(canvasView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         listView = new RecyclerView(getActivity());
+        listView.setId(R.id.recyclerView);
         listView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         listView.setAdapter(new StripAdapter());
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(88)));
-        if (!TextUtils.isEmpty(picPath)) {
+        if (!standalone) {
+            // Edit mode (from the editor home): the picture is the edit session's current state.
+            picture = EditorSession.getInstance().getBitmap();
+        } else if (!TextUtils.isEmpty(picPath)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(picPath, options);
@@ -123,7 +129,11 @@ public class StickerFragment extends BaseFragment {
         }
         Bitmap result = picture.copy(Bitmap.Config.ARGB_8888, true);
         canvasView.drawStickers(new Canvas(result), result.getWidth(), result.getHeight());
-        EditorHelper.getInstance().saveEdited(getActivity(), result, picPath);
+        if (standalone) {
+            EditorHelper.getInstance().saveEdited(getActivity(), result, picPath);
+        } else {
+            EditorSession.getInstance().setBitmap(result, null);
+        }
         if (getActivity() != null && !getActivity().isFinishing()) {
             getActivity().finish();
         }

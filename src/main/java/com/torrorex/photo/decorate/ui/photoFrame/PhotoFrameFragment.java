@@ -722,7 +722,8 @@ public class PhotoFrameFragment extends BaseFragment implements
 
     /**
      * The gallery activity is looked up by name at runtime. If the class is absent, the exception
-     * is caught and nothing opens. It is started from the host activity, not the fragment.
+     * is caught and nothing opens. It is started from the fragment, so its result comes back to
+     * onActivityResult here.
      */
     private void pickImage(int module, int maxCount, String msg, int requestCode) {
         // 选择图片
@@ -735,7 +736,7 @@ public class PhotoFrameFragment extends BaseFragment implements
             intent.putExtra("module", module);
             intent.putExtra("maxCount", maxCount);
             intent.putExtra("GALLERY_SELECT_MODEL", 2);
-            ((Activity) context).startActivityForResult(intent, requestCode);
+            startActivityForResult(intent, requestCode);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -42,6 +42,7 @@ public class Host {
 	 * sub-folders, are copied to the phone's storage under DCIM, which the media store lists.
 	 */
 	public static MediaStoreProvider install(String photos) throws Exception {
+		newProcess();
 		// The first drawing and decoding happen here, on the main thread: when a background thread
 		// is first, the host's native graphics sometimes fail to find java.nio.FloatBuffer.
 		Bitmap warm = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);

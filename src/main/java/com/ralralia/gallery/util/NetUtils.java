@@ -11,7 +11,7 @@ import android.text.TextUtils;
  */
 public class NetUtils {
 
-    /** Network types handed to NetworkManager listeners: none, mobile, wifi (others are 2). */
+    /** Network types handed to the NetworkManager listeners (gallery and wallpaper): none, mobile, wifi (others are 2). */
     public static final int TYPE_NONE = -1;
     public static final int TYPE_MOBILE = 0;
     public static final int TYPE_WIFI = 1;

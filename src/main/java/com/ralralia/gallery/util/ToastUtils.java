@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Short toasts of the gallery picker.
+ * Short toasts of the gallery picker and the wallpaper screens.
  */
 public class ToastUtils {
 

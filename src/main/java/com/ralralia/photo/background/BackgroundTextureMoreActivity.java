@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.torrorex.backgound.BackgroundTexture;
 import com.torrorex.backgound.BackgroundTextureResponse;
-import com.torrorex.photo.decorate.util.DisplayUtil;
+import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.decorate.util.FileUtil;
 import com.torrorex.photo.decorate.util.NetworkUtil;
 import com.torrorex.photo.decorate.ui.photoFrame.ThumbLoader;
@@ -85,7 +85,7 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements FileD
 
     private void initItemSize() {
         handler = new UiHandler();
-        int padding = DisplayUtil.dip2px(context, 16.0F);
+        int padding = DisplayUtils.dpToPx(context, 16.0F);
         // 每行 4 个，共 5 个间隔
         itemWidth = (getResources().getDisplayMetrics().widthPixels - padding * 5) / 4;
         itemHeight = itemWidth;
@@ -197,7 +197,7 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements FileD
 
 
     class TextureAdapter extends RecyclerView.Adapter {
-        private final int padding = DisplayUtil.dip2px(BackgroundTextureMoreActivity.this, 16.0F);
+        private final int padding = DisplayUtils.dpToPx(BackgroundTextureMoreActivity.this, 16.0F);
         /**
          * Same formula as itemWidth, which is what the view holders actually use.
          */

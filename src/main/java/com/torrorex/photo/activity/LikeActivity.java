@@ -728,6 +728,10 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
             operationDialog.dismiss();
         } else if ("TAG_UNLIKE_MEDIAS".equals(taskTag)) {
             operationDialog.dismiss();
+            // the unliked items leave the list of likes (UnlikeTask cleared their liked flag)
+            for (int i = mediaItems.size() - 1; i >= 0; i--) {
+                if (!mediaItems.get(i).liked) mediaItems.remove(i);
+            }
             gridAdapter.notifyDataSetChanged();
             ToastUtils.show(activityContext, R.string.tip_unliked);
         }

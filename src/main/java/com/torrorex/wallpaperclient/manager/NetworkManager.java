@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.torrorex.wallpaperclient.utils.NetworkUtils;
+import com.ralralia.gallery.util.NetUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -25,7 +25,7 @@ public class NetworkManager extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        int mobileType = NetworkUtils.getNetworkType(context);
+        int mobileType = NetUtils.getNetworkType(context);
         if (receivers != null && !receivers.isEmpty()) {
             for (WeakReference<OnNetworkChangeListener> weakReference : receivers) {
                 // Listeners are held weakly, so one that has been garbage-collected is skipped

@@ -84,6 +84,8 @@ public class SettingsTest {
 	public void cacheSizeShowsAndClearingEmptiesTheCache() throws Exception {
 		File cache = e_2.a().f().a();
 		cache.mkdirs();
+		// the image loader outlives a test: thumbnails cached by earlier tests go first
+		for (File f : cache.listFiles()) f.delete();
 		try (FileOutputStream out = new FileOutputStream(new File(cache, "thumb1"))) {
 			out.write(new byte[300_000]);
 		}

@@ -85,7 +85,8 @@ public final class FrameUtils {
         return frames;
     }
 
-    private static String readName(File folder) {
+    /** Name of a downloaded store item: first line of "name.txt" in its folder, else the folder name. */
+    public static String readName(File folder) {
         File file = new File(folder, "name.txt");
         if (file.isFile()) {
             try {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.decorate.R;
-import com.torrorex.photo.decorate.util.DisplayUtil;
+import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.decorate.util.NetworkUtil;
 import com.torrorex.photo.decorate.ui.activity.BaseActivity;
 import com.torrorex.photo.decorate.ui.dialog.BaseTask;
@@ -150,7 +150,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 
 		// Both values are 48dp in pixels, for example 144 at a density of 3. The header scroll
 		// check compares against them.
-		scrollThreshold = titleBarHeight = DisplayUtil.dip2px(this, 48.0F);
+		scrollThreshold = titleBarHeight = DisplayUtils.dpToPx(this, 48.0F);
 		applyBlackTheme();
 		// The flags are cleared at start, so onResume refreshes the adapter only for downloads,
 		// deletes or edits made after this screen opened.

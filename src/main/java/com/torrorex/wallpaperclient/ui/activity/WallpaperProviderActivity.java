@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.torrorex.photo.style.theme.ThemeResources;
 import com.torrorex.wallpaperclient.ResourceIds;
 import com.torrorex.wallpaperclient.utils.IntentUtils;
-import com.torrorex.wallpaperclient.utils.ToastUtils;
+import com.ralralia.gallery.util.ToastUtils;
 import com.torrorex.wallpaperclient.manager.WallpaperSetter;
 import com.torrorex.wallpaperclient.ui.dialog.LoadingDialog;
 import com.edmodo.cropper.CropImageView;

@@ -7,43 +7,25 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Finds the MoreLightActivity store's downloaded items on disk, puts them in the screen's list and their ids in
- * its downloaded-id list, then has the screen load the store list with those ids marked.
- */
-class LocalLightLoader extends Thread {
+/** Downloaded items of the light (flare) store (LocalStoreLoader), handed to MoreLightActivity's list and downloaded-id list. */
+class LocalLightLoader extends LocalStoreLoader<StickerItem> {
     private final MoreLightActivity owner;
 
     LocalLightLoader(MoreLightActivity owner) {
+        super(owner.handler, FileUtil.getResDir(owner), "flare_");
         this.owner = owner;
     }
 
     @Override
-    public void run() {
-        final List<StickerItem> found = new ArrayList<>();
-        final ArrayList<Integer> ids = new ArrayList<>();
-        for (File folder : LocalResources.folders(FileUtil.getResDir(owner), "flare_")) {
-            int id = LocalResources.idOf(folder, "flare_");
-            ids.add(id);
-            found.add(create(id, folder));
-        }
-        owner.handler.post(new Runnable() {
-            @Override
-            public void run() {
-                owner.lightList.clear();
-                owner.lightList.addAll(found);
-                owner.lightIdList = ids;
-                owner.handler.sendEmptyMessage(MoreLightActivity.MSG_RELOAD);
-            }
-        });
+    protected StickerItem create(int id, File folder) {
+        return downloaded(new StickerItem(), id, folder);
     }
 
-    private StickerItem create(int id, File folder) {
-        StickerItem item = new StickerItem();
-        item.setId(id);
-        item.setName(LocalResources.nameOf(folder));
-        item.setPath(folder.getAbsolutePath());
-        item.setDownloaded(true);
-        return item;
+    @Override
+    protected void onLoaded(List<StickerItem> found, ArrayList<Integer> ids) {
+        owner.lightList.clear();
+        owner.lightList.addAll(found);
+        owner.lightIdList = ids;
+        owner.handler.sendEmptyMessage(MoreLightActivity.MSG_RELOAD);
     }
 }

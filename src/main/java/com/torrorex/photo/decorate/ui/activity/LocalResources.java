@@ -38,22 +38,4 @@ final class LocalResources {
             return -1;
         }
     }
-
-    /** Name of a downloaded item: "name" file inside its folder, else the folder name. */
-    static String nameOf(File folder) {
-        File nameFile = new File(folder, "name.txt");
-        if (nameFile.isFile()) {
-            try {
-                java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(new java.io.FileInputStream(nameFile), "UTF-8"));
-                String line = reader.readLine();
-                reader.close();
-                if (line != null && line.trim().length() > 0) {
-                    return line.trim();
-                }
-            } catch (java.io.IOException e) {
-                e.printStackTrace();
-            }
-        }
-        return folder.getName();
-    }
 }

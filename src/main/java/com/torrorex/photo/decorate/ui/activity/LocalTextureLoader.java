@@ -7,43 +7,25 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Finds the MoreTextureActivity store's downloaded items on disk, puts them in the screen's list and their ids in
- * its downloaded-id list, then has the screen load the store list with those ids marked.
- */
-class LocalTextureLoader extends Thread {
+/** Downloaded items of the texture store (LocalStoreLoader), handed to MoreTextureActivity's list and downloaded-id list. */
+class LocalTextureLoader extends LocalStoreLoader<TextureItem> {
     private final MoreTextureActivity owner;
 
     LocalTextureLoader(MoreTextureActivity owner) {
+        super(owner.handler, FileUtil.getResDir(owner), "texture_");
         this.owner = owner;
     }
 
     @Override
-    public void run() {
-        final List<TextureItem> found = new ArrayList<>();
-        final ArrayList<Integer> ids = new ArrayList<>();
-        for (File folder : LocalResources.folders(FileUtil.getResDir(owner), "texture_")) {
-            int id = LocalResources.idOf(folder, "texture_");
-            ids.add(id);
-            found.add(create(id, folder));
-        }
-        owner.handler.post(new Runnable() {
-            @Override
-            public void run() {
-                owner.textures.clear();
-                owner.textures.addAll(found);
-                owner.downloadedIds = ids;
-                owner.handler.sendEmptyMessage(MoreTextureActivity.MSG_RETRY);
-            }
-        });
+    protected TextureItem create(int id, File folder) {
+        return downloaded(new TextureItem(), id, folder);
     }
 
-    private TextureItem create(int id, File folder) {
-        TextureItem item = new TextureItem();
-        item.setId(id);
-        item.setName(LocalResources.nameOf(folder));
-        item.setPath(folder.getAbsolutePath());
-        item.setDownloaded(true);
-        return item;
+    @Override
+    protected void onLoaded(List<TextureItem> found, ArrayList<Integer> ids) {
+        owner.textures.clear();
+        owner.textures.addAll(found);
+        owner.downloadedIds = ids;
+        owner.handler.sendEmptyMessage(MoreTextureActivity.MSG_RETRY);
     }
 }

@@ -47,7 +47,7 @@ import java.util.zip.ZipInputStream;
  * back an already downloaded one to the editor.
  */
 public class MoreDecalsActivity extends BaseActivity implements DialogInterface.OnCancelListener, View.OnClickListener, BaseTask.TaskListener,
-        FrameAdapter.OnItemClickListener, FileDownloader.DownloadListener, HttpManager.RequestListener {
+        FrameAdapter.OnItemClickListener<StickerItem>, FileDownloader.DownloadListener, HttpManager.RequestListener {
     public static final String EXTRA_DOWNLOADED_IDS = "downloaded_decals_id_list";
     /**
      * Message codes for MessageHandler. Network and download callbacks post these so list and
@@ -70,7 +70,7 @@ public class MoreDecalsActivity extends BaseActivity implements DialogInterface.
     private LoadingDialog loadingDialog;
     private HttpManager requestTask;
     private FileDownloader downloadTask;
-    private FrameAdapter adapter;
+    private FrameAdapter<StickerItem> adapter;
     private StickerResult stickerResult;
     /**
      * Package id sent with StickerRequest. It is 1 when the extra is absent.
@@ -147,7 +147,7 @@ public class MoreDecalsActivity extends BaseActivity implements DialogInterface.
         // The adapter is attached on the first load. Later loads only notify it of changes.
         if (recyclerView.getAdapter() == null) {
             if (adapter == null) {
-                adapter = new FrameAdapter(this, stickerResult.list, this);
+                adapter = new FrameAdapter<>(this, stickerResult.list, this);
                 adapter.setDownloadedIds(downloadedIds);
                 recyclerView.setAdapter(adapter);
             } else {
@@ -355,7 +355,7 @@ public class MoreDecalsActivity extends BaseActivity implements DialogInterface.
             showEmptyHint(R.string.decorate_network_frame_empty_hint);
         } else {
             if (adapter == null) {
-                adapter = new FrameAdapter(this, stickerResult.list, this);
+                adapter = new FrameAdapter<>(this, stickerResult.list, this);
                 adapter.setDownloadedIds(downloadedIds);
                 recyclerView.setAdapter(adapter);
             }

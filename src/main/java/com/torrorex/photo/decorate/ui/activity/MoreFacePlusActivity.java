@@ -20,7 +20,7 @@ import com.torrorex.photo.decorate.util.NetworkUtil;
 import com.torrorex.photo.decorate.util.ToastUtil;
 import com.torrorex.photo.decorate.ui.dialog.BaseTask;
 import com.torrorex.photo.decorate.ui.dialog.LoadingDialog;
-import com.torrorex.photo.decorate.ui.photoFrame.FrameAdapter2;
+import com.torrorex.photo.decorate.ui.photoFrame.FrameAdapter;
 import com.torrorex.photo.editor.ui.FacePlusActivity;
 import com.torrorex.photo.httplibrary.download.FileDownloader.DownloadError;
 import com.torrorex.photo.httplibrary.download.FileDownloader.DownloadListener;
@@ -48,7 +48,7 @@ import java.util.zip.ZipInputStream;
  * 贴饰更多界面
  */
 public class MoreFacePlusActivity extends BaseActivity implements DialogInterface.OnCancelListener, View.OnClickListener, BaseTask.TaskListener,
-        FrameAdapter2.OnItemClickListener, DownloadListener, HttpManager.RequestListener {
+        FrameAdapter.OnItemClickListener<StickerItem2>, DownloadListener, HttpManager.RequestListener {
     private static final int MSG_EMPTY_HINT = 3048;
     private static final int MSG_LIST_READY = 3049;
     public static final int MSG_DOWNLOAD_FAILED = 3050;
@@ -66,7 +66,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
     TextView emptyHintView;
     TextView titleView;
     ButtonIcon backButton;
-    private FrameAdapter2 frameAdapter;
+    private FrameAdapter<StickerItem2> frameAdapter;
     private LoadingDialog loadingDialog;
     // 网络请求对象
     private HttpManager requestManager;
@@ -152,7 +152,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
         // only told that its data changed.
         if (recyclerView.getAdapter() == null) {
             if (frameAdapter == null) {
-                frameAdapter = new FrameAdapter2(this, stickerData.stickers, this);
+                frameAdapter = new FrameAdapter<>(this, stickerData.stickers, this);
                 frameAdapter.setDownloadedIds(downloadedIds);
                 recyclerView.setAdapter(frameAdapter);
             } else {
@@ -205,7 +205,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
     
     @Override
     public void onItemClick(int position, StickerItem2 item) {
-        handleItemClick(position, item);
+        onItemSelected(position, item);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
     }
 
     @Override
-    public void handleItemClick(int position, final StickerItem2 item) {
+    public void onItemSelected(int position, final StickerItem2 item) {
         if (null == item) {
             ToastUtil.show(this, R.string.decorate_network_frame_resource_destroyed);
             return;
@@ -324,7 +324,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
         if (stickerData != null && stickerData.stickers != null && !stickerData.stickers.isEmpty()) {
             // 取消对话框时，要显示，以防取消时，Adapter刚好知道
             if (frameAdapter == null) {
-                frameAdapter = new FrameAdapter2(this, stickerData.stickers, this);
+                frameAdapter = new FrameAdapter<>(this, stickerData.stickers, this);
                 frameAdapter.setDownloadedIds(downloadedIds);
                 recyclerView.setAdapter(frameAdapter);
             }

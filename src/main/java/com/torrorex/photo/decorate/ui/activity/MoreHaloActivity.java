@@ -45,7 +45,7 @@ import java.util.zip.ZipInputStream;
 /**
  * 更多 光晕
  */
-public class MoreHaloActivity extends BaseActivity implements View.OnClickListener, FrameAdapter.OnItemClickListener, BaseTask.TaskListener, FileDownloader.DownloadListener, HttpManager.RequestListener, DialogInterface.OnCancelListener {
+public class MoreHaloActivity extends BaseActivity implements View.OnClickListener, FrameAdapter.OnItemClickListener<StickerItem>, BaseTask.TaskListener, FileDownloader.DownloadListener, HttpManager.RequestListener, DialogInterface.OnCancelListener {
 
 
     private int downloadedStickerPkg = 1;
@@ -54,7 +54,7 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
 
 
     private LoadingDialog loadingDialog;
-    private FrameAdapter haloAdapter;
+    private FrameAdapter<StickerItem> haloAdapter;
     private HttpManager httpRequest;
     private HaloListResponse haloData;
     private FileDownloader downloader;
@@ -140,7 +140,7 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
         // The adapter is created once. Later loads reuse it and swap in or refresh the data.
         if (recyclerView.getAdapter() == null) {
             if (haloAdapter == null) {
-                haloAdapter = new FrameAdapter(this, haloData.items, MoreHaloActivity.this);
+                haloAdapter = new FrameAdapter<>(this, haloData.items, MoreHaloActivity.this);
                 haloAdapter.setDownloadedIds(downloadedHaloIds);
                 recyclerView.setAdapter(haloAdapter);
             } else {
@@ -332,7 +332,7 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
             showEmptyHint(R.string.decorate_network_frame_empty_hint);
         } else {
             if (haloAdapter == null) {
-                haloAdapter = new FrameAdapter(this, haloData.items, MoreHaloActivity.this);
+                haloAdapter = new FrameAdapter<>(this, haloData.items, MoreHaloActivity.this);
                 haloAdapter.setDownloadedIds(downloadedHaloIds);
                 recyclerView.setAdapter(haloAdapter);
             }

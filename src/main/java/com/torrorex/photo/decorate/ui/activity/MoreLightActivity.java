@@ -20,7 +20,7 @@ import com.torrorex.photo.decorate.util.NetworkUtil;
 import com.torrorex.photo.decorate.util.ToastUtil;
 import com.torrorex.photo.decorate.ui.dialog.BaseTask;
 import com.torrorex.photo.decorate.ui.dialog.LoadingDialog;
-import com.torrorex.photo.decorate.ui.photoFrame.FrameAdapter4;
+import com.torrorex.photo.decorate.ui.photoFrame.FrameAdapter;
 import com.torrorex.photo.editor.visualedit.ui.LightActivity;
 import com.torrorex.photo.httplibrary.download.FileDownloader;
 import com.torrorex.photo.httplibrary.http.HttpManager;
@@ -42,7 +42,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public class MoreLightActivity extends BaseActivity implements DialogInterface.OnCancelListener, View.OnClickListener,
-        BaseTask.TaskListener, FrameAdapter4.ItemListener, FileDownloader.DownloadListener,
+        BaseTask.TaskListener, FrameAdapter.OnItemClickListener<StickerItem>, FileDownloader.DownloadListener,
         HttpManager.RequestListener {
 
     private static final int MSG_EMPTY_HINT = 0x800;
@@ -61,7 +61,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
     private HttpManager httpClient;
     private FileDownloader downloader;
 
-    private FrameAdapter4 adapter;
+    private FrameAdapter<StickerItem> adapter;
     private StickerResponse lightData;
     private RelativeLayout rootLayout;
     private RelativeLayout titleLayout;
@@ -149,11 +149,11 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
         // it.
         if (recyclerView.getAdapter() == null) {
             if (adapter == null) {
-                adapter = new FrameAdapter4(this, lightData.items, this);
+                adapter = new FrameAdapter<>(this, lightData.items, this);
                 adapter.setDownloadedIds(lightIdList);
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.setItems(lightData.items);
+                adapter.setData(lightData.items);
             }
         } else {
             adapter.notifyDataSetChanged();
@@ -199,7 +199,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
 
     @Override
     public void onItemClick(int pos, StickerItem item) {
-        onItemAction(pos, item);
+        onItemSelected(pos, item);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
     }
 
     @Override
-    public void onItemAction(int pos, StickerItem item) {
+    public void onItemSelected(int pos, StickerItem item) {
         // A null item is treated as a removed resource rather than a failure.
         if (item == null) {
             ToastUtil.show(this, R.string.decorate_network_frame_resource_destroyed);
@@ -316,7 +316,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
         if (lightData == null || lightData.items == null || lightData.items.isEmpty()) {
             showEmptyHint(R.string.decorate_network_frame_empty_hint);
         } else if (adapter == null) {
-            adapter = new FrameAdapter4(this, lightData.items, this);
+            adapter = new FrameAdapter<>(this, lightData.items, this);
             adapter.setDownloadedIds(lightIdList);
             recyclerView.setAdapter(adapter);
         }
@@ -327,7 +327,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
         if (lightData == null || lightData.items == null) {
             return;
         }
-        // Progress is only tracked for the item picked in onItemAction. selectedIndex is -1 when
+        // Progress is only tracked for the item picked in onItemSelected. selectedIndex is -1 when
         // no download started from this screen.
         if (selectedIndex == -1) {
             return;

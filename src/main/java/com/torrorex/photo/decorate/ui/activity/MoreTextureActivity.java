@@ -20,7 +20,7 @@ import com.torrorex.photo.decorate.util.NetworkUtil;
 import com.torrorex.photo.decorate.util.ToastUtil;
 import com.torrorex.photo.decorate.ui.dialog.BaseTask;
 import com.torrorex.photo.decorate.ui.dialog.LoadingDialog;
-import com.torrorex.photo.decorate.ui.photoFrame.TextureAdapter;
+import com.torrorex.photo.decorate.ui.photoFrame.FrameAdapter;
 import com.torrorex.photo.editor.visualedit.ui.TextureActivity;
 import com.torrorex.photo.httplibrary.download.FileDownloader;
 import com.torrorex.photo.httplibrary.http.HttpManager;
@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class MoreTextureActivity extends BaseActivity implements DialogInterface.OnCancelListener, View.OnClickListener, BaseTask.TaskListener, TextureAdapter.Listener, FileDownloader.DownloadListener, HttpManager.RequestListener{
+public class MoreTextureActivity extends BaseActivity implements DialogInterface.OnCancelListener, View.OnClickListener, BaseTask.TaskListener, FrameAdapter.OnItemClickListener<TextureItem>, FileDownloader.DownloadListener, HttpManager.RequestListener{
 	private static final int MSG_EMPTY_HINT = 0x800;		//无下载结果，显示空提示
 	private static final int MSG_SHOW_LIST = 0x801;			//显示
 	public static final int MSG_DOWNLOAD_FAILED = 0x802;
@@ -56,7 +56,7 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 	private FileDownloader downloadTask;
 	private TextureResponse textureData;
 	RecyclerView.LayoutManager layoutManager;
-	private TextureAdapter adapter;
+	private FrameAdapter<TextureItem> adapter;
 	private int stickerPkg = 1;
 	private String stickerName = "";
 	private int selectedIndex = -1;
@@ -132,7 +132,7 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 		loader.dismiss();
 		if (recyclerView.getAdapter() == null) {
 			if (adapter == null) {
-				adapter = new TextureAdapter(this, textureData.items, this);
+				adapter = new FrameAdapter<>(this, textureData.items, this);
 				adapter.setDownloadedIds(downloadedIds);
 				recyclerView.setAdapter(adapter);
 			} else {
@@ -193,7 +193,7 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 
 	@Override
 	public void onItemClick(int position, TextureItem item) {
-		onTextureClick(position, item);
+		onItemSelected(position, item);
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 	}
 
 	@Override
-	public void onTextureClick(int position, TextureItem item) {
+	public void onItemSelected(int position, TextureItem item) {
 		if (item == null) {
 			ToastUtil.show(this, R.string.decorate_network_frame_resource_destroyed);
 		} else if (item.isDownloaded()) {
@@ -310,7 +310,7 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 			return;
 		}
 		if(adapter == null){
-			adapter = new TextureAdapter(this, textureData.items, this);
+			adapter = new FrameAdapter<>(this, textureData.items, this);
 			adapter.setDownloadedIds(downloadedIds);
 			recyclerView.setAdapter(adapter);
 		}

@@ -6,62 +6,62 @@ import com.torrorex.photo.sticker.model.StickerItem;
 
 import java.util.List;
 
-/** Decals and halo store grid. */
-public class FrameAdapter extends StoreGridAdapter<StickerItem> {
-    public interface OnItemClickListener {
-        void onItemClick(int position, StickerItem item);
+/** Store grid of the StickerItem stores: decals, halo, light (flare), face-plus and texture. */
+public class FrameAdapter<T extends StickerItem> extends StoreGridAdapter<T> {
+    public interface OnItemClickListener<T extends StickerItem> {
+        void onItemClick(int position, T item);
 
-        void onItemSelected(int position, StickerItem item);
+        void onItemSelected(int position, T item);
     }
 
-    private final OnItemClickListener listener;
+    private final OnItemClickListener<T> listener;
 
-    public FrameAdapter(Context context, List<StickerItem> items, OnItemClickListener listener) {
+    public FrameAdapter(Context context, List<T> items, OnItemClickListener<T> listener) {
         super(context, items);
         this.listener = listener;
     }
 
-    public void setData(List<StickerItem> list) {
+    public void setData(List<T> list) {
         replaceItems(list);
     }
 
     @Override
-    protected int idOf(StickerItem item) {
+    protected int idOf(T item) {
         return item.getId();
     }
 
     @Override
-    protected String nameOf(StickerItem item) {
+    protected String nameOf(T item) {
         return item.getName();
     }
 
     @Override
-    protected String thumbOf(StickerItem item) {
+    protected String thumbOf(T item) {
         return item.getThumbUrl();
     }
 
     @Override
-    protected boolean isDownloaded(StickerItem item) {
+    protected boolean isDownloaded(T item) {
         return item.isDownloaded();
     }
 
     @Override
-    protected void markDownloaded(StickerItem item) {
+    protected void markDownloaded(T item) {
         item.setDownloaded(true);
     }
 
     @Override
-    protected long progressOf(StickerItem item) {
+    protected long progressOf(T item) {
         return item.getProgress();
     }
 
     @Override
-    protected long totalOf(StickerItem item) {
+    protected long totalOf(T item) {
         return item.getTotal();
     }
 
     @Override
-    protected void onItemClick(int position, StickerItem item) {
+    protected void onItemClick(int position, T item) {
         if (listener != null) {
             listener.onItemClick(position, item);
         }

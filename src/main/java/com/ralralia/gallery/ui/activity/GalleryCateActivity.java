@@ -40,7 +40,7 @@ import com.ralralia.gallery.res.DrawableIds;
 import com.ralralia.gallery.res.LayoutIds;
 import com.ralralia.gallery.res.ResId;
 import com.ralralia.gallery.res.ResString;
-import com.ralralia.gallery.util.DensityUtils;
+import com.torrorex.photo.util.DisplayUtils;
 import com.ralralia.gallery.util.FrescoConfig;
 import com.ralralia.gallery.util.ToastUtils;
 import com.ralralia.gallery.gallery.GalleryPhoto;
@@ -690,12 +690,12 @@ public class GalleryCateActivity extends FragmentActivity implements LoaderManag
     public void addPreviewView(GalleryPhoto photo) {
         // 80 dp square preview with 1 dp side margins and 2 dp top and bottom margins. The
         // thumbnail is decoded at half the view size, so a 240 px view gets a 120 x 120 resize.
-        int w = DensityUtils.dpToPx(this, 80.0F);
+        int w = DisplayUtils.dpToPx(this, 80.0F);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, w);
-        params.rightMargin = DensityUtils.dpToPx(this, 1.0F);
-        params.leftMargin = DensityUtils.dpToPx(this, 1.0F);
-        params.bottomMargin = DensityUtils.dpToPx(this, 2.0F);
-        params.topMargin = DensityUtils.dpToPx(this, 2.0F);
+        params.rightMargin = DisplayUtils.dpToPx(this, 1.0F);
+        params.leftMargin = DisplayUtils.dpToPx(this, 1.0F);
+        params.bottomMargin = DisplayUtils.dpToPx(this, 2.0F);
+        params.topMargin = DisplayUtils.dpToPx(this, 2.0F);
         View layout = LayoutInflater.from(getApplicationContext()).inflate(LayoutIds.item_gallery_layout, null);
         layout.setLayoutParams(params);
         // removePreviewView finds this view by its path tag. With duplicate paths, findViewWithTag
@@ -732,12 +732,12 @@ public class GalleryCateActivity extends FragmentActivity implements LoaderManag
      */
     public void showPreviewView(GalleryPhoto photo) {
         selectedContainer.removeAllViews();
-        int w = DensityUtils.dpToPx(this, 80.0F);
+        int w = DisplayUtils.dpToPx(this, 80.0F);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, w);
-        params.rightMargin = DensityUtils.dpToPx(this, 1.0F);
-        params.leftMargin = DensityUtils.dpToPx(this, 1.0F);
-        params.bottomMargin = DensityUtils.dpToPx(this, 2.0F);
-        params.topMargin = DensityUtils.dpToPx(this, 2.0F);
+        params.rightMargin = DisplayUtils.dpToPx(this, 1.0F);
+        params.leftMargin = DisplayUtils.dpToPx(this, 1.0F);
+        params.bottomMargin = DisplayUtils.dpToPx(this, 2.0F);
+        params.topMargin = DisplayUtils.dpToPx(this, 2.0F);
         View layout = LayoutInflater.from(getApplicationContext()).inflate(LayoutIds.item_gallery_layout, null);
         layout.setLayoutParams(params);
         SimpleDraweeView imageView = (SimpleDraweeView) layout.findViewById(ResId.gallery_item_draweeview);

@@ -21,7 +21,7 @@ import com.ralralia.gallery.gallery.GalleryPhoto;
 import com.ralralia.gallery.res.LayoutIds;
 import com.ralralia.gallery.res.ResId;
 import com.ralralia.gallery.ui.adapter.SelectableAdapter;
-import com.ralralia.gallery.util.DensityUtils;
+import com.torrorex.photo.util.DisplayUtils;
 
 import java.util.List;
 
@@ -129,8 +129,8 @@ public class LocalPhotoDetailFragment extends BaseFragment implements GalleryCat
             // 30px, so (1080 - 30) / 3 = 350px per cell.
             super(context, photos);
             // three columns across the screen width, minus 10dp of spacing
-            itemSize = (DensityUtils.getScreenWidth(LocalPhotoDetailFragment.this.context)
-                    - DensityUtils.dpToPx(LocalPhotoDetailFragment.this.context, 10.0F)) / 3;
+            itemSize = (DisplayUtils.getScreenWidth(LocalPhotoDetailFragment.this.context)
+                    - DisplayUtils.dpToPx(LocalPhotoDetailFragment.this.context, 10.0F)) / 3;
         }
 
         @Override

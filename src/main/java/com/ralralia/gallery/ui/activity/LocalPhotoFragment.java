@@ -14,7 +14,7 @@ import com.ralralia.gallery.gallery.PhotoAlbum;
 import com.ralralia.gallery.res.LayoutIds;
 import com.ralralia.gallery.res.ResId;
 import com.ralralia.gallery.ui.adapter.AlbumAdapter;
-import com.ralralia.gallery.util.DensityUtils;
+import com.torrorex.photo.util.DisplayUtils;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class LocalPhotoFragment extends BaseFragment {
         // The adapter is null here if no activity was available in onAttach.
         recyclerView.setAdapter(adapter);
         if (getActivity() != null) {
-            recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(getActivity(), 8.0F)));
+            recyclerView.addItemDecoration(new SpacingDecoration(DisplayUtils.dpToPx(getActivity(), 8.0F)));
         }
     }
 

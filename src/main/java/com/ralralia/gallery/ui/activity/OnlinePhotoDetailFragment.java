@@ -28,7 +28,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralralia.gallery.api.ErrorResult;
 import com.ralralia.gallery.api.PhotoListResult;
 import com.ralralia.gallery.api.PhotoRequest;
-import com.ralralia.gallery.util.DensityUtils;
+import com.torrorex.photo.util.DisplayUtils;
 import com.ralralia.gallery.util.NetUtils;
 import com.ralralia.gallery.util.ToastUtils;
 import com.ralralia.gallery.res.ColorIds;
@@ -161,7 +161,7 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
         loadingDialog = new LoadingDialog(context, ResId.load_dialog, 30000);
         loadingDialog.setOnTimeoutListener(this);
 
-        DensityUtils.dpToPx(context, 2);
+        DisplayUtils.dpToPx(context, 2);
 
         // photos recyclerview create
         RelativeLayout.LayoutParams photoRecyclerViewParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -176,7 +176,7 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
         photoRecyclerView.setLayoutManager(gridLayoutManager);
         // Each side gets half the spacing, so neighbours end up a full spacing apart. Example: 3
         // dp at density 2 is 6 px, giving 3 px per side, 6 px between cells and 3 px at the edges.
-        photoRecyclerView.addItemDecoration(new DetailSpacingDecoration(DensityUtils.dpToPx(getActivity(), 3)));
+        photoRecyclerView.addItemDecoration(new DetailSpacingDecoration(DisplayUtils.dpToPx(getActivity(), 3)));
 
         emptyHintView = new TextView(context);
         emptyHintView.setGravity(Gravity.CENTER);
@@ -443,7 +443,7 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
         public PhotoAdapter(Context context, List<PhotoInfo> photos) {
             this.context = context;
             // Square cells of a third of the screen width, e.g. 1080 px wide gives 360 x 360.
-            itemWidth = DensityUtils.getScreenWidth(this.context) / 3;
+            itemWidth = DisplayUtils.getScreenWidth(this.context) / 3;
             itemHeight = itemWidth;
             appendPhotos(photos);
         }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralralia.gallery.api.CateListResult;
-import com.ralralia.gallery.util.DensityUtils;
+import com.torrorex.photo.util.DisplayUtils;
 import com.ralralia.gallery.util.NetUtils;
 import com.ralralia.gallery.util.ToastUtils;
 import com.ralralia.gallery.res.LayoutIds;
@@ -78,7 +78,7 @@ public class OnlinePhotoFragment extends BaseFragment implements View.OnClickLis
             layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addItemDecoration(new CateSpacingDecoration(DensityUtils.dpToPx(getActivity(), 8)));
+            recyclerView.addItemDecoration(new CateSpacingDecoration(DisplayUtils.dpToPx(getActivity(), 8)));
 
             hintView.setOnClickListener(this);
 

@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.ralralia.gallery.util.DensityUtils;
+import com.torrorex.photo.util.DisplayUtils;
 import com.ralralia.gallery.res.DrawableIds;
 import com.ralralia.gallery.res.LayoutIds;
 import com.ralralia.gallery.res.ResId;
@@ -102,8 +102,8 @@ public class RecentPhotoFragment extends BaseFragment implements GalleryCateActi
             super(context, photos);
             // Three square cells share the screen width minus 10 dp. For example, a 1080 px screen
             // where 10 dp is 30 px gives (1080 - 30) / 3 = 350 px.
-            itemSize = (DensityUtils.getScreenWidth(getActivity()) -
-                    DensityUtils.dpToPx(getActivity(), 10.0f)) / 3;
+            itemSize = (DisplayUtils.getScreenWidth(getActivity()) -
+                    DisplayUtils.dpToPx(getActivity(), 10.0f)) / 3;
         }
 
         @Override

@@ -16,7 +16,7 @@ import com.ralralia.gallery.gallery.GalleryPhoto;
 import com.ralralia.gallery.gallery.PhotoAlbum;
 import com.ralralia.gallery.ui.activity.GalleryCateActivity;
 import com.ralralia.gallery.ui.activity.LocalPhotoDetailFragment;
-import com.ralralia.gallery.util.DensityUtils;
+import com.torrorex.photo.util.DisplayUtils;
 import com.ralralia.myphoto.R;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     public AlbumAdapter(Context context) {
         this.context = context;
         // two columns with 8 dp spacing
-        coverSize = (DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 16.0F)) / 2;
+        coverSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16.0F)) / 2;
     }
 
     public void setSelectModel(int selectModel) {

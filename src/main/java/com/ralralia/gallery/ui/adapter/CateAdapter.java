@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralralia.gallery.gallery.Category;
-import com.ralralia.gallery.util.DensityUtils;
+import com.torrorex.photo.util.DisplayUtils;
 import com.ralralia.gallery.util.NetUtils;
 import com.ralralia.myphoto.R;
 
@@ -35,7 +35,7 @@ public class CateAdapter extends RecyclerView.Adapter<CateAdapter.CateViewHolder
         this.context = context;
         this.cates = cates;
         this.listener = listener;
-        coverSize = (DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 16.0F)) / 2;
+        coverSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16.0F)) / 2;
     }
 
     @Override

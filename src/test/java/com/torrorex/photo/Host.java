@@ -50,6 +50,8 @@ public class Host {
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		warm.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
+		// a buffer copy loads the native helper's java.nio class references (JniConstants) here, not on a loader thread
+		warm.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(warm.getByteCount()));
 		// the phone's storage is mounted (Robolectric starts with it "removed")
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File storage = Environment.getExternalStorageDirectory();

@@ -34,10 +34,10 @@ public class FileExtGridAdapter extends BaseAdapter {
     private c_2 displayOptions;
     private int itemSize;
 
-    /** Takes the grid position, after the grid's header row of 4 cells (as GridAdapter does). */
+    /** Takes the grid position, after the grid's header row of 3 cells (3 columns of itemSize). */
     @Override
     public Object getItem(int position) {
-        return getItemAt(position - 4);
+        return getItemAt(position - 3);
     }
 
     SelectionListener listener;

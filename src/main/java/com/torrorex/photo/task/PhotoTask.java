@@ -6,7 +6,7 @@ import android.os.AsyncTask;
  * Base of the app's background jobs on media: the work runs in {@link #runInBackground()} on a
  * worker thread; start, progress, end and cancel are told on the main thread to the
  * {@link TaskListener}, each with the task's tag so one listener can tell its tasks apart.
- * Progress values: values[0] percent (Integer), values[1] the count done (or failed) so far.
+ * Progress values: values[0] percent (Integer), values[1] the count of items failed so far.
  */
 public abstract class PhotoTask {
 

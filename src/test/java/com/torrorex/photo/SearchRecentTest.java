@@ -90,12 +90,11 @@ public class SearchRecentTest {
 		assertEquals(Arrays.asList("a.jpg", "b.jpg"), names(viewed));
 	}
 
-	@Test
-	public void likedPhotosAreListedAndUnlikedOnes() throws Exception {
+	/** Likes two photos in a folder grid, then opens the tools hub's "like" entry once it lists them. */
+	static Activity likeTwoAndOpenLikes() throws Exception {
 		Activity catalog = CatalogTest.selectTwo();
 		catalog.findViewById(R.id.layout_album_tooler).findViewById(R.id.iv_like).performClick();
 		Host.waitFor("like", () -> PagerTest.title(catalog).equals("Camera"));
-		// the tools hub's "like" entry
 		Activity main = Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		Host.click(main, R.id.layout_lili);
 		PagerTest.idle(500);
@@ -103,6 +102,13 @@ public class SearchRecentTest {
 		Activity likes = Host.next(main);
 		AbsListView grid = (AbsListView) likes.findViewById(R.id.gridView);
 		Host.waitFor("likes", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		return likes;
+	}
+
+	@Test
+	public void likedPhotosAreListedAndUnlikedOnes() throws Exception {
+		Activity likes = likeTwoAndOpenLikes();
+		AbsListView grid = (AbsListView) likes.findViewById(R.id.gridView);
 		assertEquals(Arrays.asList("c.jpg", "b.jpg"), names(grid));
 		Host.click(likes, R.id.tv_right);
 		Host.layout(likes);
@@ -112,5 +118,26 @@ public class SearchRecentTest {
 		Host.waitFor("unlike", () -> !com.torrorex.photo.cache.ImageFileDeleter.isLiked(PagerTest.stored(new File(PagerTest.camera, "c.jpg"))));
 		PagerTest.idle(300);
 		assertEquals(Arrays.asList("b.jpg"), names(grid));
+	}
+
+	@Test
+	public void newFolderFromTheMoveDialogReceivesTheMovedPhoto() throws Exception {
+		Activity likes = likeTwoAndOpenLikes();
+		AbsListView grid = (AbsListView) likes.findViewById(R.id.gridView);
+		Host.click(likes, R.id.tv_right);
+		Host.layout(likes);
+		Host.tapItem(grid, 0);
+		likes.findViewById(R.id.layout_move).performClick();
+		PagerTest.idle(300);
+		// the folder list's first row is "new folder"
+		AbsListView folders = (AbsListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_fold);
+		folders.performItemClick(null, 0, 0);
+		PagerTest.idle(300);
+		((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.et_new_folder)).setText("Party");
+		Host.clickDialog(R.id.tv_new_folder_new_sure);
+		File party = new File(android.os.Environment.getExternalStorageDirectory(), "Party");
+		Host.waitFor("moved", () -> new File(party, "c.jpg").exists());
+		assertTrue(party.isDirectory());
+		assertFalse(new File(PagerTest.camera, "c.jpg").exists());
 	}
 }

@@ -136,10 +136,10 @@ public class FileUtils {
 
 	/**
 	 * The name for an edited copy: the name with a time stamp before the extension, e.g.
-	 * "IMG_1.jpg" -> "IMG_1_20160521101500.jpg".
+	 * "IMG_1.jpg" -> "IMG_1_20160521101500123.jpg".
 	 */
 	public static String generateBaseName(String name) {
-		String stamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+		String stamp = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date());
 		int dot = name.lastIndexOf('.');
 		if (dot <= 0) {
 			return name + "_" + stamp;

@@ -81,7 +81,9 @@ public class DecorateTest {
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         Activity decorate = Host.next(home);
         assertEquals(photo.getPath(), decorate.getIntent().getStringExtra("user_pic_path"));
-        assertEquals(5, ((RecyclerView) decorate.findViewById(R.id.recyclerView)).getAdapter().getItemCount()); // 4 frames + "More"
+        RecyclerView frames = (RecyclerView) decorate.findViewById(R.id.recyclerView);
+        // the frame list is loaded off the main thread: 4 frames + "More"
+        Host.waitFor("frames", () -> frames.getAdapter() != null && frames.getAdapter().getItemCount() == 5);
     }
 
     /** No picture: the home shows a tip and opens nothing; the decorate screen given none (or a lost file) closes at once. */

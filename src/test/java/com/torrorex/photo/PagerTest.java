@@ -245,6 +245,61 @@ public class PagerTest {
 		assertTrue(texts.toString(), texts.toString().contains("400 x 300"));
 	}
 
+	/** A looping GIF of one pixel: red, then blue, 100 ms each. */
+	static final byte[] RED_BLUE_GIF = {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) 0xFF, 0, 0, 0, 0, (byte) 0xFF,
+			0x21, (byte) 0xFF, 11, 'N', 'E', 'T', 'S', 'C', 'A', 'P', 'E', '2', '.', '0', 3, 1, 0, 0, 0,
+			0x21, (byte) 0xF9, 4, 0, 10, 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0,
+			0x21, (byte) 0xF9, 4, 0, 10, 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x4C, 1, 0, 0x3B};
+
+	@Test
+	public void gifPageAnimatesAndVideoPagePlaysInThePhonesPlayer() throws Exception {
+		File gif = new File(Environment.getExternalStorageDirectory(), "DCIM/Trip/anim.gif");
+		gif.getParentFile().mkdirs();
+		java.nio.file.Files.write(gif.toPath(), RED_BLUE_GIF);
+		File video = new File(gif.getParentFile(), "clip.mp4");
+		java.nio.file.Files.write(video.toPath(), new byte[2048]);
+		video.setLastModified(System.currentTimeMillis() - 60000);
+		givenPhotos();
+		Activity catalog = openFolder(0);
+		Host.tapItem((AbsListView) catalog.findViewById(R.id.gridView), 4);
+		Activity pager = Host.next(catalog);
+		assertEquals("1/3", title(pager));
+		ViewPager pages = (ViewPager) pager.findViewById(R.id.viewpager);
+		android.widget.ImageView view = (android.widget.ImageView) pages.findViewById(0).findViewById(R.id.gifImageView);
+		pl.droidsonroids.gif.GifDrawable drawable = (pl.droidsonroids.gif.GifDrawable) view.getDrawable();
+		assertEquals(2, drawable.getNumberOfFrames());
+		// the window manager shows the window (Robolectric's stays hidden): GifDrawable animates only while visible
+		Object root = pager.getWindow().getDecorView().getViewRootImpl();
+		root.getClass().getMethod("dispatchAppVisibility", boolean.class).invoke(root, true);
+		// each frame drawn schedules the next
+		for (int color : new int[]{0xFF0000FF, 0xFFFF0000, 0xFF0000FF}) {
+			Host.waitUntil("frame " + Integer.toHexString(color), () -> drawable.getCurrentFrame().getPixel(0, 0) == color, 5000);
+		}
+		// gif, d, then the video (oldest)
+		pages.setCurrentItem(2);
+		Host.waitFor("page 3", () -> "3/3".equals(title(pager)));
+		pages.findViewById(2).findViewById(R.id.iv_play).performClick();
+		Intent play = Host.nextStarted(pager);
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals(android.net.Uri.fromFile(video), play.getData());
+		assertEquals("video/mp4", play.getType());
+	}
+
+	@Test
+	public void shareSendsThePhotoToTheChosenApp() throws Exception {
+		Host.addShareTarget("com.example.chat");
+		givenPhotos();
+		Activity pager = openPager(1);
+		Host.click(pager, R.id.layout_share);
+		android.widget.GridView targets = (android.widget.GridView) dialog().findViewById(R.id.gridView);
+		assertEquals(1, targets.getAdapter().getCount());
+		targets.performItemClick(null, 0, 0);
+		Intent sent = Host.nextStarted(pager);
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals("com.example.chat.ShareActivity", sent.getComponent().getClassName());
+		assertEquals(android.net.Uri.fromFile(new File(camera, "b.jpg")), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
 	@Test
 	public void dateViewTileOpensPagerOnThatDaysPhoto() throws Exception {
 		givenPhotos();

@@ -92,12 +92,12 @@ public class Host {
 		String[][] singletons = {{"com.torrorex.photo.MediaDataManager", "instance"}, {"com.torrorex.photo.HideManager", "instance"},
 				{"com.torrorex.photo.dao.HiddenPhotoDao", "helper"}, {"com.torrorex.photo.cache.ImageFileDeleter", "helper"},
 				{"com.torrorex.photo.util.CacheManager", "instance"}, {"com.torrorex.photo.util.MediaUtils", "loaded"},
-				{"com.torrorex.photo.AppConfig", "pwdResetRequested"}};
+				{"com.torrorex.photo.AppConfig", "pwdResetRequested"}, {"com.torrorex.photo.util.MediaUtils2", "lastClickTime"}};
 		for (String[] s : singletons) {
 			java.lang.reflect.Field f = Class.forName(s[0]).getDeclaredField(s[1]);
 			f.setAccessible(true);
 			if (f.get(null) instanceof android.database.sqlite.SQLiteOpenHelper) ((android.database.sqlite.SQLiteOpenHelper) f.get(null)).close();
-			f.set(null, f.getType() == boolean.class ? (Object) false : null);
+			f.set(null, f.getType() == boolean.class ? (Object) false : f.getType() == long.class ? (Object) 0L : null);
 		}
 		for (String map : new String[]{"changed", "data"}) {
 			java.lang.reflect.Field f = com.torrorex.photo.util.AppStateUtils.class.getDeclaredField(map);

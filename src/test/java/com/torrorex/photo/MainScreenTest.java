@@ -63,11 +63,7 @@ public class MainScreenTest {
 	@Before
 	public void start() throws Exception {
 		store = Host.install(photos().getPath());
-		// a new process starts with an unread library and no last tap (the host keeps the app's static state across tests)
 		MediaUtils.loadMedias(true);
-		java.lang.reflect.Field lastTap = com.torrorex.photo.util.MediaUtils2.class.getDeclaredField("lastClickTime");
-		lastTap.setAccessible(true);
-		lastTap.setLong(null, 0L);
 		main = (MainActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		Host.settle(main, 1000);
 	}

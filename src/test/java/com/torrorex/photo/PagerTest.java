@@ -301,6 +301,25 @@ public class PagerTest {
 	}
 
 	@Test
+	public void gridWithPagerZoomsATileToItsPageWhichLikes() throws Exception {
+		givenPhotos();
+		// no screen starts it: the "from" extra its grid requires
+		Activity grid = Host.launch(new Intent(RuntimeEnvironment.getApplication(), com.torrorex.photo.activity.GmGridWithPagerActivity.class).putExtra("from", 0));
+		AbsListView cells = (AbsListView) grid.findViewById(R.id.gridView);
+		Host.waitFor("grid", () -> cells.getAdapter() != null && cells.getAdapter().getCount() == 4);
+		Host.layout(grid);
+		// the phone has been up longer than the fast-click guard (0.5 s) when the user taps
+		idle(500);
+		// four header cells, then the newest first: d, c, b, a
+		Host.tapItem(cells, 4 + 2);
+		Host.settle(grid, 1000);
+		assertEquals(View.VISIBLE, grid.findViewById(R.id.pager_layout_root).getVisibility());
+		assertEquals(2, ((ViewPager) grid.findViewById(R.id.pager_viewpager)).getCurrentItem());
+		Host.click(grid, R.id.pager_iv_right);
+		assertTrue(ImageFileDeleter.isLiked(stored(new File(camera, "b.jpg"))));
+	}
+
+	@Test
 	public void dateViewTileOpensPagerOnThatDaysPhoto() throws Exception {
 		givenPhotos();
 		Activity main = Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

@@ -68,4 +68,26 @@ public class StartTest {
 		Intent launch = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 	}
+
+	@Test
+	public void whatsNewPagerEndsInTheOlderHomeScreenWithItsAlbums() throws Exception {
+		Host.writePhoto(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Trip/a.jpg"), 64, 48, 0xFF3366CC, System.currentTimeMillis());
+		Host.install(null);
+		// no screen starts it
+		Activity guide = Host.launch(new Intent(RuntimeEnvironment.getApplication(), com.torrorex.photo.activity.GuideActivity.class));
+		android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) guide.findViewById(R.id.viewpager);
+		assertEquals(5, pages.getAdapter().getCount());
+		pages.setCurrentItem(4);
+		Host.layout(guide);
+		Host.click(guide, R.id.btn_black);
+		Activity home = Host.next(guide);
+		assertTrue(home instanceof com.torrorex.photo.activity.MainActivity_2);
+		android.widget.ListView albums = (android.widget.ListView) home.findViewById(R.id.lv_home);
+		Host.waitFor("the Trip album", () -> {
+			Host.layout(home);
+			StringBuilder texts = new StringBuilder();
+			StartApp.collectTexts(albums, texts);
+			return texts.toString().contains("Trip");
+		});
+	}
 }

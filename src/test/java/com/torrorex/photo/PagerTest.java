@@ -301,7 +301,7 @@ public class PagerTest {
 	}
 
 	@Test
-	public void gridWithPagerZoomsATileToItsPageWhichLikes() throws Exception {
+	public void gridWithPagerZoomsATileToItsPageWhichLikesAndRenames() throws Exception {
 		givenPhotos();
 		// no screen starts it: the "from" extra its grid requires
 		Activity grid = Host.launch(new Intent(RuntimeEnvironment.getApplication(), com.torrorex.photo.activity.GmGridWithPagerActivity.class).putExtra("from", 0));
@@ -317,6 +317,10 @@ public class PagerTest {
 		assertEquals(2, ((ViewPager) grid.findViewById(R.id.pager_viewpager)).getCurrentItem());
 		Host.click(grid, R.id.pager_iv_right);
 		assertTrue(ImageFileDeleter.isLiked(stored(new File(camera, "b.jpg"))));
+		Host.click(grid, R.id.pager_layout_rename);
+		((EditText) dialog().findViewById(R.id.et_new_folder)).setText("beach");
+		Host.clickDialog(R.id.tv_new_folder_new_sure);
+		Host.waitFor("rename", () -> new File(camera, "beach.jpg").exists() && !new File(camera, "b.jpg").exists());
 	}
 
 	@Test

@@ -9,13 +9,14 @@ import com.torrorex.photo.util.RefreshUtils;
 
 /**
  * The folder picked to copy the grid screen's current picture into: the copy runs with a
- * progress dialog and the media are read again.
+ * progress dialog and the media are read again. The move, rename and hide of that picture extend
+ * it with their own task and ending.
  */
 class CopyOkListener implements LoadingDialog2.ConfirmCallback, PhotoTask.TaskListener {
 
-    private final GmGridWithPagerActivity activity;
-    private ImageItem item;
-    private MediaItem media;
+    final GmGridWithPagerActivity activity;
+    ImageItem item;
+    MediaItem media;
 
     CopyOkListener(GmGridWithPagerActivity activity) {
         this.activity = activity;
@@ -23,7 +24,7 @@ class CopyOkListener implements LoadingDialog2.ConfirmCallback, PhotoTask.TaskLi
 
     @Override
     public void onConfirm(boolean option, Object param) {
-        if (param == null && true) {
+        if (param == null && needsParam()) {
             return;
         }
         if (activity.currentPosition < 0 || activity.currentPosition >= activity.items.size()) {
@@ -31,9 +32,18 @@ class CopyOkListener implements LoadingDialog2.ConfirmCallback, PhotoTask.TaskLi
         }
         item = activity.items.get(activity.currentPosition);
         media = CopyOkListener.toMedia(item);
-        PhotoTask task = new CopyMediaTask("copy_medias", java.util.Collections.singletonList(media), (String) param, 1);
+        PhotoTask task = createTask(param);
         task.setListener(this);
         task.start();
+    }
+
+    /** whether the dialog must hand a value (the folder or the new path) */
+    boolean needsParam() {
+        return true;
+    }
+
+    PhotoTask createTask(Object param) {
+        return new CopyMediaTask("copy_medias", java.util.Collections.singletonList(media), (String) param, 1);
     }
 
     @Override

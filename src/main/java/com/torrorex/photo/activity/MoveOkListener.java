@@ -1,8 +1,5 @@
 package com.torrorex.photo.activity;
 
-import com.torrorex.photo.dialog.LoadingDialog2;
-import com.torrorex.photo.media.ImageItem;
-import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.task.MoveMediaTask;
 import com.torrorex.photo.task.PhotoTask;
 import com.torrorex.photo.util.RefreshUtils;
@@ -11,41 +8,15 @@ import com.torrorex.photo.util.RefreshUtils;
  * The folder picked to move the grid screen's current picture into: the move runs with a
  * progress dialog; the picture keeps its place with its new path.
  */
-class MoveOkListener implements LoadingDialog2.ConfirmCallback, PhotoTask.TaskListener {
-
-    private final GmGridWithPagerActivity activity;
-    private ImageItem item;
-    private MediaItem media;
+class MoveOkListener extends CopyOkListener {
 
     MoveOkListener(GmGridWithPagerActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void onConfirm(boolean option, Object param) {
-        if (param == null && true) {
-            return;
-        }
-        if (activity.currentPosition < 0 || activity.currentPosition >= activity.items.size()) {
-            return;
-        }
-        item = activity.items.get(activity.currentPosition);
-        media = CopyOkListener.toMedia(item);
-        PhotoTask task = new MoveMediaTask("move_medias", java.util.Collections.singletonList(media), (String) param, 1);
-        task.setListener(this);
-        task.start();
-    }
-
-    @Override
-    public void onTaskStart(String tag) {
-        activity.dialog.showProgress(null, null, false);
-    }
-
-    @Override
-    public void onTaskProgress(String tag, Object... values) {
-        if (values.length > 0 && values[0] instanceof Integer) {
-            activity.dialog.setProgress((Integer) values[0]);
-        }
+    PhotoTask createTask(Object param) {
+        return new MoveMediaTask("move_medias", java.util.Collections.singletonList(media), (String) param, 1);
     }
 
     @Override
@@ -54,10 +25,5 @@ class MoveOkListener implements LoadingDialog2.ConfirmCallback, PhotoTask.TaskLi
         item.path = media.path;
         activity.refreshCurrentPhoto();
         RefreshUtils.refresh(activity, true);
-    }
-
-    @Override
-    public void onTaskCancel(String tag) {
-        activity.dialog.dismiss();
     }
 }

@@ -116,14 +116,14 @@ public class MainScreenTest {
 			assertEquals(keys[i], ((TextView) days.getHeaderView(i, null, grid).findViewById(R.id.header_tv_mark)).getText().toString());
 			assertEquals(counts[i], days.getCountForHeader(i));
 		}
-		// rows of 4: header 0-3, Dec 12 at 4-5, header 8-11, Dec 10 at 12-17 (the sixth is "more")
-		cell(grid, 13).performClick();
+		// rows of 3: header 0-2, Dec 12 at 3-4, header 6-8, Dec 10 at 9-14 (the sixth is "more")
+		cell(grid, 10).performClick();
 		Intent pager = Host.nextStarted(main);
 		assertEquals(MediaPagerActivity.class.getName(), pager.getComponent().getClassName());
 		assertEquals(18, pager.getIntExtra("from", -1));
 		assertEquals(1, pager.getIntExtra("position", -1));
 		org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-		cell(grid, 17).performClick();
+		cell(grid, 14).performClick();
 		Intent day = Host.nextStarted(main);
 		assertEquals(MediaCatalogActivity.class.getName(), day.getComponent().getClassName());
 		assertEquals(17, day.getIntExtra("from", -1));
@@ -244,7 +244,7 @@ public class MainScreenTest {
 		show(R.id.menu_look);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.layout_empty).getVisibility());
 		AbsListView grid = (AbsListView) show(R.id.menu_date).getView().findViewById(R.id.stickyGridHeadersGridView);
-		cell(grid, 5).performClick();
+		cell(grid, 4).performClick();
 		Activity pager = Host.next(main);
 		assertEquals("2/2", ((TextView) pager.findViewById(R.id.tv_title)).getText().toString());
 		Host.click(pager, R.id.iv_right);

@@ -330,8 +330,8 @@ public class PagerTest {
 		Host.click(main, R.id.menu_date);
 		idle(500);
 		Host.layout(main);
-		// one day: its header row, then d, c, b, a (newest first)
-		Host.tapItem((AbsListView) main.findViewById(R.id.stickyGridHeadersGridView), 5);
+		// one day: its header row of 3, then d, c, b, a (newest first)
+		Host.tapItem((AbsListView) main.findViewById(R.id.stickyGridHeadersGridView), 4);
 		Activity pager = Host.next(main);
 		assertTrue(pager instanceof MediaPagerActivity);
 		assertEquals(18, pager.getIntent().getIntExtra("from", 0));

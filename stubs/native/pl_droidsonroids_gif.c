@@ -119,6 +119,13 @@ static void compose(GifInfo *info, int index) {
     info->frame = index;
 }
 
+/* whether the frame on the canvas is the last one shown: the only frame, or the end of the last loop */
+static int is_final(GifInfo *info) {
+    int count = info->gif->ImageCount;
+    return info->frame == count - 1
+            && (count == 1 || (info->loopCount > 0 && info->currentLoop + 1 >= info->loopCount));
+}
+
 JNIEXPORT jlong JNICALL
 Java_pl_droidsonroids_gif_GifInfoHandle_openFile(JNIEnv *env, jclass cls, jstring path, jboolean justDecodeMetaData) {
     const char *name = (*env)->GetStringUTFChars(env, path, NULL);
@@ -149,11 +156,11 @@ JNIEXPORT jlong JNICALL
 Java_pl_droidsonroids_gif_GifInfoHandle_renderFrame(JNIEnv *env, jclass cls, jlong handle, jobject bitmap) {
     GifInfo *info = INFO(handle);
     GifFileType *gif = info->gif;
+    if (is_final(info)) {
+        return -1;
+    }
     int next = info->frame + 1;
     if (next >= gif->ImageCount) {
-        if (gif->ImageCount == 1 || (info->loopCount > 0 && info->currentLoop + 1 >= info->loopCount)) {
-            return -1;
-        }
         info->currentLoop++;
         next = 0;
     }
@@ -167,8 +174,7 @@ Java_pl_droidsonroids_gif_GifInfoHandle_renderFrame(JNIEnv *env, jclass cls, jlo
     (*env)->CallVoidMethod(env, bitmap, setPixels, pixels, 0, w, 0, 0, w, h);
     (*env)->DeleteLocalRef(env, pixels);
 
-    int last = next == gif->ImageCount - 1;
-    if (gif->ImageCount == 1 || (last && info->loopCount > 0 && info->currentLoop + 1 >= info->loopCount)) {
+    if (is_final(info)) {
         info->nextFrameTime = -1;
         return -1;
     }

@@ -263,6 +263,48 @@ public class MainScreenTest {
 		assertEquals("1/1", ((TextView) pager.findViewById(R.id.tv_title)).getText().toString());
 	}
 
+	/** By folder -> Camera -> the pager on its third photo (then on the fourth, when paging); back to the main screen. */
+	Activity pagerFromFolder(boolean like, boolean page) throws Exception {
+		AbsListView list = folders();
+		list.performItemClick(cell(list, 2), 2, 2);
+		Activity catalog = Host.next(main);
+		AbsListView grid = (AbsListView) catalog.findViewById(R.id.gridView);
+		Host.waitFor("folder grid", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
+		Host.layout(catalog);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+		Host.tapItem(grid, 6);
+		Activity pager = Host.next(catalog);
+		if (like) Host.click(pager, R.id.iv_right);
+		if (page) ((android.support.v4.view.ViewPager) pager.findViewById(R.id.viewpager)).setCurrentItem(3);
+		pager.finish();
+		catalog.finish();
+		Host.settle(main, 300);
+		return pager;
+	}
+
+	static int frequency(AbsListView grid, int i) {
+		return ((MediaItem) grid.getAdapter().getItem(i + ((android.widget.GridView) grid).getNumColumns())).frequency;
+	}
+
+	@Test
+	public void likeAndViewsInAPagerFromAFolderReachFavouritesAndMostViewed() throws Exception {
+		show(R.id.menu_like);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.layout_empty).getVisibility());
+		java.util.List<String> before = names((AbsListView) show(R.id.menu_freq).getView().findViewById(R.id.gridView));
+		pagerFromFolder(true, true);
+		assertEquals(java.util.Arrays.asList(before.get(2)), names((AbsListView) show(R.id.menu_like).getView().findViewById(R.id.gridView)));
+		AbsListView freq = (AbsListView) show(R.id.menu_freq).getView().findViewById(R.id.gridView);
+		assertEquals(before.subList(2, 4), names(freq).subList(0, 2));
+		assertEquals(1, frequency(freq, 0));
+		assertEquals(0, frequency(freq, 2));
+		pagerFromFolder(true, false); // unlike, a second view
+		show(R.id.menu_like);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.layout_empty).getVisibility());
+		freq = (AbsListView) show(R.id.menu_freq).getView().findViewById(R.id.gridView);
+		assertEquals(before.get(2), names(freq).get(0));
+		assertEquals(2, frequency(freq, 0));
+	}
+
 	@Test
 	public void selectModeTicksTappedTilesAndLikesThem() throws Exception {
 		AbsListView freq = (AbsListView) show(R.id.menu_freq).getView().findViewById(R.id.gridView);

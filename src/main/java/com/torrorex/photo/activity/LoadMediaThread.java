@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Loads the third-party photo screen's folders (those outside the camera's DCIM folder; all
- * folders when there are no others) and the photos of the first one, then hands them to the
- * screen's handler.
+ * folders when there are no others) and all pictures (the list's first row, shown first), then
+ * hands them to the screen's handler.
  */
 class LoadMediaThread extends Thread {
     private final OtherSoftActivity activity;
@@ -35,8 +35,7 @@ class LoadMediaThread extends Thread {
                 folders.addAll(all);
             }
         }
-        List<MediaItem> items = folders.isEmpty() ? new ArrayList<MediaItem>()
-                : MediaUtils.queryBucketMedia(folders.get(0).bucketId);
+        List<MediaItem> items = MediaUtils.getMediaList();
         activity.handler.obtainMessage(OtherSoftHandler.MSG_FOLDERS_LOADED,
                 new Object[]{folders, items}).sendToTarget();
     }

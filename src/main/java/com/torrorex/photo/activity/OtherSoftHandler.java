@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
+import com.torrorex.photo.R;
 import com.torrorex.photo.adapter.FolderListAdapter;
 import com.torrorex.photo.media.Album;
 import com.torrorex.photo.media.MediaItem;
@@ -47,8 +48,10 @@ class OtherSoftHandler extends Handler {
             activity.mediaList.addAll(items);
         }
         activity.gridAdapter.notifyDataSetChanged();
-        if (position >= 0 && position < activity.folderList.size()) {
-            activity.tvTitle.setText(activity.folderList.get(position).getTitle());
+        if (position == 0) {
+            activity.tvTitle.setText(R.string.txt_All_pictures);
+        } else if (position > 0 && position <= activity.folderList.size()) {
+            activity.tvTitle.setText(activity.folderList.get(position - 1).getTitle());
         }
         if (activity.catalogOpen) {
             activity.catalogOpen = false;

@@ -22,10 +22,12 @@ class SelectFolderTask extends AsyncTask<Void, Void, List<MediaItem>> {
 
     @Override
     protected List<MediaItem> doInBackground(Void... params) {
-        if (position < 0 || position >= activity.folderList.size()) {
+        if (position < 0 || position > activity.folderList.size()) {
             return new ArrayList<MediaItem>();
         }
-        List<MediaItem> items = MediaUtils.queryBucketMedia(activity.folderList.get(position).bucketId);
+        // Row 0 is "All pictures"; row n shows folder n - 1 (FolderListAdapter).
+        List<MediaItem> items = position == 0 ? MediaUtils.getMediaList()
+                : MediaUtils.queryBucketMedia(activity.folderList.get(position - 1).bucketId);
         return items == null ? new ArrayList<MediaItem>() : items;
     }
 

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.torrorex.photo.AppContext;
+import com.torrorex.photo.MediaDataManager;
 import com.torrorex.photo.media.ImageItem;
 import com.torrorex.photo.media.LabelItem;
 import com.torrorex.photo.media.MediaItem;
@@ -167,6 +168,10 @@ public class ImageFileDeleter {
     public static synchronized void addLike(MediaItem item) {
         if (item != null) {
             addLike(item.path, item.id);
+            MediaItem own = libraryItem(item);
+            if (own != null) {
+                own.liked = true;
+            }
         }
     }
 
@@ -190,6 +195,10 @@ public class ImageFileDeleter {
     public static synchronized void removeLike(MediaItem item) {
         if (item != null) {
             removeLike(item.path);
+            MediaItem own = libraryItem(item);
+            if (own != null) {
+                own.liked = false;
+            }
         }
     }
 
@@ -229,7 +238,27 @@ public class ImageFileDeleter {
         values.put("count", count);
         values.put("last_viewed", System.currentTimeMillis());
         db.insertWithOnConflict("views", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        MediaItem own = libraryItem(item);
+        if (own != null) {
+            own.frequency = count;
+        }
         return count;
+    }
+
+    /**
+     * The library's own item for the media when item is a copy of it (a pager opened on a list
+     * handed in its intent), so that the views built from the library see the new record; else null.
+     */
+    private static MediaItem libraryItem(MediaItem item) {
+        MediaDataManager manager = MediaDataManager.getInstance();
+        synchronized (manager) {
+            for (MediaItem own : manager.getAllMedia()) {
+                if (own != item && item.path != null && item.path.equals(own.path)) {
+                    return own;
+                }
+            }
+        }
+        return null;
     }
 
     /** fills the view counts and the like flags of the items from the store (one read each for the whole list) */

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.torrorex.photo.collage.model.CollageGridItem;
 import com.torrorex.photo.collage.model.CollageLayout;
+import com.torrorex.photo.editor.EditorSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -252,7 +253,8 @@ public class CollageView extends FrameLayout {
     public class CollageHelper {
         /**
          * Shows a layout; grids with a state in gridsInfo (by index) keep their photo, rotation,
-         * zoom and filter, the others take the layout's picture.
+         * zoom and filter, the others take the layout's picture (in the "edit" type, an empty first
+         * grid takes the editor session's picture).
          */
         public void applyLayout(CollageLayout newLayout, Map<Integer, CollageGridItem> gridsInfo) {
             layout = newLayout;
@@ -266,6 +268,9 @@ public class CollageView extends FrameLayout {
                 CollageGridItem state = gridsInfo != null ? gridsInfo.get(i) : null;
                 if (state != null && !TextUtils.isEmpty(state.image)) {
                     view.restore(state);
+                } else if (i == 0 && "edit".equals(type) && TextUtils.isEmpty(grid.image)) {
+                    // Edit mode: the first grid shows the picture being edited.
+                    view.setFill(EditorSession.getInstance().getBitmap());
                 } else {
                     view.setImage(grid.image);
                     view.state.rotation = (int) grid.transform.rotation;

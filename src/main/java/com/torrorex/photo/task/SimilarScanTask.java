@@ -17,13 +17,15 @@ import java.util.List;
 /**
  * Looks for groups of look-alike photos. Each photo is reduced to a small grey-scale picture from
  * which a 64-bit difference hash is taken (brightness of each pixel against its right neighbour);
- * photos taken one after the other whose hashes differ in few bits form a group. Each group gets a
- * groupId, and its sharpest photo is marked best (the one to keep).
+ * photos taken one after the other whose hashes differ in few bits and whose mean colours are close
+ * form a group. Each group gets a groupId, and its sharpest photo is marked best (the one to keep).
  * Progress: (photos found so far, MediaItem found or null, photos scanned, photos in all).
  */
 public class SimilarScanTask extends PhotoTask {
 	/** Hashes differing in at most this many of 64 bits count as the same picture. */
 	static final int MAX_DISTANCE = 10;
+	/** Mean colours whose red, green and blue differ by more than this in all are not alike. */
+	static final int MAX_COLOUR_DISTANCE = 48;
 	private static final int HASH_W = 9;
 	private static final int HASH_H = 8;
 	private static final int SHARP_SIZE = 32;
@@ -40,11 +42,13 @@ public class SimilarScanTask extends PhotoTask {
 		final MediaItem item;
 		final long hash;
 		final double sharpness;
+		final int[] colour;
 
-		Print(MediaItem item, long hash, double sharpness) {
+		Print(MediaItem item, long hash, double sharpness, int[] colour) {
 			this.item = item;
 			this.hash = hash;
 			this.sharpness = sharpness;
+			this.colour = colour;
 		}
 	}
 
@@ -81,7 +85,8 @@ public class SimilarScanTask extends PhotoTask {
 				publishProgress(found, null, scanned, total);
 				continue;
 			}
-			if (!group.isEmpty() && distance(group.get(0).hash, print.hash) > MAX_DISTANCE) {
+			if (!group.isEmpty() && (distance(group.get(0).hash, print.hash) > MAX_DISTANCE
+					|| colourDistance(group.get(0).colour, print.colour) > MAX_COLOUR_DISTANCE)) {
 				if (group.size() > 1) {
 					groups++;
 					found += publishGroup(group, groups, found, scanned);
@@ -120,7 +125,12 @@ public class SimilarScanTask extends PhotoTask {
 		return Long.bitCount(a ^ b);
 	}
 
-	/** Difference hash and a sharpness measure of the photo, or null when it cannot be decoded. */
+	/** Difference of two mean colours, from their red, green and blue sums over the hash picture. */
+	static int colourDistance(int[] a, int[] b) {
+		return (Math.abs(a[0] - b[0]) + Math.abs(a[1] - b[1]) + Math.abs(a[2] - b[2])) / (HASH_W * HASH_H);
+	}
+
+	/** Difference hash, mean colour and a sharpness measure of the photo, or null when it cannot be decoded. */
 	static Print fingerprint(MediaItem item) {
 		Bitmap small = decodeSmall(item.path, 64);
 		if (small == null) {
@@ -137,6 +147,15 @@ public class SimilarScanTask extends PhotoTask {
 					}
 				}
 			}
+			int[] colour = new int[3];
+			for (int y = 0; y < HASH_H; y++) {
+				for (int x = 0; x < HASH_W; x++) {
+					int c = hashBmp.getPixel(x, y);
+					colour[0] += (c >> 16) & 0xff;
+					colour[1] += (c >> 8) & 0xff;
+					colour[2] += c & 0xff;
+				}
+			}
 			Bitmap sharpBmp = Bitmap.createScaledBitmap(small, SHARP_SIZE, SHARP_SIZE, true);
 			double sum = 0;
 			for (int y = 0; y < SHARP_SIZE - 1; y++) {
@@ -151,7 +170,7 @@ public class SimilarScanTask extends PhotoTask {
 			if (sharpBmp != small) {
 				sharpBmp.recycle();
 			}
-			return new Print(item, hash, sum);
+			return new Print(item, hash, sum, colour);
 		} finally {
 			small.recycle();
 		}

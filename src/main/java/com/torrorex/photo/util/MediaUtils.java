@@ -54,6 +54,7 @@ public class MediaUtils {
 
     private static Handler updateHandler;
     private static boolean loaded;
+    private static MediaItem lastViewed;
 
     private MediaUtils() {
     }
@@ -290,11 +291,15 @@ public class MediaUtils {
         }
     }
 
-    /** counts a view of the media (frequency and last-viewed time) */
+    /**
+     * counts a view of the media (frequency and last-viewed time); the pager refreshes its page
+     * more than once while it stays on it (opening, resuming, after a task), which is one view
+     */
     public static void markViewed(MediaItem media) {
-        if (media == null) {
+        if (media == null || media == lastViewed) {
             return;
         }
+        lastViewed = media;
         media.frequency = ImageFileDeleter.markViewed(media);
     }
 

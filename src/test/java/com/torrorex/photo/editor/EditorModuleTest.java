@@ -84,6 +84,8 @@ public class EditorModuleTest {
         c.pause().stop().restart().start().resume();
         Bitmap framed = shown(edit);
         assertEquals(0xFFFFFFFF, framed.getPixel(2, 2)); // the white frame
+        int inside = framed.getPixel(framed.getWidth() * 3 / 4, framed.getHeight() * 3 / 4);
+        assertTrue(Integer.toHexString(inside), Host.nearColor(0xFF3366CC, inside)); // the photo in its window
         assertTrue(edit.findViewById(R.id.undo).isSelected());
         Host.click(edit, R.id.undo);
         assertEquals(300, shown(edit).getWidth());
@@ -96,6 +98,7 @@ public class EditorModuleTest {
         Bitmap out = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(framed.getWidth(), out.getWidth());
         assertTrue(Host.nearColor(0xFFFFFFFF, out.getPixel(2, 2)));
+        assertTrue(Host.nearColor(0xFF3366CC, out.getPixel(out.getWidth() * 3 / 4, out.getHeight() * 3 / 4)));
         assertTrue(edit.isFinishing());
     }
 

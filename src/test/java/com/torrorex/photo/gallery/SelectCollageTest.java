@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralralia.photo.module.SelectCollageActivity;
 import com.torrorex.photo.Host;
 import com.torrorex.photo.R;
+import com.torrorex.photo.activity.OtherSoftActivity;
 import com.torrorex.photo.activity.CollageActivity;
 import com.torrorex.photo.decorate.ui.activity.DecorateActivity;
 
@@ -21,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 
-/** SelectCollageActivity: two or more picks make a collage, one pick goes to the frame screen. */
+/**
+ * The picture choosers: SelectCollageActivity (two or more picks make a collage, one pick goes to the
+ * frame screen) and OtherSoftActivity (its folder list: all pictures, then one row a folder).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCollageTest {
 
@@ -56,5 +62,38 @@ public class SelectCollageTest {
         Activity decorate = Host.next(b);
         assertTrue(decorate instanceof DecorateActivity);
         assertFalse(decorate.isFinishing()); // it found the picked photo
+    }
+
+    /** the name shown on each row of the chooser's folder list */
+    static java.util.List<String> rows(ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void chooserRowsOpenAllPicturesOrTheirOwnFolder() throws Exception {
+        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        Host.writePhoto(new File(pictures, "Spring/s.jpg"), 60, 40, 0xFF22AA66, 1_600_000_000_000L);
+        for (int i = 0; i < 2; i++) Host.writePhoto(new File(pictures, "Summer/u" + i + ".jpg"), 60, 40, 0xFFAA2266, 1_600_000_100_000L + i);
+        Host.install(null);
+        Activity a = Host.launch(new Intent(RuntimeEnvironment.getApplication(), OtherSoftActivity.class));
+        ListView folders = (ListView) a.findViewById(R.id.lv_fold);
+        TextView title = (TextView) a.findViewById(R.id.tv_title);
+        GridView grid = (GridView) a.findViewById(R.id.activity_gridview);
+        Host.waitFor("folders", () -> folders.getAdapter() != null && folders.getAdapter().getCount() == 3);
+        java.util.List<String> rows = rows(folders);
+        assertEquals(a.getString(R.string.txt_All_pictures), rows.get(0));
+        for (String name : new String[]{"Summer", "Spring"}) {
+            int row = rows.indexOf(name);
+            folders.performItemClick(null, row, row);
+            Host.waitFor(name, () -> title.getText().toString().equals(name));
+            assertEquals(name.equals("Summer") ? 2 : 1, grid.getAdapter().getCount());
+        }
+        folders.performItemClick(null, 0, 0);
+        Host.waitFor("all pictures", () -> title.getText().toString().equals(rows.get(0)));
+        assertEquals(3, grid.getAdapter().getCount());
     }
 }

@@ -85,6 +85,11 @@ public class CleaningTest {
 	@Test
 	public void similarPhotosGoToTheRecycleBinAndComeBack() throws Exception {
 		photos();
+		// plain pictures of different colours, a second apart, with the same shape: not look-alikes
+		File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+		long t = big.lastModified() + 600_000;
+		Host.writePhoto(new File(dcim, "red.jpg"), 1000, 750, 0xFFE02020, t);
+		Host.writePhoto(new File(dcim, "blue.jpg"), 1000, 750, 0xFF2020E0, t + 1000);
 		store = Host.install(null);
 		Activity scan = open(R.id.ilv_similar);
 		assertTrue(scan instanceof SimilarPhotoActivity);

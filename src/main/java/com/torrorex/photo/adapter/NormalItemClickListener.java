@@ -1,27 +1,21 @@
 package com.torrorex.photo.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import com.torrorex.photo.listener.SelectionListener;
 
 /**
- * Tap on a tile of AlbumNormalAdapter: handed to the screen with the holder's current position,
- * read at tap time because the listener is attached once per holder.
+ * Tap on a tile of AlbumNormalAdapter: handed to the screen with the holder's current position.
  */
-class NormalItemClickListener implements View.OnClickListener {
+class NormalItemClickListener extends HolderTapListener {
 
-    private final AlbumNormalAdapter.ViewHolder holder;
     private final AlbumNormalAdapter adapter;
 
     NormalItemClickListener(AlbumNormalAdapter.ViewHolder holder, AlbumNormalAdapter adapter) {
-        this.holder = holder;
+        super(holder);
         this.adapter = adapter;
     }
 
     @Override
-    public void onClick(View v) {
-        int position = holder.getAdapterPosition();
-        if (adapter.listener != null && position != RecyclerView.NO_POSITION) {
-            adapter.listener.onItemClick(position, v);
-        }
+    SelectionListener listener() {
+        return adapter.listener;
     }
 }

@@ -477,8 +477,7 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
         // The size is the number shown as the photo count, separate from how many photos are
         // passed.
         firstFragment.setCurrentIndex(size);
-        // The first page has four photo slots.
-        firstFragment.setPhotos(photos.size() > 4 ? new ArrayList<GuidPhoto>(photos.subList(0, 4)) : photos);
+        firstFragment.setPhotos(photos);
     }
 
     @Override

@@ -146,6 +146,9 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
      */
     public void setCategory(Category category) {
         this.category = category;
+        if (photoLoader != null) {
+            photoLoader.destroy();
+        }
         createPhotoLoader();
         loadPhotos();
     }
@@ -300,6 +303,8 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
             adapter = new PhotoAdapter(context, result.photos);
             photoRecyclerView.setAdapter(adapter);
         } else {
+            photos.clear();
+            adapter.updatePhotos(result.photos);
             adapter.notifyDataSetChanged();
         }
         photoRecyclerView.setVisibility(View.VISIBLE);
@@ -334,9 +339,9 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
                 } else if (stateReason == REASON_NO_RESOURCE) {
                     msg = activity.getString(ResString.empty_type_no_resource);
                 }
-                recyclerView.setVisibility(View.GONE);
-                this.hintView.setVisibility(View.VISIBLE);
-                this.hintView.setText(msg);
+                photoRecyclerView.setVisibility(View.GONE);
+                this.emptyHintView.setVisibility(View.VISIBLE);
+                this.emptyHintView.setText(msg);
                 break;
         }
     }
@@ -637,24 +642,30 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
             if (!dirFile.exists()) {
                 dirFile.mkdirs();
             }
+            HttpURLConnection urlly = null;
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
+            File file = null;
+            boolean completed = false;
             try {
                 URL url = new URL(photo.getRemoteUrl());
-                HttpURLConnection urlly = (HttpURLConnection) url.openConnection();
+                urlly = (HttpURLConnection) url.openConnection();
                 urlly.connect();
-                InputStream inputStream = new BufferedInputStream(urlly.getInputStream());
-                File file = new File(filePath);
+                inputStream = new BufferedInputStream(urlly.getInputStream());
+                file = new File(filePath);
                 if (!file.exists()) {
                     file.createNewFile();
                 }
                 // FileOutputStream truncates, so an earlier file of the same name is rewritten
                 // from the start.
-                FileOutputStream outputStream = new FileOutputStream(file);
+                outputStream = new FileOutputStream(file);
                 int read;
                 while ((read = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, read);
                 }
                 inputStream.close();
                 outputStream.close();
+                completed = true;
                 // The path is set only after the whole body has been copied. Any exception instead
                 // posts MSG_DOWNLOAD_FAILED.
                 photo.setFilePath(filePath);
@@ -668,6 +679,27 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
             } catch (Exception e) {
                 handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (urlly != null) {
+                    urlly.disconnect();
+                }
+                if (!completed && file != null) {
+                    file.delete();
+                }
             }
         }
     }

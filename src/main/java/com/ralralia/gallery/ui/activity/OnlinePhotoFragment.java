@@ -183,12 +183,13 @@ public class OnlinePhotoFragment extends BaseFragment implements View.OnClickLis
             if (isLatest) {
                 CacheManager.getInstance().put("gallery_cate_cache_id", cates);
             }
-            // The adapter is created from the first result. Later results only trigger a notify.
+            // The adapter is created from the first result. Later results swap in a new adapter.
             if (recyclerView.getAdapter() == null) {
                 adapter = new CateAdapter(getActivity(), cates.cates, this);
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.notifyDataSetChanged();
+                adapter = new CateAdapter(getActivity(), cates.cates, this);
+                recyclerView.swapAdapter(adapter, false);
             }
         }
     }

@@ -128,6 +128,8 @@ public class RecentPhotoFragment extends BaseFragment implements GalleryCateActi
                 Uri uri = Uri.parse("res:///" + DrawableIds.camera_to_take_photo);
                 holder.draweeView.setImageURI(uri);
                 holder.draweeView.setOnClickListener(new CameraClickListener(this));
+                holder.checkView.setVisibility(View.GONE);
+                holder.overlayView.setVisibility(View.GONE);
             } else {
                 if (photos != null) {
                     final GalleryPhoto currentPhoto = photos.get(position - 1);

@@ -55,6 +55,8 @@ public class CateAdapter extends RecyclerView.Adapter<CateAdapter.CateViewHolder
         if (!TextUtils.isEmpty(category.coverUrl)) {
             holder.coverView.setImageURI(Uri.parse(NetUtils.getThumbnailUrl(context, category.coverUrl,
                     coverSize / 2, coverSize / 3)));
+        } else {
+            holder.coverView.setImageURI((Uri) null);
         }
         final int pos = position;
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -54,7 +54,7 @@ public class FeedbackActivity extends BaseFragmentActivity {
 
 		@Override
 		public Object getItem(int position) {
-			return conversation.getReplyList().get(position);
+			return position == 0 ? null : conversation.getReplyList().get(position - 1);
 		}
 
 		@Override

@@ -154,6 +154,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 	public void onPageSelected(int position) {
 		hideSysUI(rootView);
 		selectPage(position);
+		startPageAnimation(position);
 	}
 
 	/**

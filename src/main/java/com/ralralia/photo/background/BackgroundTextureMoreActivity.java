@@ -159,6 +159,8 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements FileD
             Message message = new Message();
             message.what = MSG_DOWNLOAD_SUCCESS;
             handler.sendMessage(message);
+        } else {
+            handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
         }
     }
 
@@ -326,16 +328,25 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements FileD
         final ZipInputStream zis = new ZipInputStream(new FileInputStream(fullFileName));
         ZipEntry entry;
         String pathRoot = "";
+        try {
         while ((entry = zis.getNextEntry()) != null) {
             final String fileName = entry.getName();
-            if (entry.isDirectory()) {
+            if (entry.isDirectory() && pathRoot.length() > 0 && fileName.startsWith(pathRoot + "/")) {
+                // Nested folders keep the root already chosen and are only created.
+                final File subDir = new File(tempPath + File.separator + fileName.replace(pathRoot, destFolderName));
+                if (!isInsideFolder(subDir, tempPath)) {
+                    zis.close();
+                    return "";
+                }
+                subDir.mkdirs();
+            } else if (entry.isDirectory()) {
                 // Strips the trailing slash, e.g. "wood/" becomes "wood". File entries later swap
                 // this root for destFolderName.
                 pathRoot = fileName.substring(0, fileName.length() - 1);
 
                 // create directory
                 final File dir = new File(tempPath + File.separator + destFolderName);
-                // Each directory entry wipes and recreates destFolderName; any failure returns "".
+                // The first directory entry wipes and recreates destFolderName; any failure returns "".
                 if (dir.exists()) {
                     if (dir.isDirectory()) {
                         if (!FileUtil.deleteDir(dir)) {
@@ -381,17 +392,21 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements FileD
                     return "";
                 }
                 final FileOutputStream outStream = new FileOutputStream(file);
-                int readLen;
-                final byte[] buf = new byte[1024];
-                while ((readLen = zis.read(buf)) != -1) {
-                    outStream.write(buf, 0, readLen);
-                    outStream.flush();
+                try {
+                    int readLen;
+                    final byte[] buf = new byte[1024];
+                    while ((readLen = zis.read(buf)) != -1) {
+                        outStream.write(buf, 0, readLen);
+                        outStream.flush();
+                    }
+                } finally {
+                    outStream.close();
                 }
-                outStream.close();
             }
         }
-
-        zis.close();
+        } finally {
+            zis.close();
+        }
 
         if (deleteSrc) {
             final File fileDel = new File(fullFileName);

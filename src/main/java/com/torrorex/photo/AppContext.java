@@ -68,7 +68,7 @@ public class AppContext extends Application {
         String languageTemp = newConfig.locale.getLanguage();
         // When the reported language differs from the stored one, the process ends so the next
         // launch loads resources for the new locale. The analytics agent is told before the exit.
-        if( language != languageTemp || (language != null && !language.equals(languageTemp))){
+        if( language == null ? languageTemp != null : !language.equals(languageTemp)){
 			language  = languageTemp;
 			MobclickAgent.onKillProcess(this);
 			//退出应用

@@ -77,9 +77,9 @@ public class BitmapLoader extends BaseImageDownloader {
 		}
 		Bitmap bitmap = storeThumbnail(source, false);
 		if (bitmap == null) {
-			bitmap = rotate(decodeFile(source, THUMBNAIL_SIZE, THUMBNAIL_SIZE), readOrientation(source));
+			bitmap = decodeFile(source, THUMBNAIL_SIZE, THUMBNAIL_SIZE);
 		}
-		return bitmap;
+		return rotate(bitmap, readOrientation(source));
 	}
 
 	private Bitmap loadVideoFrame(String source) {

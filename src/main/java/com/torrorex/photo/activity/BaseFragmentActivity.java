@@ -62,6 +62,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 				// Same handling as BaseActivity: the URI is stored, and on KitKat and above its

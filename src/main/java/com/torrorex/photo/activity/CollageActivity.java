@@ -390,6 +390,9 @@ public class CollageActivity extends BaseSwipeBackActivity implements View.OnCli
                 // list empty and only dismisses the dialog.
                 List<Template> templates2 = TemplateUtils.loadTemplates(activityContext, 1, photoCount);
                 if (templates2 == null || templates2.isEmpty()) {
+                    if (templateAdapter != null) {
+                        templateAdapter.notifyDataSetChanged();
+                    }
                     loadingDialog.dismiss();
                     break;
                 }
@@ -419,6 +422,9 @@ public class CollageActivity extends BaseSwipeBackActivity implements View.OnCli
                 // Loads type 2 templates for the photo count, with the same empty-result handling.
                 List<Template> templates1 = TemplateUtils.loadTemplates(activityContext, 2, photoCount);
                 if (templates1 == null || templates1.isEmpty()) {
+                    if (templateAdapter != null) {
+                        templateAdapter.notifyDataSetChanged();
+                    }
                     loadingDialog.dismiss();
                     break;
                 }
@@ -436,6 +442,7 @@ public class CollageActivity extends BaseSwipeBackActivity implements View.OnCli
                 selectTemplate(changtuSelection);
                 break;
             case TAB_CHANGTU:
+                loadingDialog.dismiss();
                 break;
         }
         // currentTab is updated even when no templates were found.

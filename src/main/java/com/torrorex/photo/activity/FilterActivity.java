@@ -177,7 +177,7 @@ public class FilterActivity extends BaseActivity implements GPUImageView.d {
         filterLookup.addFilter("Inkwell", FilterType.I_INKWELL);
         filterLookup.addFilter("Lomo", FilterType.I_LOMO);
         filterLookup.addFilter("LordKelvin", FilterType.I_LORDKELVIN);
-        filterLookup.addFilter("Nashville", FilterType.I_NASHVILLE);
+        filterLookup.addFilter("Rise", FilterType.I_RISE);
         filterLookup.addFilter("Sierra", FilterType.I_SIERRA);
         filterLookup.addFilter("sutro", FilterType.I_SUTRO);
         filterLookup.addFilter("Toaster", FilterType.I_TOASTER);

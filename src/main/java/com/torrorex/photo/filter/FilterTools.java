@@ -26,7 +26,7 @@ public class FilterTools {
 
     public enum FilterType {
         I_1977, I_AMARO, I_BRANNAN, I_EARLYBIRD, I_HEFE, I_HUDSON, I_INKWELL, I_LOMO, I_LORDKELVIN,
-        I_NASHVILLE, I_SIERRA, I_SUTRO, I_TOASTER, I_VALENCIA, I_WALDEN, I_XPROII,
+        I_RISE, I_SIERRA, I_SUTRO, I_TOASTER, I_VALENCIA, I_WALDEN, I_XPROII,
         CONTRAST, BRIGHTNESS, SEPIA, VIGNETTE, TONE_CURVE, LOOKUP_AMATORKA
     }
 
@@ -61,8 +61,8 @@ public class FilterTools {
                 return new IFLomoFilter();
             case I_LORDKELVIN:
                 return new IFLordKelvinFilter();
-            case I_NASHVILLE:
-                return new IFNashvilleFilter();
+            case I_RISE:
+                return new IFRiseFilter();
             case I_SIERRA:
                 return new IFSierraFilter();
             case I_SUTRO:
@@ -207,9 +207,9 @@ public class FilterTools {
         }
     }
 
-    /** Peach and pink, faded blacks. */
-    static class IFNashvilleFilter extends GPUImageFilterGroup {
-        IFNashvilleFilter() {
+    /** Warm glow, lifted blacks. */
+    static class IFRiseFilter extends GPUImageFilterGroup {
+        IFRiseFilter() {
             addFilter(curves(null,
                     new float[]{0, 0.12f, 0.5f, 0.58f, 1, 1},
                     new float[]{0, 0.08f, 0.5f, 0.5f, 1, 0.95f},

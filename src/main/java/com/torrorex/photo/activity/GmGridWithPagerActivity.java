@@ -266,6 +266,9 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
         }
         pagerAdapter = null;
         currentPosition = 0;
+        for (LableTextView lableTextView : lableViews) {
+            pager_layout_root.removeView(lableTextView);
+        }
         lableViews.clear();
         lableEditDialog = null;
         delLableDialog = null;
@@ -378,6 +381,7 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
         if(mediaItem.liked == null){
             mediaItem.liked = ImageFileDeleter.isLiked(mediaItem);
         }
+        pager_iv_right.setImageResource(mediaItem.liked ? R.drawable.btn_liked : (nightMode ? R.drawable.btn_like_white : R.drawable.btn_like));
         pager_tv_title.setText(getIndexText(currentPosition));
         // 清除lable
         if (lableViews != null && lableViews.size() > 0) {
@@ -501,10 +505,14 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
                     } else {
                         if (currentPosition < 0 || currentPosition >= items.size())
                             return;
-                        // A new label is stored with position 0,0.
-                        long id = ImageFileDeleter.addLabel(items.get(currentPosition).id, lableEditDialog.label, 0, 0);
+                        // A new label is stored at its current position.
+                        int x = view.getLeft();
+                        int y = view.getTop();
+                        long id = ImageFileDeleter.addLabel(items.get(currentPosition).id, lableEditDialog.label, x, y);
                         ((LableTextView) view).setLable(lableEditDialog.label);
-                        ImageFileDeleter.saveLabel(new LabelItem(id, lableEditDialog.label, 0, 0));
+                        LabelItem newInfo = new LabelItem(id, lableEditDialog.label, x, y);
+                        ((LableTextView) view).setLableInfo(newInfo);
+                        ImageFileDeleter.saveLabel(newInfo);
                     }
                 }
             }

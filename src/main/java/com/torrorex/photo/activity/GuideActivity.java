@@ -157,6 +157,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     public void onPageSelected(int arg0) {
         ViewUtils.refresh(rootView);
         updateIndicators(arg0);
+        startPageAnimation(arg0);
     }
 
     private void startPageAnimation(int position) {

@@ -147,7 +147,7 @@ public class HideActivity extends BaseActivity implements PhotoTask.TaskListener
         ivShare.setImageResource(nightMode ? R.drawable.btn_unlock_white : R.drawable.btn_unlock);
         tvShare.setTextColor(nightMode ? 0xFFFFFFFF : getResources().getColor(R.color.tab_selected));
 
-        // The matching deleteObserver call is in onBackPressed.
+        // The matching deleteObserver call is in onBackPressed and onDestroy.
         HideManager.getInstance().addObserver(this);
     }
 
@@ -404,6 +404,12 @@ public class HideActivity extends BaseActivity implements PhotoTask.TaskListener
         resumed2 = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        HideManager.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
     void updateTitle() {
         if (editMode) {
             // 更新标题
@@ -506,7 +512,7 @@ public class HideActivity extends BaseActivity implements PhotoTask.TaskListener
                         layout_empty.setVisibility(View.VISIBLE);
                     }
                     updateTitle();
-                    if (photoList.size() == 0) {
+                    if (photoList.size() == 0 && editMode) {
                         toggleEditMode();
                     }
                 }

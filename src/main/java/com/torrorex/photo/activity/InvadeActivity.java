@@ -244,4 +244,10 @@ public class InvadeActivity extends BaseSwipeBackActivity implements PhotoTask.T
         super.onResume();
         resumed = true;
     }
+
+    @Override
+    protected void onDestroy() {
+        cancelTask();
+        super.onDestroy();
+    }
 }

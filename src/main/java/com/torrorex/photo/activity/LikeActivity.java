@@ -733,7 +733,6 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
                 if (!mediaItems.get(i).liked) mediaItems.remove(i);
             }
             gridAdapter.notifyDataSetChanged();
-            ToastUtils.show(activityContext, R.string.tip_unliked);
         }
         // finishTask is only reached after an action that needs selection mode, so this toggle
         // exits it. That also clears all flags and sets selectedCount to 0.

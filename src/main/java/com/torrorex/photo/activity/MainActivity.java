@@ -338,7 +338,6 @@ public class MainActivity extends BaseFragmentActivity {
 			currentFragment = fragment;
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.content, currentFragment);
-			transaction.addToBackStack(null);
 			// Allowing state loss keeps this from throwing after state is saved, at the cost of
 			// the transaction possibly not being restored.
 			transaction.commitAllowingStateLoss();

@@ -742,6 +742,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 	 * attached only if it parses; otherwise an empty message just ends the check.
 	 */
 	void checkUpdate() {
+		updateChecking = true;
 		new Thread(new Runnable() {
 			
 			@Override
@@ -1156,7 +1157,7 @@ public class MainActivity_2 extends BaseActivity implements View.OnClickListener
 							// The no-update toast also shows when the daily automatic check finds
 							// nothing newer.
 							float local = Float.valueOf(StringUtils.toVersionNumber(versionNow));
-							float remote = Float.valueOf(versionThen);
+							float remote = Float.valueOf(StringUtils.toVersionNumber(versionThen));
 							if (remote > local) {
 								if (!updateInfo.getVersion()
 										.equals(FileUtil.getIgnoredVersion())

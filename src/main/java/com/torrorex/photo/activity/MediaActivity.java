@@ -567,6 +567,7 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
 
     @Override
     protected void onDestroy() {
+        cancelPhotoTask();
         // Selection is stored on the MediaItem objects themselves, so it is cleared here.
         for (int i = 0; i < photoList.size(); i++) {
             if (photoList.get(i).selected) {

@@ -345,37 +345,37 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
 
     /**
      * Only the group source (17) reacts. Types 1 and 10 prepend, 6 inserts after event.anchor,
-     * and 3 and 5 remove; other types are ignored. Refreshes are posted to the UI thread because
-     * the event may arrive on another thread.
+     * and 3 and 5 remove; other types are ignored. Changes and refreshes are posted to the UI
+     * thread because the event may arrive on another thread.
      */
-    public void onEvent(MediaEvent event) {
+    public void onEvent(final MediaEvent event) {
         if (from != 17) return;
         switch (event.type) {
             case 1:
             case 10:
-                insertItem(event.item, null);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        insertItem(event.item, null);
                         refreshGrid();
                     }
                 });
                 break;
             case 3:
             case 5:
-                removeItem(event.item);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        removeItem(event.item);
                         refreshGrid();
                     }
                 });
                 break;
             case 6:
-                insertItem(event.item, event.anchor);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        insertItem(event.item, event.anchor);
                         refreshGrid();
                     }
                 });
@@ -1058,7 +1058,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
     /**
      * Runs on success and failure alike. It clears the task flag. For the four known tasks it
      * closes an emptied album, redraws the toolbar and dismisses progress. For the bucket source
-     * it also reloads in the background. It always ends by toggling the mode.
+     * it also reloads in the background. It always toggles the mode.
      */
     private void finishTask(String taskName) {
         GlobalFlags.taskRunning = false;
@@ -1078,13 +1078,24 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
             actionDialog.dismiss();
 
             if (from == 16) {
+                toggleSelectMode();
                 new Thread() {
                     @Override
                     public void run() {
-                        items = mergeMediaList();
-                        refreshHandler.sendEmptyMessage(0);
+                        final List<MediaItem> merged = mergeMediaList();
+                        refreshHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                items = merged;
+                                refreshGrid();
+                                if (items.isEmpty()) {
+                                    finish();
+                                }
+                            }
+                        });
                     }
                 }.start();
+                return;
             }
         }
         toggleSelectMode();
@@ -1097,7 +1108,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
         // Keeps current items the query still returns, swapping in the fresh object with the old
         // selected flag. Items no longer returned are dropped, the remaining new ones are
         // appended, and the result is sorted. An empty query result empties the list. With no
-        // current items and an empty result the return value is null. Example: current [A, B] and
+        // current items and an empty result the return value is an empty list. Example: current [A, B] and
         // query [B', C] give [B', C], with B' keeping B's selection.
         List<MediaItem> list = null;
 
@@ -1144,7 +1155,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
             list.clear();
         }
 
-        return list;
+        return list != null ? list : new ArrayList<MediaItem>();
     }
 
     //region tag

@@ -411,6 +411,11 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
     protected void onDestroy() {
         super.onDestroy();
         currentSource = -1;
+        if (source == 1) {
+            HideManager.getInstance().deleteObserver(this);
+        } else {
+            MediaDataManager.getInstance().deleteObserver(this);
+        }
         // The adapter is detached and the pager reference dropped; scaleMaxView checks for this
         // null.
         if (mViewPager != null) {
@@ -1128,7 +1133,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
     @Override
     public void onBackPressed() {
         // Back first closes the more panel, then the operation bar, and leaves only after that.
-        // Observer removal happens on this exit path, not in onDestroy.
+        // Observer removal happens on this exit path and again in onDestroy.
         if (layout_image_more_tooler_root.getVisibility() == View.VISIBLE) {//关闭SubImageToolbar
             ViewAnimUtils.hideWithAnim(activityContext, layout_image_more_tooler,
                     new BackMoreToolerListener(this));
@@ -1246,14 +1251,14 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
 
     /**
      * Landscape hides bars and labels and closes every dialog. Portrait shows the header, the tool
-     * bar (except for source 7) and the labels, but does not reopen the more panel or the
+     * bar (except for source 7 and fake mode) and the labels, but does not reopen the more panel or the
      * operation bar.
      */
     private void applyOrientationLayout() {
         orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
             layout_header.setVisibility(View.VISIBLE);
-            if (source != 7) {
+            if (source != 7 && !fake) {
                 layout_image_tooler.setVisibility(View.VISIBLE);
             }
             if (null != lableViews && !lableViews.isEmpty()) {

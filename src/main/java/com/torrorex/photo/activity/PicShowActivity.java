@@ -314,6 +314,15 @@ public class PicShowActivity extends BaseActivity implements DialogInterface.OnC
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (shareUploader != null) {
+            shareUploader.setUploadListener(null);
+        }
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     protected void applyThemeColors() {
         mRootLayout.setBackgroundColor(nightMode ? getResources().getColor(R.color.main_night_bg) : getResources().getColor(R.color.main_white_bg));
         mTitleLayout.setBackgroundColor(nightMode ? getResources().getColor(R.color.black) : getResources().getColor(R.color.white));

@@ -220,6 +220,8 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
             e_2.a().c().b();
             e_2.a().f().c();
             photoAdapter.notifyDataSetChanged();
+        } else {
+            rotationDegrees -= 90;
         }
     }
 
@@ -278,6 +280,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     private void persistChanges() {
+        if (savedPhotos == null) return;
         if (photoType == 0) {
             if (savedPhotos != null && !savedPhotos.isEmpty()) {
                 MediaDataManager.getInstance().setSmallPhotos(savedPhotos);

@@ -745,6 +745,8 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 			adapter.notifyDataSetChanged();
 			updateSelectTitle();
 			loadingDialog.dismiss();
+		} else if ("TAG_LIKE_MEDIAS".equals(tag)) {
+			loadingDialog.dismiss();
 		} else if ("TAG_UNLIKE_MEDIAS".equals(tag)) {
 			//取消喜欢
 			loadingDialog.dismiss();

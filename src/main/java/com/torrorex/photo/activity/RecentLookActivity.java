@@ -385,7 +385,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
                 picList.add(path);
             }
         }
-        if (picList == null || picList.size() > 5) {
+        if (picList == null || picList.size() < 2 || picList.size() > 5) {
             ToastUtils.show(this, R.string.collage_failed_tip);
             return;
         }
@@ -726,6 +726,8 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
             selectedCount = resultCount;
             adapter.notifyDataSetChanged();
             updateSelectionTitle();
+            operationDialog.dismiss();
+        } else if ("TAG_LIKE_MEDIAS".equals(tag)) {
             operationDialog.dismiss();
         } else if ("TAG_UNLIKE_MEDIAS".equals(tag)) {
             operationDialog.dismiss();

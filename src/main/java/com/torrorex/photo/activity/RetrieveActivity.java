@@ -171,7 +171,7 @@ public class RetrieveActivity extends BaseActivity {
      * Checked only at the start of each scanDirectory call. Files in a directory already being
      * listed are still imported.
      */
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     /**
      * Walks path depth first. A missing directory or a null listFiles result ends that branch.

@@ -330,12 +330,14 @@ public class SearchActivity extends BaseSwipeBackActivity {
                 break;
         }
 
-        // When a tab has no stored results, tv_result keeps the previous tab's count while the
-        // adapter still receives null.
+        // When a tab has no stored results, tv_result is cleared while the adapter still receives
+        // null.
         List<MediaItem> list = resultsByTab.get(currentTab);
         if (list != null) {
             String string = getString(R.string.search_result_num, list.size());
             tv_result.setText(string);
+        } else {
+            tv_result.setText("");
         }
         adapter.setItems(list);
         // A new callback is attached on every tab switch.

@@ -48,7 +48,7 @@ class SearchRunnable implements Runnable {
                     match = time > 0 && DateFormat.format("yyyy-MM-dd", time).toString().contains(keyword);
                 } else if (tab == 1) {
                     String place = LocationTagsLoader.placeOf(item);
-                    match = place != null && place.contains(keyword);
+                    match = place != null && place.toLowerCase(Locale.getDefault()).contains(keyword);
                 } else {
                     match = labelled.contains(item.id)
                             || (item.name != null && item.name.toLowerCase(Locale.getDefault()).contains(keyword));

@@ -328,7 +328,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
      */
     private void calculateCacheSize(int handlerMsg) {
         File dir = e_2.a().f().a();
-        cacheSize = 0;
+        long size = 0;
         if (null != dir) {
             File[] files = dir.listFiles();
             if (files != null) {
@@ -337,10 +337,11 @@ public class SettingActivity extends BaseSwipeBackActivity {
                     if (SettingActivity.this.isFinishing()) {
                         return;
                     }
-                    cacheSize += files[i].length();
+                    size += files[i].length();
                 }
             }
         }
+        cacheSize = size;
         // The message is sent even when the total is 0. The handler decides what to show from its
         // id.
         handler.sendEmptyMessage(handlerMsg);
@@ -370,13 +371,15 @@ public class SettingActivity extends BaseSwipeBackActivity {
         this.visible = true;
         // The feedback sync starts 10 000 ms (10 s) after every onStart, and runs on the UI thread
         // through the handler.
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                feedbackAgent.getDefaultConversation().sync(syncListener);
-            }
-        }, 10000);
+        handler.postDelayed(syncRunnable, 10000);
     }
+
+    private final Runnable syncRunnable = new Runnable() {
+        @Override
+        public void run() {
+            feedbackAgent.getDefaultConversation().sync(syncListener);
+        }
+    };
 
     private void refreshTheme() {
         // The mode is re-read from storage here, so callers must store a new mode before calling
@@ -407,6 +410,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
     protected void onStop() {
         super.onStop();
         this.visible = false;
+        handler.removeCallbacks(syncRunnable);
     }
 
     /**
@@ -473,7 +477,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                     // date and the count is 10 or more. A count left over from an earlier day
                     // never blocks.
                     if (today.equals(date) && number >= 10) {
-                        if (number == 10) {
+                        if (number >= 10) {
                             ToastUtils.show(activityContext, getString(R.string.txt_reset_sure_error));
                         } else {
                             ToastUtils.show(activityContext, getString(R.string.txt_reset_sure_error_num, 10 - number));

@@ -150,6 +150,12 @@ public class SexyActivity extends BaseActivity implements TaskListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelHide();
+        super.onDestroy();
+    }
+
     // 点击图片事件
     @OnItemClick(R.id.activity_gridview)
     public void onItemClick(int position) {

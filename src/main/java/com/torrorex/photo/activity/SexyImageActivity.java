@@ -324,6 +324,10 @@ public class SexyImageActivity extends BaseActivity implements TaskListener {
 
     @Override
     protected void onDestroy() {
+        if (scanTask != null) {
+            scanTask.setListener(null);
+        }
+        cancelScan();
         super.onDestroy();
         if (iv_blurbg != null) {
             iv_blurbg.setBackgroundDrawable(null);

@@ -406,6 +406,7 @@ public class SimilarActivity extends BaseSwipeBackActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        isAppInForeground();
         super.onDestroy();
         MediaUtils2.release();
     }

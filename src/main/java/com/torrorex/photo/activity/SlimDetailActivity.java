@@ -544,20 +544,25 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
                     iv_blurbg.setImageAlpha(0);
                 }
             });
-            if (gridBitmap != null) {
-                final Bitmap result = BulrUtils.doBlur(gridBitmap, BulrUtils.BULR_RADIUS, false);
-                if (result != null) {
-                    gridBitmap = result;
-                    // Views and animators belong to the UI thread.
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            iv_blurbg.setImageBitmap(result);
-                            ObjectAnimator anim = ObjectAnimator.ofInt(iv_blurbg, "imageAlpha", 0, 255);
-                            anim.setDuration(450);
-                            anim.start();
-                        }
-                    });
+            synchronized (SlimDetailActivity.this) {
+                if (gridBitmap != null) {
+                    final Bitmap result = BulrUtils.doBlur(gridBitmap, BulrUtils.BULR_RADIUS, false);
+                    if (result != null) {
+                        gridBitmap = result;
+                        // Views and animators belong to the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (result.isRecycled()) {
+                                    return;
+                                }
+                                iv_blurbg.setImageBitmap(result);
+                                ObjectAnimator anim = ObjectAnimator.ofInt(iv_blurbg, "imageAlpha", 0, 255);
+                                anim.setDuration(450);
+                                anim.start();
+                            }
+                        });
+                    }
                 }
             }
         }
@@ -603,9 +608,11 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
             afterBitmap.recycle();
             afterBitmap = null;
         }
-        if (gridBitmap != null && !gridBitmap.isRecycled()){
-            gridBitmap.recycle();
-            gridBitmap = null;
+        synchronized (this) {
+            if (gridBitmap != null && !gridBitmap.isRecycled()){
+                gridBitmap.recycle();
+                gridBitmap = null;
+            }
         }
         MediaUtils2.release();
     }

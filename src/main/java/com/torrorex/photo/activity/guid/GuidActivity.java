@@ -6,6 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.ImageView;
@@ -453,6 +454,7 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
                     scrollView.scrollToPage(1);
                 }
             } catch (Exception e) {
+                Log.e("GuidActivity", "onPageSelected failed for page " + index, e);
             }
         }
     }
@@ -547,6 +549,10 @@ public class GuidActivity extends BaseSwipeBackFragmentActivity implements Guide
         rootLayout.setDrawingCacheEnabled(true);
         rootLayout.buildDrawingCache();
         screenBitmap = rootLayout.getDrawingCache();
+        if (screenBitmap == null) {
+            rootLayout.destroyDrawingCache();
+            return;
+        }
         screenBitmap = Bitmap.createBitmap(screenBitmap, 0, 0, rootLayout.getWidth(), rootLayout.getHeight());
         rootLayout.destroyDrawingCache();
         // The screenshot is written to the app's directory under a new file name, and that file is

@@ -130,6 +130,7 @@ public class GuidFiveFragment extends Fragment implements EntranceAnimated {
     private Date date = new Date();
     private List<GuidPhoto> photos = new ArrayList<GuidPhoto>();
     String datePattern;
+    private View shownLayout;
 
     /**
      * If the fragment is not yet added or its views do not exist, the data is only stored.
@@ -169,7 +170,11 @@ public class GuidFiveFragment extends Fragment implements EntranceAnimated {
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
             if (layoutView != null) {
+                if (shownLayout != null) {
+                    photoContainer.removeView(shownLayout);
+                }
                 photoContainer.addView(layoutView, layoutParams);
+                shownLayout = layoutView;
                 if (onePhotoView != null && count > 0) {
                     // Scales the full-size decoded file to a 200x200 thumbnail. The recycle option
                     // frees the full-size bitmap once the thumbnail is cut.

@@ -174,6 +174,8 @@ public class GuidSixFragment extends Fragment implements EntranceAnimated {
 
     private List<GuidPhoto> photos = new ArrayList<GuidPhoto>();
 
+    private View shownPhotoLayout;
+
     public void setPhotos(List<GuidPhoto> photo) {
         LogUtils.debug("demo3","uiuiui");
         this.photos = photo;
@@ -210,6 +212,10 @@ public class GuidSixFragment extends Fragment implements EntranceAnimated {
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
             if (layoutView != null) {
+                if (shownPhotoLayout != null) {
+                    photoContainer.removeView(shownPhotoLayout);
+                }
+                shownPhotoLayout = layoutView;
                 photoContainer.addView(layoutView, layoutParams);
                 if (onePhotoView != null && photos.size() > 0) {
                     onePhotoView.setImageBitmap(GuideLoader.loadBitmap(photos.get(0).path));

@@ -243,13 +243,13 @@ public class GuidThreeFragment extends Fragment implements EntranceAnimated {
             values.get(0).setValue(springValue);
         } else if(summerValue != 0){
             List<SubcolumnValue> values = columns.get(0).getValues();
-            values.get(0).setValue(springValue);
+            values.get(0).setValue(summerValue);
         } else if(autumnValue != 0){
             List<SubcolumnValue> values = columns.get(0).getValues();
-            values.get(0).setValue(springValue);
+            values.get(0).setValue(autumnValue);
         } else if(winterValue != 0){
             List<SubcolumnValue> values = columns.get(0).getValues();
-            values.get(0).setValue(springValue);
+            values.get(0).setValue(winterValue);
         }
 
         // Only columns 1 to 4, the seasons, are zeroed, so the chart starts empty and the padding
@@ -335,13 +335,13 @@ public class GuidThreeFragment extends Fragment implements EntranceAnimated {
             values.get(0).setValue(springValue);
         } else if(summerValue != 0){
             List<SubcolumnValue> values = columns.get(0).getValues();
-            values.get(0).setValue(springValue);
+            values.get(0).setValue(summerValue);
         } else if(autumnValue != 0){
             List<SubcolumnValue> values = columns.get(0).getValues();
-            values.get(0).setValue(springValue);
+            values.get(0).setValue(autumnValue);
         } else if(winterValue != 0){
             List<SubcolumnValue> values = columns.get(0).getValues();
-            values.get(0).setValue(springValue);
+            values.get(0).setValue(winterValue);
         }
 
         for (int i = 1; i < 5; i++) {

@@ -92,6 +92,7 @@ public class GuideActivity2 extends BaseSwipeBackFragmentActivity
     @Override
     protected void onDestroy() {
         stopStarAnim();
+        if (mShareDialog != null) mShareDialog.dismiss();
         super.onDestroy();
     }
 
@@ -150,7 +151,8 @@ public class GuideActivity2 extends BaseSwipeBackFragmentActivity
     private void addFragments() {
         mFragments.add(mTotalPhotoFragment);
         mFragments.add(mTotalStorageFragment);
-        mFragments.add(mTakenDateFragment);
+        if (mTakenDateFragment != null)
+            mFragments.add(mTakenDateFragment);
         // An optional page is added only when the loader reports it and its callback actually
         // built the fragment.
         if (mLoader.hasFirstPhoto() && mFirstPhotoFragment != null)

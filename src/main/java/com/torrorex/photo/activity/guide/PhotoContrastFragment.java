@@ -104,7 +104,7 @@ public class PhotoContrastFragment extends BaseGuideFragment {
                 }
                 String detailTitle = AppContext.getInstance().getString(
                         R.string.guid_oneday_text2,
-                        dateText.toString(), photos.size());
+                        dateText.toString(), photos == null ? 0 : photos.size());
                 mBottomPhotoTipTV.setText(detailTitle);
                 mPhotoVariableTV.setText(R.string.guid_oneday_text1);
                 break;
@@ -159,6 +159,9 @@ public class PhotoContrastFragment extends BaseGuideFragment {
         // Before attach the list is only stored. onStart loads it later because thumbnailsLoaded
         // is still false.
         if (getActivity() != null) {
+            if (contentView != null) {
+                updateTexts();
+            }
             loadThumbnails();
         }
     }

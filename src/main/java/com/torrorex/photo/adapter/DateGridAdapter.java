@@ -129,6 +129,7 @@ public class DateGridAdapter extends BaseAdapter
         holder.iv_gif.setVisibility(MediaUtils.isGif(item.name) ? View.VISIBLE : View.GONE);
         holder.item_iv_select.setVisibility(item.selected ? View.VISIBLE : View.GONE);
         holder.layout_freq.setVisibility(View.GONE);
+        holder.iv_play.setVisibility(item.isImage() ? View.GONE : View.VISIBLE);
         // hasMore hides every other badge. This block must stay after the badge lines above or
         // they would show through.
         if (item.hasMore) {

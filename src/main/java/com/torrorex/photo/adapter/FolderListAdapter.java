@@ -57,7 +57,7 @@ public class FolderListAdapter extends BaseAdapter {
 	}
 	
 	public Album getEntry(int p){
-		return items.get(p+1);
+		return items.get(p-1);
 	}
 
 	@Override

@@ -107,6 +107,10 @@ public class GmPagerAdapter extends MyPagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the same root view that instantiateItem returned; isViewFromObject depends on
         // that identity.
+        GifImageView gifImageView = (GifImageView) ((View) object).findViewById(R.id.gifImageView);
+        if (gifImageView != null && gifImageView.getDrawable() instanceof GifDrawable) {
+            ((GifDrawable) gifImageView.getDrawable()).recycle();
+        }
         container.removeView((View) object);
     }
 

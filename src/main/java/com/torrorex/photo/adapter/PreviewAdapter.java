@@ -88,6 +88,10 @@ public class PreviewAdapter extends MyPagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // object is the page view returned by instantiateItem.
         container.removeView((View) object);
+        GifImageView gifImageView = (GifImageView) ((View) object).findViewById(R.id.gifImageView);
+        if (gifImageView != null && gifImageView.getDrawable() instanceof GifDrawable) {
+            ((GifDrawable) gifImageView.getDrawable()).recycle();
+        }
     }
 
     private void showGif(PhotoView photoView, SubsamplingScaleImageView scaleImageView, GifImageView gifImageView, ImageView iv_play, MediaItem item) {

@@ -61,10 +61,10 @@ public class RecycleGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Offset by 4: position 4 maps to items[0], and a position below 4 throws.
+     * Position maps directly to items[position], matching the cell shown by getView.
      */
     public MediaItem getItemAt(int position) {
-        return items.get(position - 4);
+        return items.get(position);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class RecycleGridAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return position - 4;
+        return position;
     }
 
     @Override

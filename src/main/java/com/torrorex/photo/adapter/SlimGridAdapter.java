@@ -104,9 +104,7 @@ public class SlimGridAdapter extends BaseAdapter {
             sizeStr += "->" + Formatter.formatFileSize(context, item.slimmedSize);
         }
         viewHolder.item_tv_size.setText(sizeStr);
-        if (item.isImage()) {
-            viewHolder.item_iv_state.setVisibility(item.slimmed ? View.VISIBLE : View.GONE);
-        }
+        viewHolder.item_iv_state.setVisibility(item.isImage() && item.slimmed ? View.VISIBLE : View.GONE);
         // Set on every bind because a recycled cell may carry another item's selection mark.
         viewHolder.item_iv_select.setVisibility(item.selected ? View.VISIBLE : View.GONE);
         return view;

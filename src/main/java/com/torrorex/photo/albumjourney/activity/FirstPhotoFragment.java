@@ -227,6 +227,9 @@ public class FirstPhotoFragment extends BaseGuideFragment {
 
         Canvas canvas = new Canvas(bitmap);
         bm0 = BitmapFactory.decodeFile(photoItems.get(0).path);
+        if (bm0 == null) {
+            return bitmap;
+        }
         Bitmap dstBitmap;
         dstBitmap = BitmapUtils.scaleBitmap(context, bm0, rect.width(), rect.height());
         bm0.recycle();

@@ -345,8 +345,8 @@ public class PhotoContrastFragment extends BaseGuideFragment {
 
         Canvas canvas = new Canvas(bitmap);
         if(photoItems.size() > 1){
-            bm0 = BitmapFactory.decodeFile(photoItems.get(0).path);
-            bm1 = BitmapFactory.decodeFile(photoItems.get(1).path);
+            bm0 = decodeSampledFile(photoItems.get(0).path, rect.width(), rect.height());
+            bm1 = decodeSampledFile(photoItems.get(1).path, rect.width(), rect.height());
             bm2 = BitmapUtils.combineBitmaps(context, bm0, bm1, rect.width(), rect.height());
             // The decoded sources are recycled once combined; only bm2 is drawn.
             bm0.recycle();
@@ -360,6 +360,19 @@ public class PhotoContrastFragment extends BaseGuideFragment {
         bm2.recycle();
 
         return bitmap;
+    }
+
+    private static Bitmap decodeSampledFile(String path, int reqWidth, int reqHeight) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int sample = 1;
+        while (opts.outWidth / (sample * 2) >= reqWidth && opts.outHeight / (sample * 2) >= reqHeight) {
+            sample *= 2;
+        }
+        opts.inJustDecodeBounds = false;
+        opts.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, opts);
     }
 
 }

@@ -110,6 +110,7 @@ public class PhotoJourneyActivity extends FragmentActivity implements ViewPager.
 	@Override
 	protected void onDestroy() {
 		stopStarAnimation();
+		library.stop();
 		super.onDestroy();
 	}
 
@@ -179,7 +180,9 @@ public class PhotoJourneyActivity extends FragmentActivity implements ViewPager.
 		// actually built.
 		fragments.add(totalPhotoFragment);
 		fragments.add(totalStorageFragment);
-		fragments.add(photoTakenDateFragment);
+		if (photoTakenDateFragment != null) {
+			fragments.add(photoTakenDateFragment);
+		}
 		if (scanner.hasFirstPhoto() && firstPhotoFragment != null) {
 			fragments.add(firstPhotoFragment);
 		}

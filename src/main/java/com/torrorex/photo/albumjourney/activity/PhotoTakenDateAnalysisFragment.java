@@ -130,11 +130,11 @@ public class PhotoTakenDateAnalysisFragment extends BaseGuideFragment {
             if (firstSeasonCount != 0) {
                 ((p) columns.get(0).b().get(0)).c(firstSeasonCount);
             } else if (secondSeasonCount != 0) {
-                ((p) columns.get(0).b().get(0)).c(firstSeasonCount);
+                ((p) columns.get(0).b().get(0)).c(secondSeasonCount);
             } else if (thirdSeasonCount != 0) {
-                ((p) columns.get(0).b().get(0)).c(firstSeasonCount);
+                ((p) columns.get(0).b().get(0)).c(thirdSeasonCount);
             } else if (fourthSeasonCount != 0) {
-                ((p) columns.get(0).b().get(0)).c(firstSeasonCount);
+                ((p) columns.get(0).b().get(0)).c(fourthSeasonCount);
             }
             chartView.setColumnChartData(chartData);
             variableText.setText(selectedSeason);
@@ -232,11 +232,11 @@ public class PhotoTakenDateAnalysisFragment extends BaseGuideFragment {
         if (firstSeasonCount != 0) {
             ((p) columns.get(0).b().get(0)).b(firstSeasonCount);
         } else if (secondSeasonCount != 0) {
-            ((p) columns.get(0).b().get(0)).b(firstSeasonCount);
+            ((p) columns.get(0).b().get(0)).b(secondSeasonCount);
         } else if (thirdSeasonCount != 0) {
-            ((p) columns.get(0).b().get(0)).b(firstSeasonCount);
+            ((p) columns.get(0).b().get(0)).b(thirdSeasonCount);
         } else if (fourthSeasonCount != 0) {
-            ((p) columns.get(0).b().get(0)).b(firstSeasonCount);
+            ((p) columns.get(0).b().get(0)).b(fourthSeasonCount);
         }
         // Season columns are first given 0 and pushed to the view, then given their counts. The
         // chart then runs over animDuration, 3000 ms, so each bar starts from zero on every bind.

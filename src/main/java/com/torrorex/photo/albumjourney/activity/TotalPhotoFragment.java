@@ -125,10 +125,10 @@ public class TotalPhotoFragment extends BaseGuideFragment implements Animation.A
 			variableText.setText(formatCount(photoCount));
 			//显示图片
 			ImageView[] imageViews = new ImageView[]{firstImage, secondImage, thirdImage, fourthImage};
-			// Thumbnails are assigned only when there are at least four photos. With fewer, the
-			// image views get no bitmap.
-			if (photos.size() >= imageViews.length) {
-				for (int index = 0; index < imageViews.length; index++) {
+			// A thumbnail is assigned to each image view that has a photo. Views beyond the photo
+			// count get no bitmap.
+			if (!photos.isEmpty()) {
+				for (int index = 0; index < imageViews.length && index < photos.size(); index++) {
 					imageViews[index].setImageBitmap(BitmapLoader.getInstance(activity).load(
 							com.c.a.b.d.c.a.FILE.b(photos.get(index).path), imageSize, displayOptions));
 				}
@@ -298,7 +298,19 @@ public class TotalPhotoFragment extends BaseGuideFragment implements Animation.A
 					rect.right + index * deletae, rect.bottom + index * deletae);
 			info = photos.get(index);
 			//读到内存
-			temp = BitmapFactory.decodeFile(info.path);
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(info.path, options);
+			options.inSampleSize = 1;
+			while (options.outWidth / (options.inSampleSize * 2) >= imageWidth
+					&& options.outHeight / (options.inSampleSize * 2) >= imageHeight) {
+				options.inSampleSize *= 2;
+			}
+			options.inJustDecodeBounds = false;
+			temp = BitmapFactory.decodeFile(info.path, options);
+			if (temp == null) {
+				continue;
+			}
 			pictureBitmap = BitmapUtils.createFramedBitmap(context, temp);
 			temp.recycle();
 			//绘制带边框的图片

@@ -144,7 +144,7 @@ public class MoreDecalsActivity extends BaseActivity implements DialogInterface.
     private void showDecalList() {
         loadingDialog.dismiss();
 
-        // The adapter is attached on the first load. Later loads only notify it of changes.
+        // The adapter is attached on the first load. Later loads hand it the new list and notify it.
         if (recyclerView.getAdapter() == null) {
             if (adapter == null) {
                 adapter = new FrameAdapter<>(this, stickerResult.list, this);
@@ -154,6 +154,7 @@ public class MoreDecalsActivity extends BaseActivity implements DialogInterface.
                 adapter.setData(stickerResult.list);
             }
         } else {
+            adapter.setData(stickerResult.list);
             adapter.notifyDataSetChanged();
         }
     }
@@ -364,7 +365,8 @@ public class MoreDecalsActivity extends BaseActivity implements DialogInterface.
 
     /**
      * Extracts the archive into outputDir and renames its folder to tag. It returns the archive's
-     * last directory name, or "" when a file step fails or there is no directory entry. For
+     * last top-level directory name (without a directory entry, the first file's top folder), or ""
+     * when a file step fails or the archive has no folder. For
      * example, with tag "42", entries "abc/" and "abc/x.png" produce outputDir/42/x.png and return
      * "abc".
      */
@@ -372,70 +374,100 @@ public class MoreDecalsActivity extends BaseActivity implements DialogInterface.
                                    String tag) throws Exception {
         String outFileName = "";
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipUri));
-        ZipEntry zipEntry;
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            String szName = zipEntry.getName();
-            if (zipEntry.isDirectory()) {
-                // folder name inside the archive
-                outFileName = szName.substring(0, szName.length() - 1);
-                File folder = new File(outputDir + File.separator + tag);
-                // An existing folder or file named tag is removed first, so a new download
-                // replaces the old content.
-                if (folder.exists() && (folder.isDirectory() ? !FileUtil.deleteDir(folder) : !folder.delete())) {
-                    return "";
-                }
-                if (!folder.mkdirs()) {
-                    return "";
-                }
-            } else {
-                // replace substitutes every occurrence of the folder name in the entry path, not
-                // only the leading one.
-                String assetName = szName.replace(outFileName, tag);
-                File file = new File(outputDir + File.separator + assetName);
-                // An entry whose canonical path falls outside outputDir, for example through
-                // "../", stops extraction with an IOException before anything is written for it.
-                if (!isInsideDir(new File(outputDir + File.separator), file)) {
-                    inZip.close();
-                    throw new IOException("Zip entry outside of output directory: " + szName);
-                }
-                // An existing file or directory at the target path is removed before the entry is
-                // written.
-                if (file.exists()) {
-                    if (file.isDirectory()) {
-                        if (!FileUtil.deleteDir(file)) {
+        try {
+            ZipEntry zipEntry;
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                String szName = zipEntry.getName();
+                if (zipEntry.isDirectory()) {
+                    if (!outFileName.isEmpty() && szName.startsWith(outFileName + "/")) {
+                        // subdirectory of the folder already renamed to tag
+                        File subFolder = new File(outputDir + File.separator + tag
+                                + szName.substring(outFileName.length()));
+                        if (!isInsideDir(new File(outputDir + File.separator), subFolder)) {
+                            throw new IOException("Zip entry outside of output directory: " + szName);
+                        }
+                        if (!subFolder.isDirectory() && !subFolder.mkdirs()) {
                             return "";
                         }
-                    } else {
-                        if (!file.delete()) {
+                        continue;
+                    }
+                    // folder name inside the archive
+                    outFileName = szName.substring(0, szName.length() - 1);
+                    File folder = new File(outputDir + File.separator + tag);
+                    // An existing folder or file named tag is removed first, so a new download
+                    // replaces the old content.
+                    if (folder.exists() && (folder.isDirectory() ? !FileUtil.deleteDir(folder) : !folder.delete())) {
+                        return "";
+                    }
+                    if (!folder.mkdirs()) {
+                        return "";
+                    }
+                } else {
+                    if (outFileName.isEmpty() && szName.indexOf('/') > 0) {
+                        // no directory entry came first: the file's top folder is the archive's
+                        // folder, and the tag folder is replaced as for a directory entry
+                        outFileName = szName.substring(0, szName.indexOf('/'));
+                        File folder = new File(outputDir + File.separator + tag);
+                        if (folder.exists() && (folder.isDirectory() ? !FileUtil.deleteDir(folder) : !folder.delete())) {
                             return "";
                         }
                     }
+                    // Only the leading folder name in the entry path is swapped for tag; other
+                    // paths are kept as they are.
+                    String assetName = !outFileName.isEmpty() && szName.startsWith(outFileName + "/")
+                            ? tag + szName.substring(outFileName.length()) : szName;
+                    File file = new File(outputDir + File.separator + assetName);
+                    // An entry whose canonical path falls outside outputDir, for example through
+                    // "../", stops extraction with an IOException before anything is written for it.
+                    if (!isInsideDir(new File(outputDir + File.separator), file)) {
+                        inZip.close();
+                        throw new IOException("Zip entry outside of output directory: " + szName);
+                    }
+                    // An existing file or directory at the target path is removed before the entry is
+                    // written.
+                    if (file.exists()) {
+                        if (file.isDirectory()) {
+                            if (!FileUtil.deleteDir(file)) {
+                                return "";
+                            }
+                        } else {
+                            if (!file.delete()) {
+                                return "";
+                            }
+                        }
+                    }
+                    if (!file.getParentFile().isDirectory() && !file.getParentFile().mkdirs()) {
+                        return "";
+                    }
+                    if (!file.createNewFile()) {
+                        return "";
+                    }
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        // read returns -1 at the end of the current entry. getNextEntry then moves to the
+                        // next one.
+                        while ((len = inZip.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
                 }
-                if (!file.createNewFile()) {
-                    return "";
-                }
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int len;
-                // read returns -1 at the end of the current entry. getNextEntry then moves to the
-                // next one.
-                while ((len = inZip.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    out.flush();
-                }
-                out.close();
             }
-        }
 
-        // The archive is deleted only after every entry is extracted, never on an early return.
-        if (deletable) {
-            File zipFile = new File(zipUri);
-            if (zipFile.exists()) {
-                zipFile.delete();
+            // The archive is deleted only after every entry is extracted, never on an early return.
+            if (deletable) {
+                File zipFile = new File(zipUri);
+                if (zipFile.exists()) {
+                    zipFile.delete();
+                }
             }
+        } finally {
+            inZip.close();
         }
-
-        inZip.close();
         return outFileName;
     }
 

@@ -412,6 +412,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
      */
     public static String unzip(String zipPath, String descDir, boolean isReplaceAll, String dir) throws Exception {
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipPath));
+        try {
         ZipEntry zipEntry;
         String szName;
         String folderName = "";
@@ -419,6 +420,13 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
         while ((zipEntry = inZip.getNextEntry()) != null) {
             szName = zipEntry.getName();
             if (zipEntry.isDirectory()) {
+                if (!folderName.isEmpty() && szName.startsWith(folderName + "/")) {
+                    File subFolder = new File(descDir + File.separator + dir + szName.substring(folderName.length()));
+                    if (!isInsideDir(new File(descDir), subFolder) || (!subFolder.isDirectory() && !subFolder.mkdirs())) {
+                        return "";
+                    }
+                    continue;
+                }
                 // get the folder name inside the archive
                 folderName = szName.substring(0, szName.length() - 1);
                 // The folder on disk is always descDir/dir, whatever the archive calls it, so
@@ -443,9 +451,11 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
                 }
             } else {
                 // Maps the archive path onto the target folder, e.g. "abc/x.png" with dir
-                // "face_plus_7" becomes "face_plus_7/x.png". String.replace swaps every
-                // occurrence, not only the leading one.
-                szName = szName.replace(folderName, dir);
+                // "face_plus_7" becomes "face_plus_7/x.png". Only the leading folder name is
+                // swapped.
+                if (szName.startsWith(folderName + "/")) {
+                    szName = dir + szName.substring(folderName.length());
+                }
                 File file = new File(descDir + File.separator + szName);
                 // Any entry whose resolved path falls outside descDir aborts the whole extraction.
                 if (!isInsideDir(new File(descDir), file)) {
@@ -464,13 +474,16 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
                 //创建文件
                 if ((file.createNewFile())) {
                     FileOutputStream out = new FileOutputStream(file);
-                    int len;
-                    byte[] buffer = new byte[1024];
-                    while ((len = inZip.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                        out.flush();
+                    try {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        while ((len = inZip.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
                     }
-                    out.close();
                 } else {
                     return "";
                 }
@@ -484,8 +497,10 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
                 file.delete();
             }
         }
-        inZip.close();
         return folderName;
+        } finally {
+            inZip.close();
+        }
     }
 
     private static boolean isInsideDir(File baseDir, File file) throws IOException {

@@ -425,89 +425,112 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Returns the name of the last directory entry in the archive. Returns "" when a delete,
+     * Returns the name of the archive's root folder, taken from the first directory entry or,
+     * without one, from the top folder of the first file entry. Returns "" when a delete,
      * mkdirs or createNewFile fails, or when a file entry points outside toPath. I/O errors are
      * thrown to the caller. The source zip is deleted only after every entry was written.
      */
     public static String unzip(String zipPath, String toPath, boolean deleteSource, String folderName) throws Exception {
         ZipInputStream zipFile = new ZipInputStream(new FileInputStream(zipPath));
-        ZipEntry zipEntry = null;
-        String rootFolderName = "";
-        while ((zipEntry = zipFile.getNextEntry()) != null) {
-            String entryName = zipEntry.getName();
-            if (zipEntry.isDirectory()) {
-                // Directory entry names end with "/", so dropping the last character gives the
-                // folder name, e.g. "sun/" gives "sun". The folder created is always
-                // toPath/folderName and never built from the entry name. Any existing file or
-                // folder there is removed first, so files from an earlier download do not mix in.
-                rootFolderName = entryName.substring(0, entryName.length() - 1);
-                File file = new File(toPath + File.separator + folderName);
-                if (file.exists()) {
-                    if (file.isDirectory()) {
-                        if (!FileUtil.deleteDir(file)) {
-                            zipFile.close();
-                            return "";
-                        }
-                    } else {
-                        if (!file.delete()) {
-                            zipFile.close();
-                            return "";
+        try {
+            ZipEntry zipEntry = null;
+            String rootFolderName = "";
+            while ((zipEntry = zipFile.getNextEntry()) != null) {
+                String entryName = zipEntry.getName();
+                if (zipEntry.isDirectory()) {
+                    // Only the first directory entry sets up the folder. Later ones, such as
+                    // nested folders, are created together with the files inside them.
+                    if (!TextUtils.isEmpty(rootFolderName)) {
+                        continue;
+                    }
+                    // Directory entry names end with "/", so dropping the last character gives the
+                    // folder name, e.g. "sun/" gives "sun". The folder created is always
+                    // toPath/folderName and never built from the entry name. Any existing file or
+                    // folder there is removed first, so files from an earlier download do not mix in.
+                    rootFolderName = entryName.substring(0, entryName.length() - 1);
+                    File file = new File(toPath + File.separator + folderName);
+                    if (file.exists()) {
+                        if (file.isDirectory()) {
+                            if (!FileUtil.deleteDir(file)) {
+                                zipFile.close();
+                                return "";
+                            }
+                        } else {
+                            if (!file.delete()) {
+                                zipFile.close();
+                                return "";
+                            }
                         }
                     }
-                }
-                if (!file.mkdirs()) {
-                    zipFile.close();
-                    return "";
-                }
-            } else {
-                // The archive's folder name is swapped for folderName, e.g. "sun/a.png" with
-                // "halo_7" gives "halo_7/a.png".
-                String file2CreateName = entryName.replace(rootFolderName, folderName);
-                File file = new File(toPath + File.separator + file2CreateName);
-                // Every file entry must resolve inside toPath. Otherwise extraction stops and ""
-                // is returned, which extractHalo treats as failure.
-                if (!isInsideDir(new File(toPath + File.separator), file)) {
-                    zipFile.close();
-                    return "";
-                }
-                if (file.exists()) {
-                    if (file.isDirectory()) {
-                        if (!FileUtil.deleteDir(file)) {
-                            zipFile.close();
-                            return "";
-                        }
-                    } else {
-                        if (!file.delete()) {
-                            zipFile.close();
-                            return "";
-                        }
+                    if (!file.mkdirs()) {
+                        zipFile.close();
+                        return "";
                     }
-                }
-                if (!file.createNewFile()) {
-                    zipFile.close();
-                    return "";
                 } else {
-                    FileOutputStream fos = new FileOutputStream(file);
-                    int len = -1;
-                    byte[] buffer = new byte[1024];
-                    // read returns -1 at the end of the current entry, so this copies only this
-                    // entry's bytes.
-                    while ((len = zipFile.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len);
-                        fos.flush();
+                    if (TextUtils.isEmpty(rootFolderName) && entryName.indexOf('/') > 0) {
+                        rootFolderName = entryName.substring(0, entryName.indexOf('/'));
                     }
-                    fos.close();
+                    // The archive's folder name is swapped for folderName, e.g. "sun/a.png" with
+                    // "halo_7" gives "halo_7/a.png". Without a folder the file goes into folderName.
+                    String file2CreateName = TextUtils.isEmpty(rootFolderName)
+                            ? folderName + File.separator + entryName
+                            : entryName.replace(rootFolderName, folderName);
+                    File file = new File(toPath + File.separator + file2CreateName);
+                    // Every file entry must resolve inside toPath. Otherwise extraction stops and ""
+                    // is returned, which extractHalo treats as failure.
+                    if (!isInsideDir(new File(toPath + File.separator), file)) {
+                        zipFile.close();
+                        return "";
+                    }
+                    File parent = file.getParentFile();
+                    if (!parent.exists() && !parent.mkdirs()) {
+                        zipFile.close();
+                        return "";
+                    }
+                    if (file.exists()) {
+                        if (file.isDirectory()) {
+                            if (!FileUtil.deleteDir(file)) {
+                                zipFile.close();
+                                return "";
+                            }
+                        } else {
+                            if (!file.delete()) {
+                                zipFile.close();
+                                return "";
+                            }
+                        }
+                    }
+                    if (!file.createNewFile()) {
+                        zipFile.close();
+                        return "";
+                    } else {
+                        FileOutputStream fos = new FileOutputStream(file);
+                        try {
+                            int len = -1;
+                            byte[] buffer = new byte[1024];
+                            // read returns -1 at the end of the current entry, so this copies only this
+                            // entry's bytes.
+                            while ((len = zipFile.read(buffer)) != -1) {
+                                fos.write(buffer, 0, len);
+                                fos.flush();
+                            }
+                        } finally {
+                            fos.close();
+                        }
+                    }
                 }
             }
-        }
-        if (deleteSource) {
-            File zip = new File(zipPath);
-            if (zip.exists()) {
-                zip.delete();
+            if (deleteSource) {
+                File zip = new File(zipPath);
+                if (zip.exists()) {
+                    zip.delete();
+                }
             }
+            zipFile.close();
+            return rootFolderName;
+        } finally {
+            zipFile.close();
         }
-        zipFile.close();
-        return rootFolderName;
     }
 
     /**

@@ -408,6 +408,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
     public static String unzipFile(String srcFile, String dstPath, boolean delSrcFile, String prefix) throws Exception {
         String title = "";
         ZipInputStream zin = new ZipInputStream(new FileInputStream(srcFile));
+        try {
         ZipEntry entry = null;
         while ((entry = zin.getNextEntry()) != null) {
             String name = entry.getName();
@@ -455,7 +456,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
                             return title;
                         }
                     } else {
-                        if (file.delete()) {
+                        if (!file.delete()) {
                             title = "";
                             return title;
                         }
@@ -463,15 +464,18 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
                 }
                 if (file.createNewFile()) {
                     FileOutputStream fout = new FileOutputStream(file);
-                    byte[] buffer = new byte[1024];
-                    int size = 0;
-                    // read() returns -1 at the end of the current entry, so only this entry's
-                    // bytes are copied.
-                    while ((size = zin.read(buffer)) != -1) {
-                        fout.write(buffer, 0, size);
-                        fout.flush();
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int size = 0;
+                        // read() returns -1 at the end of the current entry, so only this entry's
+                        // bytes are copied.
+                        while ((size = zin.read(buffer)) != -1) {
+                            fout.write(buffer, 0, size);
+                            fout.flush();
+                        }
+                    } finally {
+                        fout.close();
                     }
-                    fout.close();
                 } else {
                     title = "";
                     return title;
@@ -484,7 +488,9 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
                 delfile.delete();
             }
         }
-        zin.close();
+        } finally {
+            zin.close();
+        }
         return title;
     }
 

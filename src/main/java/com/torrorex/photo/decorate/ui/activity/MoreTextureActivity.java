@@ -383,6 +383,7 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 	public static String unzipFile(String paramString1, String paramString2, boolean paramBoolean, String target)
 			throws Exception {
 		ZipInputStream localZipInputStream = new ZipInputStream(new FileInputStream(paramString1));
+		try {
 		File baseDir = new File(paramString2 + File.separator);
 		String str = "";
 		while (true) {
@@ -404,9 +405,10 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 				if (!localFile.mkdirs())
 					return "";
 			} else {
-				// String.replace swaps every occurrence of str in the name, not only the leading
-				// one.
-				name = name.replace(str, target);
+				// Only the leading str in the name is swapped for target.
+				if (name.startsWith(str)) {
+					name = target + name.substring(str.length());
+				}
 				File localFile = new File(paramString2 + File.separator + name);
 				// Checked after the rename, so a name with ".." segments that resolves outside
 				// baseDir stops the whole extraction.
@@ -419,6 +421,7 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 					return "";
 				}
 				FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+				try {
 				byte[] arrayOfByte = new byte[1024];
 				while (true) {
 					int i = localZipInputStream.read(arrayOfByte);
@@ -428,7 +431,9 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 					localFileOutputStream.write(arrayOfByte, 0, i);
 					localFileOutputStream.flush();
 				}
-				localFileOutputStream.close();
+				} finally {
+					localFileOutputStream.close();
+				}
 			}
 		}
 		// unzipTexture passes false here, so the downloaded archive is kept next to the extracted
@@ -439,8 +444,10 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 				localFile.delete();
 			}
 		}
-		localZipInputStream.close();
 		return str;
+		} finally {
+			localZipInputStream.close();
+		}
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.torrorex.photo.decorate.ui.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -247,16 +248,19 @@ public class MoreTtfActivity extends BaseActivity implements DialogInterface.OnC
         if (NetworkUtil.isNetworkAvailable(this)) {
             if (!TextUtils.isEmpty(info.getUrl())) {
                 // The extension defaults to ".ttf" and is kept whenever the URL ends in ".ttf" in
-                // any case. Otherwise it is everything from the last dot, so ".../Sans.otf" gives
-                // ".otf". A dot at index 0 or no dot at all keeps ".ttf".
+                // any case. Otherwise it is everything from the last dot in the file name of the URL
+                // path, so ".../Sans.otf" gives ".otf". A file name without a dot keeps ".ttf".
                 String ext = ".ttf";
 
                 String url1 = info.getUrl();
                 if (!TextUtils.isEmpty(url1)) {
                     if (!url1.toLowerCase().endsWith(".ttf")) {
-                        int extIdx = url1.lastIndexOf(".");
-                        if (extIdx > 0) {
-                            ext = url1.substring(extIdx);
+                        String urlPath = Uri.parse(url1).getPath();
+                        if (urlPath != null) {
+                            int extIdx = urlPath.lastIndexOf(".");
+                            if (extIdx > 0 && extIdx > urlPath.lastIndexOf("/")) {
+                                ext = urlPath.substring(extIdx);
+                            }
                         }
                     }
                 }

@@ -73,12 +73,20 @@ public class LoadingDialog {
         timeoutTask.start(timeoutMs);
     }
 
-    private void showDialog(String message, DialogInterface.OnCancelListener cancelListener) {
+    private void showDialog(String message, final DialogInterface.OnCancelListener cancelListener) {
         ensureDialog();
         messageView.setText(message);
         messageView.setVisibility(TextUtils.isEmpty(message) ? android.view.View.GONE : android.view.View.VISIBLE);
         dialog.setCancelable(true);
-        dialog.setOnCancelListener(cancelListener);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                stopTimeout();
+                if (cancelListener != null) {
+                    cancelListener.onCancel(d);
+                }
+            }
+        });
         if (!dialog.isShowing()) {
             try {
                 dialog.show();

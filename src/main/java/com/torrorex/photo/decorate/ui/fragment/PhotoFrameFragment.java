@@ -435,7 +435,7 @@ public class PhotoFrameFragment extends BaseFragment implements FrameLoadListene
                     selectedFrame = frameItem;
                     frameAdapter.setSelected(position);
                     frameAdapter.notifyDataSetChanged();
-                    if (null != frameBitmap && !photoBitmap.isRecycled()) {
+                    if (null != frameBitmap && !frameBitmap.isRecycled()) {
                         frameBitmap.recycle();
                     }
                     FrameItem item = frames.get(position);
@@ -456,7 +456,7 @@ public class PhotoFrameFragment extends BaseFragment implements FrameLoadListene
 
         @Override
         public void handleMessage(Message msg) {
-            if (contextRef != null) {
+            if (contextRef.get() != null && context != null) {
                 switch (msg.what) {
                     case TYPE_DEFAULT:
                         frames = (List<FrameItem>) msg.obj;

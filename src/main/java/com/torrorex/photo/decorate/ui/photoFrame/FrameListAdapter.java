@@ -101,6 +101,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         frameHolder.itemView.setBackgroundColor(position == selectedIndex ? context.getResources().getColor(R.color.decorate_indicator_light) : Color.TRANSPARENT);
         if (store) {
             frameHolder.label.setText(R.string.decorate_frame_more);
+            frameHolder.thumb.setTag(null);
             frameHolder.thumb.setImageDrawable(null);
         } else {
             frameHolder.label.setText(info.name);

@@ -225,8 +225,16 @@ public class PhotoFrameFragment extends BaseFragment implements
     protected void handleMessage(Message msg) {
         switch (msg.what) {
             case REQ_STORE:
-                frameList = (List<FrameInfo>) msg.obj;
+                if (frameList == null) {
+                    frameList = (List<FrameInfo>) msg.obj;
+                } else {
+                    frameList.clear();
+                    frameList.addAll((List<FrameInfo>) msg.obj);
+                }
                 ensureFrameAdapter();
+                if (frameAdapter != null) {
+                    frameAdapter.notifyDataSetChanged();
+                }
                 selectedIndex = 0;
                 // onFramesResult drops null and empty lists, so index 0 exists here.
                 currentFrame = frameList.get(selectedIndex);
@@ -300,7 +308,7 @@ public class PhotoFrameFragment extends BaseFragment implements
             result = true;
             if (standalone) {
                 EditorHelper.getInstance().saveEdited(context, bitmap, picPath);
-                if (getActivity() != null || !getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     getActivity().finish();
                 }
             } else {
@@ -497,7 +505,7 @@ public class PhotoFrameFragment extends BaseFragment implements
         } else {
             frameList.remove(pendingDeleteFrame);
             if (frameList.isEmpty()) {
-                if (getActivity() != null || !getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     getActivity().finish();
                 }
                 return;
@@ -633,7 +641,7 @@ public class PhotoFrameFragment extends BaseFragment implements
                 editPanel.loadEditorImage(getContext(), EditorSession.getInstance().getSourcePath());
             }
         }
-        if (getActivity() != null || !getActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             editPanel.show(getActivity(), false);
         }
     }
@@ -787,7 +795,7 @@ public class PhotoFrameFragment extends BaseFragment implements
     public boolean exitMode() {
         // Filter mode falls back to main mode and returns true.
         if (currentMode == FunctionMode.SINGLE_MAIN) {
-            if (getActivity() != null || !getActivity().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
                 getActivity().finish();
             }
             return false;

@@ -115,12 +115,15 @@ public final class FileUtil {
                     parent.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(out);
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                } finally {
+                    fos.close();
                 }
-                fos.close();
                 wrote = true;
             }
         } finally {

@@ -91,8 +91,12 @@ public final class FrameUtils {
         if (file.isFile()) {
             try {
                 java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(new java.io.FileInputStream(file), "UTF-8"));
-                String line = reader.readLine();
-                reader.close();
+                String line;
+                try {
+                    line = reader.readLine();
+                } finally {
+                    reader.close();
+                }
                 if (line != null && line.trim().length() > 0) {
                     return line.trim();
                 }

@@ -112,7 +112,7 @@ public class AddLabelDialog extends BaseDialog {
         LastLableView lableView = new LastLableView(context);
         lableView.setLable(labelList.get(i).name);
         int rid = 0;
-        Random random = new Random(System.currentTimeMillis());
+        Random random = new Random();
         // nextInt(5) gives 0..4 and 4 % 4 is 0, so tag1 is picked for two of the five values and
         // tag2..tag4 for one each.
         int cid = random.nextInt(5) % 4;

@@ -81,13 +81,14 @@ public class MovieEditDialog extends BaseDialog implements View.OnClickListener 
                 MovieEditDialog.this.dismiss();
                 break;
             case R.id.tv_save:
-                // text is overwritten before it is checked, so even a rejected entry replaces the
-                // value the dialog was opened with.
-                text = et_movie.getText().toString();
+                // text is only replaced once the entry passes the checks, so a rejected entry keeps
+                // the value the dialog was opened with.
+                String input = et_movie.getText().toString();
                 // Empty input shows a toast and keeps the dialog open; illegal characters do the
                 // same with an error toast.
-                if (!"".equals(text)) {
-                    if (StringUtils.isLegal(text)) {
+                if (!"".equals(input)) {
+                    if (StringUtils.isLegal(input)) {
+                        text = input;
                         MovieEditDialog.this.dismiss();
                     } else {
                         ToastUtils.show(context, R.string.txt_illegal_char);

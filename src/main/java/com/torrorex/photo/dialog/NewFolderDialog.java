@@ -144,10 +144,12 @@ public class NewFolderDialog extends Dialog implements View.OnClickListener {
                             // FileUtils.getExtension(originalPath) appended directly after it.
                             createdPath = file2.getParent() + File.separator + text + FileUtils.getExtension(originalPath);
                             File folder = new File(createdPath);
-                            // An empty directory at the target name is deleted first so the rename
-                            // can take its place; listFiles returning null also counts as empty. A
-                            // non-empty directory stays and blocks the rename below.
-                            if (folder.exists() && folder.isDirectory()) {
+                            // An empty directory at the target name, other than originalPath itself,
+                            // is deleted first so the rename can take its place; listFiles returning
+                            // null also counts as empty. A non-empty directory stays and blocks the
+                            // rename below.
+                            if (folder.exists() && folder.isDirectory()
+                                    && !folder.getAbsolutePath().equals(file2.getAbsolutePath())) {
                                 File[] files = folder.listFiles();
                                 if (files == null || files.length == 0) {
                                     folder.delete();

@@ -166,7 +166,7 @@ public class UpdateAppDialog extends BaseDialog implements View.OnClickListener 
                 // Refresh the notification only in steps of ten percent
                 if (progress == 0 || (int) (newver * 100 / lenghtOfFile) - 10 > progress) {
                     progress += 10;
-                    notification.setLatestEventInfo(context, context.getText(R.string.txt_updateing), (int) newver * 100 / lenghtOfFile + "%", pendingIntent);
+                    notification.setLatestEventInfo(context, context.getText(R.string.txt_updateing), (int) (newver * 100 / lenghtOfFile) + "%", pendingIntent);
                     notificationManager.notify(0, notification);
                 }
             }

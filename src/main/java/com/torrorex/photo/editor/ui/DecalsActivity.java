@@ -805,6 +805,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
         this.shadowAlphaValue.setText(String.valueOf(actualAlpha));
         this.shadowDegreeValue.setText(String.valueOf(actualDegree));
         this.eclosionValue.setText(String.valueOf(actualEclosion));
+        this.seekBar.setMax(100);
 
         // Values are written raw to the seek bar. The shadow drag in SeekTouchListener keeps them
         // within 0..100.
@@ -1568,6 +1569,8 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             operationPlusLayout.removeAllViews();
             operationPlusLayout.addView(toolPanel.getConfigView(), rl);
+            // The shadow panel sets the bar to 0..100, so the brush range is restored here.
+            applyProgressConfig(progressConfig);
             animatePanel(operationPlusLayout, true, false);
         } else if ("FILL_SRC".equals(action)
                 || "FILL_MASK".equals(action)
@@ -1810,6 +1813,9 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
          * accumulated rounding.
          */
         boolean handleSeekTouch(View v, MotionEvent event) {
+            if (progressConfig == null) {
+                return true;
+            }
             final int action = event.getActionMasked();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:

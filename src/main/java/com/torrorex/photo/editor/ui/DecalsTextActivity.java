@@ -627,6 +627,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		if (brushSelectLayout.getVisibility() == View.VISIBLE) {
 			brushSelectLayout.setVisibility(View.GONE);
 		}
+		seekBar.setMax(100);
 
 		// MODE_NONE falls through every branch and leaves seekLayout's visibility unchanged.
 		if (shadowMode == MODE_WIDTH) {// 高度 高度
@@ -1231,12 +1232,14 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
                 case MotionEvent.ACTION_MOVE:
                     moveX = (int) event.getX();
                     moveY = (int) event.getY();
-                    // The drag is applied in steps: the horizontal move since the last event is
-                    // scaled so that the full strip width equals 100 progress units. Example: on a
-                    // 1000 px strip a 50 px move adds 5. The product is divided as ints before the
-                    // float conversion.
-                    float degree = (moveX - downX) * 100 / v.getWidth();
-                    downX = moveX;
+                    // The drag is applied in steps: the horizontal move since the last applied step
+                    // is scaled so that the full strip width equals 100 progress units. Example: on a
+                    // 1000 px strip a 50 px move adds 5. The anchor moves only once a whole unit
+                    // is applied.
+                    float degree = (moveX - downX) * 100f / v.getWidth();
+                    if ((int) degree != 0) {
+                        downX = moveX;
+                    }
                     int noticeProgress = seekBar.getProgress();
                     int newNoticeProgress = (int) degree + noticeProgress;
 
@@ -1260,8 +1263,11 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		}
 
 		boolean handleSeekEvent(View seekLayout, MotionEvent event) {
-			// Precondition: seekConfig has been set through onConfigSelected/applySeekConfig.
-			// Every ACTION_MOVE dereferences it.
+			// seekConfig is set through onConfigSelected/applySeekConfig. Events are ignored
+			// until then, since every ACTION_MOVE dereferences it.
+			if (seekConfig == null) {
+				return true;
+			}
 			switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				seekDownX = (int) event.getX();
@@ -1382,6 +1388,8 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 	        operationPlus.removeAllViews();
 	        operationPlus.addView(editPanel.getConfigView(), plusParams);
+			// The shadow panel sets the bar to 0..100, so the brush range is restored here.
+			applySeekConfig(seekConfig);
 			slideView(operationPlus, true, false);
 		} else if ("FILL_SRC".equals(d) || "FILL_MASK".equals(d) || "PAINT_SRC".equals(d) || "PAINT_MASK".equals(d)) {
 			maskCanvas.setMask(MaskFactory.create(d));

@@ -36,8 +36,8 @@ public class CropImageView extends ImageView {
      * 区域外的像素变暗，区域内透明，结果交给监听器
      */
     public void maskOutside(Region region) {
-        // Both tasks read this field while they run, so a later call replaces the region of a task
-        // still running.
+        // Each task keeps the region and snapshot it was created with, so a later call does not
+        // replace those of a task still running.
         this.region = region;
         new MaskOutsideTask().execute();
     }
@@ -55,6 +55,8 @@ public class CropImageView extends ImageView {
     }
 
     class MaskOutsideTask extends AsyncTask<Void, Void, Bitmap> {
+        private Bitmap bitmap;
+        private final Region region = CropImageView.this.region;
 
         public MaskOutsideTask() {
             // The snapshot is taken in the constructor, on the thread calling execute, before
@@ -101,6 +103,8 @@ public class CropImageView extends ImageView {
     }
 
     class CropRegionTask extends AsyncTask<Void, Void, Bitmap> {
+        private Bitmap bitmap;
+        private final Region region = CropImageView.this.region;
 
         public CropRegionTask() {
             setDrawingCacheEnabled(true);
@@ -123,14 +127,14 @@ public class CropImageView extends ImageView {
             int height = bitmap.getHeight();
 
             // Bounds of the pixels inside the region. Example: region pixels spanning x 10..50 and
-            // y 20..80 give a crop at (10, 20) of 40 x 60.
-            int tempTop = 0, tempBottom = 0, tempLeft = 0, tempRight = 0;
+            // y 20..80 give a crop at (10, 20) of 41 x 61.
+            int tempTop = -1, tempBottom = -1, tempLeft = -1, tempRight = -1;
             for (int i = 0; i < height; i++) {
                 for (int j = 0; j < width; j++) {
                     if (!region.contains(j, i)) {
                         bitmap.setPixel(j, i, outsideColor);
                     } else {
-                        if (tempTop == 0) {
+                        if (tempTop == -1) {
                             tempTop = i;
                         }
 
@@ -138,7 +142,7 @@ public class CropImageView extends ImageView {
                             tempBottom = i;
                         }
 
-                        if (tempLeft == 0 || tempLeft > j) {
+                        if (tempLeft == -1 || tempLeft > j) {
                             tempLeft = j;
                         }
 
@@ -149,11 +153,11 @@ public class CropImageView extends ImageView {
                 }
             }
 
-            int cropWidth = tempRight - tempLeft;
-            int cropHeight = tempBottom - tempTop;
-            // When the right or bottom bound is still 0, the listener receives null instead of a
+            int cropWidth = tempRight - tempLeft + 1;
+            int cropHeight = tempBottom - tempTop + 1;
+            // When no pixel lies inside the region, the listener receives null instead of a
             // bitmap.
-            if (tempRight != 0 && tempBottom != 0) {
+            if (tempTop != -1) {
                 bitmap = Bitmap.createBitmap(bitmap, tempLeft, tempTop, cropWidth, cropHeight);
                 return bitmap;
             } else {

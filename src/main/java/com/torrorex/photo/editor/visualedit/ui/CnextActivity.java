@@ -146,11 +146,13 @@ public class CnextActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
-        if (null != sourceBitmap) {
-            sourceBitmap.recycle();
-        }
-        if (null != maskBitmap) {
-            maskBitmap.recycle();
+        synchronized (this) {
+            if (null != sourceBitmap) {
+                sourceBitmap.recycle();
+            }
+            if (null != maskBitmap) {
+                maskBitmap.recycle();
+            }
         }
         if (null != maskCache) {
             // This drops the cut-out mask so that a later entry cannot pick up a stale one.
@@ -348,6 +350,7 @@ public class CnextActivity extends BaseActivity implements View.OnClickListener 
             resultBitmap.recycle();
         }
         if (null == bmp || bmp.isRecycled()) {
+            resultBitmap = null;
             picImage.setImageBitmap(null);
         } else {
             resultBitmap = bmp;
@@ -523,6 +526,9 @@ public class CnextActivity extends BaseActivity implements View.OnClickListener 
         // This divides by 500 instead of 1000, so a shadow is twice the radius of a blur at the
         // same slider value. Example: value 30, height 600: 16*30*600/500/100 = 5.
         int blurdius = shadowScale * value * orgBitmap.getHeight() / 500 / 100;
+        if (blurdius <= 0) {
+            return orgBitmap;
+        }
         Paint mPaint = new Paint();
         mPaint.setColor(Color.BLACK);
         mPaint.setMaskFilter(new BlurMaskFilter(blurdius, BlurMaskFilter.Blur.NORMAL));

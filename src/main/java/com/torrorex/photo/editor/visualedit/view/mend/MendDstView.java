@@ -131,7 +131,7 @@ public class MendDstView extends View {
                 matrix.setRotate(rotation, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
             }
             if(config.mode == 1 && mirror){
-                matrix.setScale(-1.0f, 1.0f);
+                matrix.postScale(-1.0f, 1.0f);
                 matrix.postTranslate(bitmap.getWidth(),0.0f);
             }
             Canvas canvas = new Canvas(bmp);
@@ -162,6 +162,7 @@ public class MendDstView extends View {
                 bitmap = Bitmap.createBitmap(pixel, bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             }
             float featherWidth = 0;
+            maskPaint.setMaskFilter(null);
             if (feather > 0) {
                 // For example, half 100 and feather 64 give 20. The circle radius then shrinks to
                 // 80, so the soft edge stays inside the bitmap.
@@ -199,15 +200,13 @@ public class MendDstView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The image is drawn only on the pass after dirty is set by setImageBitmap or setSelected.
+        // The image is drawn on every pass, and dirty is cleared afterwards.
         // It is stretched to fill the view.
         if (bitmap != null) {
-            if (dirty) {
-                Rect dst = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                RectF rectF = new RectF(0, 0, getWidth(), getHeight());
-                canvas.drawBitmap(bitmap, dst, rectF, null);
-                dirty = false;
-            }
+            Rect dst = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            RectF rectF = new RectF(0, 0, getWidth(), getHeight());
+            canvas.drawBitmap(bitmap, dst, rectF, null);
+            dirty = false;
         }
 
         // strokeWidth / 2 is integer division, so a width of 1 gives 0. The black ring then lies

@@ -34,6 +34,15 @@ public class MendTopView extends View {
 
     public MendTopView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint = new Paint();
+        paint.setColor(context.getResources().getColor(EditorResources.ColorIds.edit_white_60));
+        paint.setAntiAlias(true);
+        paint.setFilterBitmap(true);
+        paint.setDither(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(strokeWidth);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
     /**
@@ -72,7 +81,7 @@ public class MendTopView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The AttributeSet constructor never creates the paint, so in that case nothing is drawn.
+        // Nothing is drawn while the paint is missing.
         if (linePath != null && paint != null&&lineShown) {
             canvas.drawPath(linePath, paint);
         }

@@ -607,6 +607,7 @@ public abstract class AlbumBaseFragment extends BaseFragment implements PhotoTas
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        viewCreated = false;
         unregisterEventBus();
     }
 

@@ -97,7 +97,7 @@ public class AlbumDateFragment extends AlbumBaseFragment {
     }
 
     private void onItemUpdated(MediaEvent event) {
-        if (items.indexOf(event.item) >= 0) {
+        if (items != null && items.indexOf(event.item) >= 0) {
             updateMediaTabs();
         }
     }
@@ -172,7 +172,7 @@ public class AlbumDateFragment extends AlbumBaseFragment {
             }
         } else {
             DateGroup group = sectionMap.get(event.anchor.groupKey);
-            int anchor = group.getItems().indexOf(event.anchor);
+            int anchor = group == null ? -1 : group.getItems().indexOf(event.anchor);
             if (anchor > -1) {
                 event.item.sectionIndex = event.anchor.sectionIndex;
                 event.item.groupKey = event.anchor.groupKey;

@@ -121,6 +121,9 @@ public class AlbumDateFragment_old extends AlbumBaseFragment {
             // The header time is the last millisecond of the photo's day. A photo 30 hours before
             // baseTime gives mod/day = 1, so time = baseTime - 86,400,000. A photo 10 hours before
             // gives time = baseTime.
+            if (photo.time > baseTime) {
+                baseTime += ((photo.time - baseTime - 1) / ONE_DAY_MILLIS + 1) * ONE_DAY_MILLIS;
+            }
             long mod = baseTime - photo.time;
             long time = baseTime - mod / ONE_DAY_MILLIS * ONE_DAY_MILLIS;
             group = new DateGroup();
@@ -168,10 +171,10 @@ public class AlbumDateFragment_old extends AlbumBaseFragment {
             group.getItems().add(0, photo);
             group.getItems().add(1, anchor);
             if (group.getItems().lastIndexOf(anchor) != 1) {
-                group.getItems().remove(anchor);
+                group.getItems().remove(group.getItems().lastIndexOf(anchor));
             }
             if (group.getItems().lastIndexOf(photo) != 0) {
-                group.getItems().remove(photo);
+                group.getItems().remove(group.getItems().lastIndexOf(photo));
             }
             // No more than six rows are refreshed, because only six thumbnails are ever shown.
             notifyItemChanged(groupHeaderPosition, (group.getItems().size() > 6) ? 6 : group.getItems().size());
@@ -234,8 +237,13 @@ public class AlbumDateFragment_old extends AlbumBaseFragment {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
-                    // The list is rebuilt on the worker thread. The adapter only gets it in
-                    // onPostExecute, through setToolbarVisible(false, false).
+                    return null;
+                }
+
+                @Override
+                protected void onPostExecute(Void aVoid) {
+                    // The list is rebuilt on the UI thread. The adapter only gets it through
+                    // setToolbarVisible(false, false).
                     dateItems = new ArrayList<DateGroup>();
                     List<MediaItem> mediaItems = MediaDataManager.getInstance().getAllMedia();
                     if (mediaItems != null) {
@@ -243,11 +251,6 @@ public class AlbumDateFragment_old extends AlbumBaseFragment {
                             insertPhoto(photo, null);
                         }
                     }
-                    return null;
-                }
-
-                @Override
-                protected void onPostExecute(Void aVoid) {
                     setToolbarVisible(false, false);
                 }
             }.execute();
@@ -315,8 +318,8 @@ public class AlbumDateFragment_old extends AlbumBaseFragment {
     private void removePhoto(MediaItem photo) {
         int position = -1;
         for (int i = 0; i < dateItems.size(); i++) {
-            // Only photos shown as one of a group's first six thumbnails are found here.
-            if (dateItems.get(i).getType() == 2 && dateItems.get(i).getItems().get(dateItems.get(i).getIndex()).equals(photo)) {
+            // Any thumbnail row of the photo's group is found here, even if the photo has no row.
+            if (dateItems.get(i).getType() == 2 && dateItems.get(i).getItems().contains(photo)) {
                 position = i;
                 break;
             }
@@ -452,8 +455,11 @@ public class AlbumDateFragment_old extends AlbumBaseFragment {
             @Override
             public int getSpanSize(int position) {
                 // Rows before getHeaderCount(), or every row when nothing is wrapped, span all
-                // three columns. Other rows take one column.
+                // three columns, as do day header rows. Other rows take one column.
                 if (wrapperAdapter.getHeaderCount() > position || wrapperAdapter.getWrappedAdapter() == null) {
+                    return 3;
+                } else if (dateItems != null && position - wrapperAdapter.getHeaderCount() < dateItems.size()
+                        && dateItems.get(position - wrapperAdapter.getHeaderCount()).getType() == 1) {
                     return 3;
                 } else {
                     return 1;

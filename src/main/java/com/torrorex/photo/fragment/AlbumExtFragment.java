@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -44,10 +45,10 @@ public class AlbumExtFragment extends AlbumBaseFragment {
     }
 
     /**
-     * This is static, so it is shared by all instances and kept beyond this fragment. The keys are
-     * page indexes: 0 images, 1 GIFs, 2 videos.
+     * This belongs to this fragment instance and holds the page fragments shown by its pager. The
+     * keys are page indexes: 0 images, 1 GIFs, 2 videos.
      */
-    private static SparseArray<FileExtFragment> fragmentCache = new SparseArray<>();
+    private SparseArray<FileExtFragment> fragmentCache = new SparseArray<>();
 
     Handler handler = new AlbumExtHandler(this);
     boolean pendingReload = false;
@@ -179,6 +180,7 @@ public class AlbumExtFragment extends AlbumBaseFragment {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                showMainMenu();
                 List<MediaItem> mediaItems = MediaDataManager.getInstance().getAllMedia();
                 if (mediaItems != null) {
                     for (MediaItem item : mediaItems) {
@@ -276,6 +278,13 @@ public class AlbumExtFragment extends AlbumBaseFragment {
             @Override
             public Fragment getItem(int position) {
                 return getPageFragment(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                FileExtFragment fragment = (FileExtFragment) super.instantiateItem(container, position);
+                fragmentCache.put(position, fragment);
+                return fragment;
             }
 
             @Override

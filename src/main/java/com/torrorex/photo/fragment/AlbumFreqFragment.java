@@ -111,7 +111,7 @@ public class AlbumFreqFragment extends AlbumBaseFragment {
             case 1:
             case 6:
                 //新图加在原图后面
-                if (!photoList.contains(event.item)) {
+                if (photoList != null && !photoList.contains(event.item)) {
                     // The new item goes right after its anchor when the anchor is in the list,
                     // otherwise at the end. An item already present is not added again.
                     int position = photoList.indexOf(event.anchor);
@@ -138,7 +138,7 @@ public class AlbumFreqFragment extends AlbumBaseFragment {
             case 4:
             case 8:
                 //修改图片
-                index = photoList.indexOf(event.item);
+                index = photoList == null ? -1 : photoList.indexOf(event.item);
                 if (index >= 0) {
                     updateTitle();
                 }
@@ -154,29 +154,31 @@ public class AlbumFreqFragment extends AlbumBaseFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                gridAdapter.notifyDataSetChanged();
+                if (gridAdapter != null) {
+                    gridAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
 
     @Override
     protected void showContent() {
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, List<MediaItem>>() {
 
             @Override
-            protected Void doInBackground(Void... voids) {
+            protected List<MediaItem> doInBackground(Void... voids) {
+                return new ArrayList<MediaItem>(MediaDataManager.getInstance().getAllMedia());
+            }
+
+            @Override
+            protected void onPostExecute(List<MediaItem> items) {
                 if (photoList == null) {
                     photoList = new ArrayList<MediaItem>();
                 } else {
                     photoList.clear();
                 }
-                photoList.addAll(MediaDataManager.getInstance().getAllMedia());
+                photoList.addAll(items);
                 showMainMenu();
-                return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void aVoid) {
                 updateMediaTabs();
             }
         }.execute();
@@ -236,6 +238,8 @@ public class AlbumFreqFragment extends AlbumBaseFragment {
             gridAdapter.setItems(photoList);
         }
         gridView.setAdapter(gridAdapter);
+        gridView.setVisibility(View.VISIBLE);
+        layout_empty.setVisibility(View.GONE);
         gridView.setOnChangeListener(new GridViewWithHeaderAndFooter.OnSelectChangeListener() {
             @Override
             public void onSelectChange(int position, MediaItem item, boolean select) {

@@ -130,6 +130,8 @@ public class FileTypeFragment extends Fragment {
         if(items == null || items.size() == 0){
             showEmptyView();
         }else{
+            layout_empty.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             // refresh only updates the selection flag of each item
             if(refresh){
                 // Only items whose flag differs are changed and notified, so setting the same

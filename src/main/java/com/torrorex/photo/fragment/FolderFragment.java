@@ -124,30 +124,33 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
 
     private class LoadFoldersTask extends PhotoTask {
 
+        private List<Album> albumList;
+
         public LoadFoldersTask(String tag) {
             super(tag);
         }
 
         /**
-         * The list is cleared and refilled rather than replaced, so the field keeps one instance
-         * across loads. An empty or null result leaves it empty.
+         * Albums are read here; the list is cleared and refilled in onPostExecute rather than
+         * replaced, so the field keeps one instance across loads. An empty or null result leaves
+         * it empty.
          */
         @Override
         protected void runInBackground() {
-            if (folders == null) {
-                folders = new ArrayList<Album>();
-            } else {
-                folders.clear();
-            }
-            List<Album> albumList = MediaUtils.loadAlbums();
-            if (albumList != null && !albumList.isEmpty()) {
-                folders.addAll(albumList);
-            }
+            albumList = MediaUtils.loadAlbums();
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (folders == null) {
+                folders = new ArrayList<Album>();
+            } else {
+                folders.clear();
+            }
+            if (albumList != null && !albumList.isEmpty()) {
+                folders.addAll(albumList);
+            }
             // dataLoaded must be set before refreshData. Otherwise refreshData would see false and
             // start another load, looping forever.
             dataLoaded = true;
@@ -430,6 +433,7 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void startLoad() {
+        cancelLoad();
         loadTask = new LoadFoldersTask(null);
         loadTask.start();
     }
@@ -955,5 +959,9 @@ public class FolderFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pendingTask != null) {
+            pendingTask.setListener(null);
+        }
+        emptyView = null;
     }
 }

@@ -352,6 +352,7 @@ public class LiliFragment extends BaseFragment {
                             scrollState = STATE_IDLE;
                         }
                     }
+                    scrollState = STATE_IDLE;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (scrollState == STATE_IDLE) {
@@ -429,7 +430,8 @@ public class LiliFragment extends BaseFragment {
         for (int i = 0; i < llChild.getChildCount(); i++) {
             View child = llChild.getChildAt(i);
             if (child instanceof ItemLiliViewWrapper) {
-                child.measure(llChild.getMeasuredWidth(), llChild.getMeasuredHeight());
+                child.measure(View.MeasureSpec.makeMeasureSpec(llChild.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(llChild.getMeasuredHeight(), View.MeasureSpec.AT_MOST));
             }
             ((ValueAnimator) rowAnimator).setIntValues(rowHeight, 0);
         }
@@ -555,6 +557,8 @@ public class LiliFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (rowAnimator != null) rowAnimator.cancel();
+        if (handler != null) handler.removeCallbacks(scrollRunnable);
         // Nulls every injected field. Later callbacks that touch views must tolerate null.
         ButterKnife.reset(this);
     }

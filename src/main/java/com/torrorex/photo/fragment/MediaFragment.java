@@ -882,16 +882,20 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
             item.selected = select;
             item.lastSelected = null;
         }
+        selectedCount = select ? mediaItems.size() : 0;
+        if ("cancle".equals(tvRight.getTag())) {
+            updateSelectionTitle();
+        }
         gridAdapter.notifyDataSetChanged();
     }
 
     public boolean onSelectionChanged(int position) {
-        // For an in-range position this always ends in select mode. From "cancle" the tag is
-        // forced back to "edit", so toggleEditMode runs its entry path again. The method returns
+        // For an in-range position this always ends in select mode. From "cancle" it returns at
+        // once, so toggleEditMode runs its entry path only from "edit". The method returns
         // true in every case.
         if (position >= POSITION_START && position <= (POSITION_START + mediaItems.size() - 1)) {
             if ("cancle".equals(tvRight.getTag())) {
-                tvRight.setTag("edit");
+                return true;
             }
             if ("edit".equals(tvRight.getTag())) {
                 toggleEditMode();

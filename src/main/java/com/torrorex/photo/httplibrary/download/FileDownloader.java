@@ -80,30 +80,39 @@ public class FileDownloader {
             } else {
                 final long total = connection.getContentLength();
                 InputStream in = connection.getInputStream();
-                OutputStream out = new FileOutputStream(temp);
-                byte[] buffer = new byte[8192];
-                long done = 0;
-                long lastReport = 0;
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    if (job.cancelled) {
-                        break;
+                OutputStream out = null;
+                try {
+                    out = new FileOutputStream(temp);
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    long lastReport = 0;
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        if (job.cancelled) {
+                            break;
+                        }
+                        out.write(buffer, 0, len);
+                        done += len;
+                        if (done - lastReport >= 32 * 1024 || done == total) {
+                            lastReport = done;
+                            final long progress = done;
+                            post(job, new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onDownloadProgress(id, total, progress);
+                                }
+                            });
+                        }
                     }
-                    out.write(buffer, 0, len);
-                    done += len;
-                    if (done - lastReport >= 32 * 1024 || done == total) {
-                        lastReport = done;
-                        final long progress = done;
-                        post(job, new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onDownloadProgress(id, total, progress);
-                            }
-                        });
+                } finally {
+                    try {
+                        if (out != null) {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
                 }
-                out.close();
-                in.close();
                 if (job.cancelled) {
                     error = DownloadError.CANCELLED;
                 } else if (dest.exists() && !dest.delete() || !temp.renameTo(dest)) {

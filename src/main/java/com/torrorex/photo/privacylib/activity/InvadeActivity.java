@@ -210,6 +210,7 @@ public class InvadeActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         EventHub.getInstance().unregister(this);
+        cancelOperation();
         super.onDestroy();
     }
 }

@@ -382,7 +382,7 @@ public class MediaActivity extends BaseActivity implements View.OnClickListener,
             selectedCountText.setVisibility(View.INVISIBLE);
         }
 
-        if (total == items.size()) {
+        if (total > 0 && total == items.size()) {
             allSelected = true;
             rightText.setText(PrivacyResources.PrivacyStringIds.btn_cancel);
         } else {
@@ -458,6 +458,7 @@ public class MediaActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         MediaActivity.instance = null;
+        cancelOperation();
         EventHub.getInstance().unregister(this);
         super.onDestroy();
     }

@@ -153,8 +153,9 @@ public class UpdateService extends Service {
         if (!FileUtil.getSavedVersion().equals(info.getVersion()) || !new File(FileUtil.getApkPath()).exists()) {
             String targetPath = FileUtils.getDownloadDir() + File.separator + getString(R.string.app_name) + FileUtils.getApkSuffix();
             File targetFile = new File(targetPath);
+            File tempFile = new File(targetPath + ".tmp");
             try {
-                boolean result = downloadFile(context, info.getDownloadUrl(), targetFile);
+                boolean result = downloadFile(context, info.getDownloadUrl(), tempFile) && tempFile.renameTo(targetFile);
                 // The saved version and path change only after a complete download, so a partial
                 // file is not recorded as the new version.
                 if (result) {
@@ -248,7 +249,7 @@ public class UpdateService extends Service {
         Intent intemtemp = new Intent(context, MainActivity.class);
         // MainActivity receives the raw update JSON under "updateInfo".
         intemtemp.putExtra("updateInfo", json);
-        contentIntent = PendingIntent.getActivity(context, 0, intemtemp, 0);
+        contentIntent = PendingIntent.getActivity(context, 0, intemtemp, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
         notification = new Notification();
         notification.defaults = Notification.DEFAULT_SOUND;

@@ -66,6 +66,7 @@ public class PageStatistics {
         JSONObject batch;
         synchronized (PageStatistics.class) {
             batch = merge(snapshot(prefs), prefs.getString(KEY_PENDING, null));
+            if (batch != null) prefs.edit().clear().putString(KEY_PENDING, batch.toString()).apply();
         }
         if (batch == null) return;
         boolean sent = false;
@@ -82,11 +83,10 @@ public class PageStatistics {
             sent = false;
         }
         synchronized (PageStatistics.class) {
-            if (sent) {
-                prefs.edit().remove(KEY_PENDING).apply();
-            } else {
-                prefs.edit().putString(KEY_PENDING, batch.toString()).apply();
-            }
+            JSONObject rest = sent ? snapshot(prefs) : merge(snapshot(prefs), batch.toString());
+            SharedPreferences.Editor editor = prefs.edit().clear();
+            if (rest != null) editor.putString(KEY_PENDING, rest.toString());
+            editor.apply();
         }
     }
 

@@ -296,9 +296,9 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
                         downloadTask.setListener(this);
                     }
                     loadingDialog.show(getString(R.string.decorate_down_loading), 201, 1000 * 60, this, this);
-                    downloadTask.download(res.getId(), res.getUrl(), FileUtil.getDownloadPath(this, res.getId()));
                     // Progress and error callbacks are ignored while downloadingPosition is -1.
                     downloadingPosition = index;
+                    downloadTask.download(res.getId(), res.getUrl(), FileUtil.getDownloadPath(this, res.getId()));
                 } else {
                     ToastUtil.show(this, R.string.decorate_network_sticker_resource_destroyed);
                 }
@@ -498,16 +498,26 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     public static String unzip(String zipFile, String dest, boolean delSrc, String folderName)
             throws Exception {
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFile));
+        try {
         ZipEntry zipEntry;
         String szName;
         String folder = "";
-        // A directory entry sets the archive folder name, and later file entries have that name
+        // The first directory entry sets the archive folder name, and later entries have that name
         // replaced by folderName, e.g. "abc/sticker.png" with folderName "sticker_5" is written to
         // dest/sticker_5/sticker.png. An archive with no directory entry returns "", which callers
         // treat as failure.
         while ((zipEntry = inZip.getNextEntry()) != null) {
             szName = zipEntry.getName();
             if (zipEntry.isDirectory()) {
+                if (!folder.isEmpty()) {
+                    // A folder nested in the top-level one is created under folderName.
+                    File subFile = new File(dest + File.separator + szName.replace(folder, folderName));
+                    if (!isInsideFolder(new File(String.valueOf(dest)), subFile)
+                            || (!subFile.isDirectory() && !subFile.mkdirs())) {
+                        return "";
+                    }
+                    continue;
+                }
                 // Directory entry names end in "/", so "abc/" becomes "abc".
                 folder = szName.substring(0, szName.length() - 1);
                 // The target folder is removed and recreated so files left from an earlier
@@ -538,15 +548,18 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
                     return "";
                 }
                 FileOutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int len;
-                // getNextEntry positions the stream on one entry, so read returns -1 at the end of
-                // that entry, not at the end of the archive.
-                while ((len = inZip.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    out.flush();
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    // getNextEntry positions the stream on one entry, so read returns -1 at the end of
+                    // that entry, not at the end of the archive.
+                    while ((len = inZip.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        out.flush();
+                    }
+                } finally {
+                    out.close();
                 }
-                out.close();
             }
         }
 
@@ -558,8 +571,10 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
             }
         }
 
-        inZip.close();
         return folder;
+        } finally {
+            inZip.close();
+        }
     }
 
     /**

@@ -19,7 +19,8 @@ public class BgSurfaceView extends SurfaceView
     public static int frameIndex;
     public static int frameLimit;
 
-    boolean isRunning = true;
+    volatile boolean isRunning = true;
+    private Thread drawThread;
 
     /******需要的一些变量******/
     protected Resources resources;
@@ -119,8 +120,9 @@ public class BgSurfaceView extends SurfaceView
     public void surfaceCreated(SurfaceHolder holder) {
         isRunning = true;
         // A new drawing thread is started each time the surface is created. surfaceDestroyed stops
-        // it after its current sleep.
-        new Thread(this).start();
+        // it and waits for it to end.
+        drawThread = new Thread(this);
+        drawThread.start();
     }
 
     @Override
@@ -131,5 +133,14 @@ public class BgSurfaceView extends SurfaceView
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         isRunning = false;
+        if (drawThread != null) {
+            drawThread.interrupt();
+            try {
+                drawThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            drawThread = null;
+        }
     }
 }

@@ -16,7 +16,9 @@ import android.widget.ListAdapter;
 import com.torrorex.photo.media.MediaItem;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A GridView with header and footer rows, and a drag-select mode.
@@ -45,6 +47,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 	private boolean selectMode;
 	private OnSelectChangeListener changeListener;
 	private int lastDragPosition = INVALID_POSITION;
+	private final Set<Integer> draggedPositions = new HashSet<Integer>();
 	private boolean dragging;
 	private boolean scrolling;
 	private float downX;
@@ -155,6 +158,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 				dragging = false;
 				scrolling = false;
 				lastDragPosition = pointToPosition((int) downX, (int) downY);
+				draggedPositions.clear();
 				break;
 			case MotionEvent.ACTION_MOVE:
 				float dx = Math.abs(ev.getX() - downX);
@@ -163,6 +167,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 					if (dx > slop && dx > dy) {
 						// A drag that starts sideways selects; a vertical one scrolls the grid.
 						dragging = true;
+						draggedPositions.add(lastDragPosition);
 						flip(lastDragPosition);
 					} else if (dy > slop) {
 						scrolling = true;
@@ -170,7 +175,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 				}
 				if (dragging) {
 					int position = pointToPosition((int) ev.getX(), (int) ev.getY());
-					if (position != INVALID_POSITION && position != lastDragPosition) {
+					if (position != INVALID_POSITION && draggedPositions.add(position)) {
 						flip(position);
 						lastDragPosition = position;
 					}

@@ -147,7 +147,7 @@ public class LockGestureView extends RelativeLayout {
      * looper.
      */
     final void scheduleClear() {
-        mLockPatternView.removeCallbacks(clearRunnable);
+        handler.removeCallbacks(clearRunnable);
         handler.postDelayed(clearRunnable, 500);
     }
 

@@ -241,6 +241,7 @@ public class LockNumView extends RelativeLayout {
             lockOutTime = lockOutTime - 1000L;
             if (lockOutTime <= 0) {
                 setNumEnabled(true);
+                tv_num_title.setText(context.getString(mode == 2 ? R.string.password_content_input_text : R.string.password_content_set_text));
             } else {
                 setNumEnabled(false);
                 // Integer division truncates, so 18500 ms left shows 18.
@@ -292,7 +293,7 @@ public class LockNumView extends RelativeLayout {
         btn_num8.setEnabled(enabled);
         btn_num9.setEnabled(enabled);
         btn_num0.setEnabled(enabled);
-        btn_num_forget.setEnabled(enabled);
+        btn_num_forget.setEnabled(enabled && !("reset".equals(from) || "change_pwd".equals(from) || "setfake".equals(from)));
         btn_num_del.setEnabled(enabled);
     }
     

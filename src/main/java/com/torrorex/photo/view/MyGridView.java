@@ -134,7 +134,8 @@ public class MyGridView extends GridView {
                     
                     // Always reports from the original down position. Crossing items 5 and then 6
                     // after a down on 2 gives (2, 5) and then (2, 6).
-                    if (lastPosition != pos && pos != AdapterView.INVALID_POSITION) {
+                    if (lastPosition != pos && pos != AdapterView.INVALID_POSITION
+                            && downPosition != AdapterView.INVALID_POSITION) {
                         lastPosition = pos;
                         if (changeListener != null) {
                             changeListener.onItemMoved(downPosition, lastPosition);

@@ -71,9 +71,8 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
                     if (pageCount > 0) {
                         int pageWidth = pageParent.getWidth() / pageCount;
                         if (pageWidth > 0) {
-                            // Relative scroll by two page widths. HorizontalScrollView clamps to
-                            // its content, so this lands at the far end when fewer pages remain.
-                            scrollBy(pageWidth * 2, 0);
+                            // The end mode shows the second page, one page width in.
+                            scrollTo(pageWidth * 1, 0);
                         }
                     }
                 }

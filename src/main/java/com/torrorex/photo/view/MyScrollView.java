@@ -31,12 +31,12 @@ public class MyScrollView extends ScrollView {
     }
     
     /**
-     * Scrolls as usual but reports every event as unconsumed to the caller.
+     * Scrolls as usual but reports every event other than the down event as unconsumed to the caller.
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        super.onTouchEvent(ev);
-        return false;
+        boolean handled = super.onTouchEvent(ev);
+        return ev.getActionMasked() == MotionEvent.ACTION_DOWN && handled;
     }
     
     private boolean interceptEvents;

@@ -104,7 +104,7 @@ public class PullListView extends ListView {
 					dy = 0;
 				}
 				if (pulling) {
-					if (dy <= 0) {
+					if (dy < 0) {
 						refreshHeader();
 						break;
 					}

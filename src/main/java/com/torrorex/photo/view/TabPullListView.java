@@ -259,6 +259,7 @@ public class TabPullListView extends PullListView implements View.OnTouchListene
 	}
 
 	public void switchToPrivateTabs() {
+		currentState = STATE_RIGHT;
 		if (tabContainer != null && tabContainer.scrollView != null)
 			populatePrivateTabs(tabContainer.scrollView);
 		if (headerStatusListener != null) {
@@ -270,6 +271,7 @@ public class TabPullListView extends PullListView implements View.OnTouchListene
 	}
 
 	public void switchToNormalTabs() {
+		currentState = STATE_LEFT;
 		if (tabContainer != null && tabContainer.scrollView != null)
 			populateDefaultTabs(tabContainer.scrollView);
 		if (headerStatusListener != null) {
@@ -338,6 +340,7 @@ public class TabPullListView extends PullListView implements View.OnTouchListene
 
 		if (tabContainer.itemsLayout.getChildCount() > 0)
 			tabContainer.itemsLayout.removeAllViews();
+		tabContainer.items.clear();
 
 		for (TabItem tab : PRIVATE_TABS) {
 			TabItemView tabItem = createTabItem(inflater, tab);

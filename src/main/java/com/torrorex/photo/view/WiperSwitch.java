@@ -99,6 +99,11 @@ public class WiperSwitch extends View implements View.OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 			currentX = event.getX();
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled drag settles back to the current state without telling the listener.
+			touching = false;
+			currentX = checked ? onBitmap.getWidth() - buttonBitmap.getWidth() : 0;
+			break;
 		case MotionEvent.ACTION_UP:
 			touching = false;
 			// The new state depends only on where the finger is released, not on where it started.
@@ -132,6 +137,7 @@ public class WiperSwitch extends View implements View.OnTouchListener {
 			currentX = 0;
 		}
 		this.checked = checked;
+		invalidate();
 	}
 
 }

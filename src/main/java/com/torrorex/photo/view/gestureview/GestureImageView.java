@@ -214,8 +214,9 @@ public class GestureImageView extends ImageView {
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
                 // Start moving again from where the remaining finger is.
-                lastX = event.getX(0);
-                lastY = event.getY(0);
+                int keep = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!scaleDetector.isInProgress() && event.getPointerCount() == 1 && getDrawable() != null) {

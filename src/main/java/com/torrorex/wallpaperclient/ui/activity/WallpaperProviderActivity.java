@@ -187,6 +187,7 @@ public class WallpaperProviderActivity extends BaseActivity implements View.OnCl
                 wallpaperSetter.setWallpaper(bitmap, handler);
             }catch (Exception exp) {
                 exp.printStackTrace();
+                ToastUtils.show(activityContext, ResourceIds.string.toast_set_wallpaper_failed);
             }
 		}
 	}

@@ -226,9 +226,9 @@ public class ChildPagerAdapter extends BasePagerAdapter {
                     // 当前行已有标签时才把它加入页面，页面行数超出时另起一页
                     if (layout.getChildCount() > 0) {
                         // counter is the number of rows already on the current page. Once it
-                        // passes maxRowItems, the page is stored and this row goes onto a fresh
+                        // reaches maxRowItems, the page is stored and this row goes onto a fresh
                         // page.
-                        if (counter > maxRowItems) {
+                        if (counter >= maxRowItems) {
                             pages.add(page);
 
                             page = new LinearLayout(context);
@@ -263,6 +263,15 @@ public class ChildPagerAdapter extends BasePagerAdapter {
             // The loop only exits with index equal to count, so the open row is appended to the
             // last page.
             if (index == count) {
+                if (counter >= maxRowItems) {
+                    pages.add(page);
+                    page = new LinearLayout(context);
+                    page.setPadding(DisplayUtils.dpToPx(context, pagePaddingDp), 0,
+                            DisplayUtils.dpToPx(context, pagePaddingDp), 0);
+                    page.setLayoutParams(pageLayoutParams);
+                    page.setOrientation(LinearLayout.VERTICAL);
+                    counter = 0;
+                }
                 page.addView(layout, rowLayoutParams);
             }
             if (counter >= 0) {

@@ -333,7 +333,7 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements FileD
             final String fileName = entry.getName();
             if (entry.isDirectory() && pathRoot.length() > 0 && fileName.startsWith(pathRoot + "/")) {
                 // Nested folders keep the root already chosen and are only created.
-                final File subDir = new File(tempPath + File.separator + fileName.replace(pathRoot, destFolderName));
+                final File subDir = new File(tempPath + File.separator + destFolderName + fileName.substring(pathRoot.length()));
                 if (!isInsideFolder(subDir, tempPath)) {
                     zis.close();
                     return "";
@@ -366,7 +366,8 @@ public class BackgroundTextureMoreActivity extends BaseActivity implements FileD
                 }
             } else {
                 // 替换掉根目录。
-                String newFileName = fileName.replace(pathRoot, destFolderName);
+                String newFileName = fileName.startsWith(pathRoot + "/")
+                        ? destFolderName + fileName.substring(pathRoot.length()) : fileName;
                 // 创建文件 此处的newFileName 可能需要替换下目录
                 final File file = new File(tempPath + File.separator + newFileName);
                 // Entries resolving outside tempPath, e.g. through "../", abort with "".

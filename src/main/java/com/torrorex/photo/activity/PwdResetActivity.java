@@ -142,7 +142,7 @@ public class PwdResetActivity extends BaseSwipeBackActivity {
                 } else {
                     //判断时间 是哪一天 如果是同一天
                     int errorNum = FileUtil.getResetErrorCount();
-                    if (errorNum == 10) {
+                    if (errorNum >= 10) {
                         finish();
                         //退回到前一页面
                         ToastUtils.show(activityContext, getString(R.string.txt_reset_sure_error));

@@ -728,6 +728,8 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 		} else if ("TAG_LIKE_MEDIAS".equals(tag)) {
 			ToastUtils.show(activityContext, R.string.tip_liked);
 			adapter.notifyDataSetChanged();
+		} else if ("TAG_UNLIKE_MEDIAS".equals(tag)) {
+			ToastUtils.show(activityContext, R.string.tip_unliked);
 		}
 
 		// Runs after the completion-specific work. A cancelled task comes straight here.
@@ -751,7 +753,6 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 			//取消喜欢
 			loadingDialog.dismiss();
 			adapter.notifyDataSetChanged();
-			ToastUtils.show(activityContext, R.string.tip_unliked);
 		}
 
 		// toggleSelectMode flips the mode rather than forcing browse mode, so this relies on the

@@ -709,6 +709,8 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
         } else if ("TAG_LIKE_MEDIAS".equals(tag)) {
             ToastUtils.show(activityContext, R.string.tip_liked);
             adapter.notifyDataSetChanged();
+        } else if ("TAG_UNLIKE_MEDIAS".equals(tag)) {
+            ToastUtils.show(activityContext, R.string.tip_unliked);
         }
         refreshAfterTask(tag);
     }
@@ -732,7 +734,6 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
         } else if ("TAG_UNLIKE_MEDIAS".equals(tag)) {
             operationDialog.dismiss();
             adapter.notifyDataSetChanged();
-            ToastUtils.show(activityContext, R.string.tip_unliked);
         }
         // Called in every case and flips the current mode, so it assumes the task was started from
         // selection mode.

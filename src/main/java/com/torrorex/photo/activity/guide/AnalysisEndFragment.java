@@ -97,7 +97,8 @@ public class AnalysisEndFragment extends BaseGuideFragment implements View.OnCli
         if(!mBaseLayout.isDrawingCacheEnabled()) mBaseLayout.setDrawingCacheEnabled(true);
         mBaseLayout.buildDrawingCache();
         // The copy has the layout's current size. A zero width or height makes createBitmap throw.
-        Bitmap bitmap = Bitmap.createBitmap(mBaseLayout.getDrawingCache(),0,0,mBaseLayout.getWidth(),mBaseLayout.getHeight());
+        Bitmap cache = mBaseLayout.getDrawingCache();
+        Bitmap bitmap = cache == null ? null : Bitmap.createBitmap(cache,0,0,mBaseLayout.getWidth(),mBaseLayout.getHeight());
         mBaseLayout.destroyDrawingCache();
         mBaseLayout.setDrawingCacheEnabled(false);
         String path = FileUtils.getSharePicDir()+ File.separator + FileUtils.getShareFileName();

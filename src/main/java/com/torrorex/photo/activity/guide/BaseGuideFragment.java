@@ -177,7 +177,8 @@ public abstract class BaseGuideFragment extends Fragment {
         if (!mBaseLayout.isDrawingCacheEnabled()) mBaseLayout.setDrawingCacheEnabled(true);
         mBaseLayout.buildDrawingCache();
         // The copy must be made before destroyDrawingCache, which releases the bitmap being read.
-        Bitmap bitmap = Bitmap.createBitmap(mBaseLayout.getDrawingCache(), 0, 0, mBaseLayout.getWidth(), mBaseLayout.getHeight());
+        Bitmap cache = mBaseLayout.getDrawingCache();
+        Bitmap bitmap = cache == null ? null : Bitmap.createBitmap(cache, 0, 0, mBaseLayout.getWidth(), mBaseLayout.getHeight());
         mBaseLayout.destroyDrawingCache();
         mBaseLayout.setDrawingCacheEnabled(false);
 

@@ -113,11 +113,11 @@ public class PhotoTakenDateAnalysisFragment extends BaseGuideFragment {
             if (springCount != 0) {
                 columns.get(0).getValues().get(0).setTarget(springCount);
             } else if (summerCount != 0) {
-                columns.get(0).getValues().get(0).setTarget(springCount);
+                columns.get(0).getValues().get(0).setTarget(summerCount);
             } else if (autumnCount != 0) {
-                columns.get(0).getValues().get(0).setTarget(springCount);
+                columns.get(0).getValues().get(0).setTarget(autumnCount);
             } else if (winterCount != 0) {
-                columns.get(0).getValues().get(0).setTarget(springCount);
+                columns.get(0).getValues().get(0).setTarget(winterCount);
             }
 
             chartView.setColumnChartData(chartData);
@@ -224,11 +224,11 @@ public class PhotoTakenDateAnalysisFragment extends BaseGuideFragment {
         if (springCount != 0) {
             columns.get(0).getValues().get(0).setValue(springCount);
         } else if (summerCount != 0) {
-            columns.get(0).getValues().get(0).setValue(springCount);
+            columns.get(0).getValues().get(0).setValue(summerCount);
         } else if (autumnCount != 0) {
-            columns.get(0).getValues().get(0).setValue(springCount);
+            columns.get(0).getValues().get(0).setValue(autumnCount);
         } else if (winterCount != 0) {
-            columns.get(0).getValues().get(0).setValue(springCount);
+            columns.get(0).getValues().get(0).setValue(winterCount);
         }
 
         // Indices 1 to 4 are the season columns. This assumes exactly four seasons, with

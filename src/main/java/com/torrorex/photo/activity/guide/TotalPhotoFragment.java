@@ -119,10 +119,10 @@ public class TotalPhotoFragment extends BaseGuideFragment implements Animation.A
                     fourthImage
             };
 
-            // Images are bound only when there are at least four photos. With one to three, the
-            // count is shown but no thumbnail is loaded. Photos past the fourth are ignored.
-            if (photos.size() >= views.length) {
-                for (int i = 0; i < views.length; i++) {
+            // A thumbnail is bound to each image view that has a photo. Views beyond the photo
+            // count get no image, and photos past the fourth are ignored.
+            if (!photos.isEmpty()) {
+                for (int i = 0; i < views.length && i < photos.size(); i++) {
                     e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(photos.get(i).path), views[i], imageOptions);
                 }
             }

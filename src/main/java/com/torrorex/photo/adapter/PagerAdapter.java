@@ -130,6 +130,10 @@ public class PagerAdapter extends MyPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        GifImageView gifImageView = (GifImageView) ((View) object).findViewById(R.id.gifImageView);
+        if (gifImageView != null && gifImageView.getDrawable() instanceof GifDrawable) {
+            ((GifDrawable) gifImageView.getDrawable()).recycle();
+        }
     }
 
     @Override

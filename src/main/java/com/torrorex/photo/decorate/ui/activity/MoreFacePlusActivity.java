@@ -149,7 +149,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
     private void setupAdapter() {
         loadingDialog.dismiss();
         // If no adapter is attached yet, one is created or refilled. Otherwise the existing one is
-        // only told that its data changed.
+        // handed the new list and told that its data changed.
         if (recyclerView.getAdapter() == null) {
             if (frameAdapter == null) {
                 frameAdapter = new FrameAdapter<>(this, stickerData.stickers, this);
@@ -159,6 +159,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
                 frameAdapter.setData(stickerData.stickers);
             }
         } else {
+            frameAdapter.setData(stickerData.stickers);
             frameAdapter.notifyDataSetChanged();
         }
     }
@@ -461,13 +462,13 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
                 if (!isInsideDir(new File(descDir), file)) {
                     return "";
                 }
-                //如果文件存在：是文件夹且删除失败，或是文件且删除成功，就结束
+                //如果文件存在：是文件夹且删除失败，或是文件且删除失败，就结束
                 if (file.exists()) {
                     if (file.isDirectory()) {
                         if (!FileUtil.deleteDir(file)) {
                             return "";
                         }
-                    } else if (file.delete()) {
+                    } else if (!file.delete()) {
                         return "";
                     }
                 }

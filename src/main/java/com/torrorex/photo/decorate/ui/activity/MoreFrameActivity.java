@@ -143,7 +143,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
 
     /**
      * Builds the adapter on the first load. If an adapter exists but is not attached, only its
-     * data is swapped. Later loads just notify the attached adapter.
+     * data is swapped. Later loads hand the attached adapter the new list and notify it.
      */
     private void showFrames() {
         loadingDialog.dismiss();
@@ -156,6 +156,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
                 frameAdapter.setFrames(response.frames);
             }
         } else {
+            frameAdapter.setFrames(response.frames);
             frameAdapter.notifyDataSetChanged();
         }
     }

@@ -147,6 +147,7 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
                 haloAdapter.setData(haloData.items);
             }
         } else {
+            haloAdapter.setData(haloData.items);
             haloAdapter.notifyDataSetChanged();
         }
     }
@@ -474,7 +475,8 @@ public class MoreHaloActivity extends BaseActivity implements View.OnClickListen
                     // "halo_7" gives "halo_7/a.png". Without a folder the file goes into folderName.
                     String file2CreateName = TextUtils.isEmpty(rootFolderName)
                             ? folderName + File.separator + entryName
-                            : entryName.replace(rootFolderName, folderName);
+                            : entryName.startsWith(rootFolderName + "/")
+                            ? folderName + entryName.substring(rootFolderName.length()) : entryName;
                     File file = new File(toPath + File.separator + file2CreateName);
                     // Every file entry must resolve inside toPath. Otherwise extraction stops and ""
                     // is returned, which extractHalo treats as failure.

@@ -156,6 +156,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
                 adapter.setData(lightData.items);
             }
         } else {
+            adapter.setData(lightData.items);
             adapter.notifyDataSetChanged();
         }
     }
@@ -402,8 +403,8 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
 
     /**
      * Extracts every entry of srcFile under dstPath, with the archive's folder name replaced by
-     * prefix. Returns the name of the last folder entry read, or "" on any failure; callers treat
-     * an empty result as failure. An archive with no folder entry also returns "".
+     * prefix. Returns the name of the last top-level folder entry read, or "" on any failure;
+     * callers treat an empty result as failure. An archive with no folder entry also returns "".
      */
     public static String unzipFile(String srcFile, String dstPath, boolean delSrcFile, String prefix) throws Exception {
         String title = "";
@@ -413,7 +414,15 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
         while ((entry = zin.getNextEntry()) != null) {
             String name = entry.getName();
             String tmp = "";
-            if (entry.isDirectory()) {
+            if (entry.isDirectory() && title.length() > 0 && name.startsWith(title + "/")) {
+                // Nested folders keep the root already chosen and are only created.
+                File subDir = new File(dstPath + File.separator + prefix + name.substring(title.length()));
+                if (!isInsideFolder(dstPath, subDir)) {
+                    title = "";
+                    return title;
+                }
+                subDir.mkdirs();
+            } else if (entry.isDirectory()) {
                 // Drops the trailing '/' of the folder entry, so "flare/" gives "flare".
                 title = name.substring(0, name.length() - 1);
                 // The target is always dstPath/prefix, not the archive's own folder name. Any
@@ -441,7 +450,7 @@ public class MoreLightActivity extends BaseActivity implements DialogInterface.O
                 // Maps the entry into the prefix folder: with title "abc" and prefix "flare_7",
                 // "abc/1.png" becomes "flare_7/1.png". title is only set by a folder entry, so
                 // this relies on the folder entry coming before its files.
-                tmp = name.replace(title, prefix);
+                tmp = name.startsWith(title + "/") ? prefix + name.substring(title.length()) : name;
                 File file = new File(dstPath + File.separator + tmp);
                 // An entry that would resolve outside dstPath (for example "../x") ends the whole
                 // extraction with "".

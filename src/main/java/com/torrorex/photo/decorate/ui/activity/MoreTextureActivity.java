@@ -139,6 +139,7 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 				adapter.setData(textureData.items);
 			}
 		} else {
+			adapter.setData(textureData.items);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -392,7 +393,14 @@ public class MoreTextureActivity extends BaseActivity implements DialogInterface
 				break;
 			}
 			String name = localZipEntry.getName();
-			if (localZipEntry.isDirectory()) {
+			if (localZipEntry.isDirectory() && str.length() > 0 && name.startsWith(str + "/")) {
+				// Nested folders keep the root already chosen and are only created.
+				File localFile = new File(paramString2 + File.separator + target + name.substring(str.length()));
+				if (!isInsideDir(baseDir, localFile)) {
+					return "";
+				}
+				localFile.mkdirs();
+			} else if (localZipEntry.isDirectory()) {
 				// A directory entry name ends in "/", so the last character is dropped. This name
 				// is the prefix that later file entries swap for target.
 				str = name.substring(0, name.length() - 1);

@@ -142,8 +142,8 @@ public class MoreTtfActivity extends BaseActivity implements DialogInterface.OnC
     private void showFrameList() {
         this.loadingDialog.dismiss();
         // The adapter is created once and attached on the first call. If the view has lost its
-        // adapter, the new list is pushed into the existing one; otherwise only a refresh is
-        // needed.
+        // adapter, the new list is pushed into the existing one; otherwise the attached one is
+        // handed the new list and refreshed.
         if (recyclerView.getAdapter() == null) {
             if (null == adapter) {
                 adapter = new FrameListAdapter(this, frameResponse.list, this);
@@ -153,6 +153,7 @@ public class MoreTtfActivity extends BaseActivity implements DialogInterface.OnC
                 adapter.setFrames(frameResponse.list);
             }
         } else {
+            adapter.setFrames(frameResponse.list);
             adapter.notifyDataSetChanged();
         }
     }

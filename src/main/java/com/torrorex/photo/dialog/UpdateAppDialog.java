@@ -125,8 +125,9 @@ public class UpdateAppDialog extends BaseDialog implements View.OnClickListener 
                     apkFile.createNewFile();
                 }
                 downloadUrl = updateInfo.getDownloadUrl();
-                long downloadSize = downloadFile(context, downloadUrl, apkFile);
-                if (downloadSize > 0) {
+                File tempFile = new File(apkFile.getPath() + ".tmp");
+                long downloadSize = downloadFile(context, downloadUrl, tempFile);
+                if (downloadSize > 0 && tempFile.renameTo(apkFile)) {
                     handler.sendMessage(message);
                 }
             } catch (Exception e) {

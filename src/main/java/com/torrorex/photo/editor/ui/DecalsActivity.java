@@ -1783,10 +1783,13 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
                     moveX = (int) event.getX();
                     moveY = (int) event.getY();
                     int stepWidth = moveX - startX;
-                    // Each move adds the drag as a percentage of the bar width. For example, 25 px
-                    // on a 500 px bar adds 5; integer division truncates toward zero.
+                    // Each move adds the drag since the last applied step as a percentage of the
+                    // bar width. For example, 25 px on a 500 px bar adds 5; integer division
+                    // truncates toward zero. The anchor moves only once a whole unit is applied.
                     int tmp = stepWidth * 100 / v.getWidth();
-                    startX = moveX;
+                    if (tmp != 0) {
+                        startX = moveX;
+                    }
                     int progress = tmp + seekBar.getProgress();
                     // The result is clamped to 0..100.
                     if (progress < 0) {

@@ -80,23 +80,23 @@ public class AlbumFreqFragment extends AlbumBaseFragment {
             if (!getActivity().isFinishing()) {
                 dialogHelper.show();
             }
-            // A type 7 event makes this rebuild the list on a worker thread. The grid is then
-            // updated on the UI thread.
-            new AsyncTask<Void, Void, Void>() {
+            // A type 7 event makes this copy the media on a worker thread. The list and the grid
+            // are then rebuilt on the UI thread.
+            new AsyncTask<Void, Void, List<MediaItem>>() {
                 @Override
-                protected Void doInBackground(Void... voids) {
+                protected List<MediaItem> doInBackground(Void... voids) {
+                    return new ArrayList<MediaItem>(MediaDataManager.getInstance().getAllMedia());
+                }
+
+                @Override
+                protected void onPostExecute(List<MediaItem> items) {
                     if (photoList == null) {
                         photoList = new ArrayList<MediaItem>();
                     } else {
                         photoList.clear();
                     }
-                    photoList.addAll(MediaDataManager.getInstance().getAllMedia());
+                    photoList.addAll(items);
                     showMainMenu();
-                    return null;
-                }
-
-                @Override
-                protected void onPostExecute(Void aVoid) {
                     dialogHelper.dismiss();
                     updateMediaTabs();
                 }

@@ -1034,6 +1034,7 @@ public class MediaFragment extends BaseFragment implements PhotoTask.TaskListene
         // Views are nulled here. Removing the observer keeps update() from scheduling work that
         // would touch them.
         ButterKnife.reset(this);
+        viewCreated = false;
         MediaDataManager.getInstance().deleteObserver(this);
     }
 

@@ -120,9 +120,9 @@ public class UpdateService extends Service {
 
                     String versions = info.getVersion();
                     float currentVer = Float.valueOf(StringUtils.toVersionNumber(ver));
-                    // The server version must parse as a float. For example "1.3" beats a current
-                    // "1.2", and equal versions do nothing.
-                    float serverVer = Float.valueOf(versions);
+                    // The server version is normalised like the current one ("1.2.3" -> "1.23"). For
+                    // example "1.3" beats a current "1.2", and equal versions do nothing.
+                    float serverVer = Float.valueOf(StringUtils.toVersionNumber(versions));
                     if (serverVer > currentVer) {
                         if (NetworkType.getNetworkType(context) == NetworkType.WIFI) {
                             downloadUpdate(info);

@@ -56,9 +56,9 @@ public class PageStatistics {
     }
 
     /**
-     * Sends the counts gathered since the last reset, together with any batch an earlier upload
-     * could not deliver. On failure the whole batch is kept as pending, so the reset that follows
-     * loses nothing. Blocking: call it off the main thread.
+     * Sends the counts gathered since the last upload, together with any batch an earlier upload
+     * could not deliver, and clears the counters. On failure the whole batch is kept as pending.
+     * Blocking: call it off the main thread.
      */
     public static void upload() {
         SharedPreferences prefs = prefs();

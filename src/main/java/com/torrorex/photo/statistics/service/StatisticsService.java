@@ -79,10 +79,9 @@ public class StatisticsService extends Service {
             // 2 * 60 * 60 * 1000 = 7,200,000 ms. A report at 10:00 blocks any other until after
             // 12:00.
             if (currentTime - lastTime > 2 * 60 * 60 * 1000) {
-                // Upload, then reset, then store the time. Counters are cleared only after upload
-                // returns, and the time is stored only if neither call throws.
+                // Upload, then store the time. upload moves the counters into the pending batch
+                // itself, and the time is stored only if it does not throw.
                 PageStatistics.upload();
-                PageStatistics.reset();
                 FileUtil.setLastReportTime(currentTime);
             }
 

@@ -511,7 +511,8 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
             if (zipEntry.isDirectory()) {
                 if (!folder.isEmpty()) {
                     // A folder nested in the top-level one is created under folderName.
-                    File subFile = new File(dest + File.separator + szName.replace(folder, folderName));
+                    File subFile = new File(dest + File.separator + (szName.startsWith(folder + "/")
+                            ? folderName + szName.substring(folder.length()) : szName));
                     if (!isInsideFolder(new File(String.valueOf(dest)), subFile)
                             || (!subFile.isDirectory() && !subFile.mkdirs())) {
                         return "";
@@ -532,7 +533,9 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
                     return "";
                 }
             } else {
-                szName = szName.replace(folder, folderName);
+                if (szName.startsWith(folder + "/")) {
+                    szName = folderName + szName.substring(folder.length());
+                }
                 File file = new File(dest + File.separator + szName);
                 // Entries whose path resolves outside dest, e.g. through "..", stop the extraction
                 // with "".

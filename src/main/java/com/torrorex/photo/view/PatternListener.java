@@ -24,7 +24,7 @@ class PatternListener implements LockPatternView.PatternEventListener {
 
 	@Override
 	public void onPatternStart() {
-		view.mLockPatternView.removeCallbacks(view.clearRunnable);
+		view.handler.removeCallbacks(view.clearRunnable);
 		view.handler.removeCallbacks(view.resetRunnable);
 		if (view.startListener != null) {
 			view.startListener.onStart();

@@ -48,6 +48,19 @@ public class CatalogTest {
 	}
 
 	@Test
+	public void deletingAllOfAFolderClosesIt() throws Exception {
+		PagerTest.givenPhotos();
+		Activity catalog = PagerTest.openFolder(1);
+		Host.click(catalog, R.id.tv_right);
+		Host.click(catalog, R.id.iv_left);
+		assertEquals(catalog.getString(R.string.text_chosed_num, 3), PagerTest.title(catalog));
+		Host.click(catalog, R.id.iv_del);
+		Host.clickDialog(R.id.tv_del);
+		Host.waitFor("delete", () -> !new File(PagerTest.camera, "a.jpg").exists());
+		Host.waitFor("closed", catalog::isFinishing);
+	}
+
+	@Test
 	public void selectedPhotosMoveToAnotherFolder() throws Exception {
 		Activity catalog = selectTwo();
 		Host.click(catalog, R.id.iv_album_more);

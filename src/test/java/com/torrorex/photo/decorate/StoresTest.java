@@ -108,10 +108,10 @@ public class StoresTest {
         try (java.io.InputStream font = StoresTest.class.getClassLoader().getResourceAsStream("fonts/Arvo-Bold.ttf")) { // Robolectric's fonts
             Files.copy(font, new File(dir, "ttf/3_Sans.ttf").toPath());
         }
-        zip(new File(dir, "halo/4_Ring.zip"), "ring", "halo.png", png(20, 20, false));
+        zip(new File(dir, "halo/4_Ring.zip"), "ring", "halo.png", png(20, 20, false), "small/", new byte[0], "small/halo.png", png(10, 10, false)); // a folder inside
         zip(new File(dir, "light/5_Flare.zip"), "flare", "light.png", png(20, 20, false));
         zip(new File(dir, "texture/6_Wood.zip"), "wood", "wood.png", png(20, 20, false));
-        zip(new File(dir, "faceplus/7_Glasses.zip"), "glasses", "item.png", png(20, 20, false));
+        zip(new File(dir, "faceplus/7_Glasses.zip"), "item", "item.png", png(20, 20, false)); // the folder's name also in a file's
         zip(new File(dir, "sticker/8_Cat.zip"), "cat", "sticker.png", png(30, 30, 0xFFCC3333), "sticker_thumb.jpg", png(10, 10, false));
         for (String kind : new String[]{"frame", "halo", "sticker"}) { // package 2: an entry leaving its folder
             zip(new File(dir, kind + "/2/9_Evil.zip"), "evil", "../../escape.png", png(10, 10, false));
@@ -228,6 +228,7 @@ public class StoresTest {
     public void haloStore() throws Exception {
         downloadAndPick(openStore(17, MoreHaloActivity.class), () -> HaloActivity.haloPath != null);
         assertTrue(new File(HaloActivity.haloPath, "halo.png").isFile());
+        assertTrue(new File(HaloActivity.haloPath, "small/halo.png").isFile());
     }
 
     @Test

@@ -161,6 +161,17 @@ public class CleaningTest {
 	}
 
 	@Test
+	public void aPreviewWithNothingToShowKeepsTheFoundPhotos() {
+		MediaItem found = new MediaItem();
+		found.path = "/sdcard/DCIM/tiny.jpg";
+		MediaDataManager.getInstance().setSmallPhotos(new java.util.ArrayList<MediaItem>(java.util.Arrays.asList(found)));
+		// a second tap on the result grid: the first preview took the photos to show
+		Intent preview = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class).putExtra("from", 22).putExtra("useless_photo_type", 0);
+		org.robolectric.Robolectric.buildActivity(PreviewActivity.class, preview).create().destroy();
+		assertEquals(java.util.Arrays.asList(found.path), paths(MediaDataManager.getInstance().getSmallPhotos()));
+	}
+
+	@Test
 	public void bigPhotoIsFoundAndSlimmed() throws Exception {
 		photos();
 		Host.install(null);

@@ -102,7 +102,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 	List<MediaItem> mediaList;
 	NewGridAdapter adapter;
 	LoadingDialog2 loadingDialog;
-	Handler handler = new mf(this);
+	Handler handler = new RecentAddHandler(this);
 	/**
 	 * Number of items whose selected flag is set. toggleItem and checkAll keep it in step with the
 	 * flags, and the actions test it instead of rescanning the list.
@@ -190,8 +190,8 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 		if (adapter == null) {
 			adapter = new NewGridAdapter(activityContext, mediaList);
 			adapter.showLike = true;
-			adapter.setSelectListener(new mn(this));
-			gridView.setOnChangeListener(new mo(this));
+			adapter.setSelectListener(new RecentAddItemListener(this));
+			gridView.setOnChangeListener(new RecentAddDragListener(this));
 			gridView.setAdapter(adapter);
 		}
 		adapter.notifyDataSetChanged();
@@ -206,7 +206,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 
 	void loadMedia() {
 		loadingDialog.show();
-		new Thread(new mp(this)).start();
+		new Thread(new RecentAddLoadTask(this)).start();
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 
 	private void hideMoreTooler() {
 		if (layout_album_more_tooler_root.getVisibility() == View.VISIBLE) {
-			ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new mr(this));
+			ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new RecentAddMoreToolerHideCallback(this));
 			ViewAnimUtils.showView(activityContext, layout_album_tooler);
 		}
 	}
@@ -252,18 +252,18 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 				break;
 			}
 		}
-		ViewAnimUtils.showWithAnim(activityContext, layout_album_more_tooler, new ms(this, count));
+		ViewAnimUtils.showWithAnim(activityContext, layout_album_more_tooler, new RecentAddMoreToolerShowCallback(this, count));
 	}
 
 	private void hideAlbumTooler() {
 		ViewAnimUtils.hideView(activityContext, layout_album_tooler);
 		if (layout_album_more_tooler.getVisibility() == View.VISIBLE) {
-			ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new mt(this));
+			ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new RecentAddMoreToolerHideCallback(this));
 		}
 	}
 
 	private void showAlbumTooler() {
-		ViewAnimUtils.showWithAnim(activityContext, layout_album_tooler, new mu(this));
+		ViewAnimUtils.showWithAnim(activityContext, layout_album_tooler, new RecentAddToolerShowCallback(this));
 	}
 
 	@OnClick({
@@ -293,7 +293,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 			break;
 			case R.id.layout_album_more_tooler_root: {
 				if (layout_album_more_tooler_root.getVisibility() == View.VISIBLE) {
-					ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new mv(this));
+					ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new RecentAddMoreToolerHideCallback(this));
 					ViewAnimUtils.showView(activityContext, layout_album_tooler);
 				}
 			}
@@ -446,7 +446,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 				}
 				if (item != null) {
 					//显示删除提示对话框
-					loadingDialog.showDeleteDialog(imgCount, videoCount, item, false, false, new mg(this));
+					loadingDialog.showDeleteDialog(imgCount, videoCount, item, false, false, new RecentAddDeleteCallback(this));
 				}
 			} else {
 				ToastUtils.show(activityContext, R.string.tip_select_one);
@@ -489,7 +489,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 		if ("search".equals(iv_right.getTag())) {
 			if (selectedCount > 0) {
 				//复制
-				loadingDialog.showMoveDialog(new mh(this), null, true);
+				loadingDialog.showMoveDialog(new RecentAddCopyCallback(this), null, true);
 			} else {
 				ToastUtils.show(activityContext, R.string.tip_select_one);
 			}
@@ -544,7 +544,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 				}
 				// The move dialog opens only if a selected item is actually found in the list.
 				if (hasNative) {
-					loadingDialog.showMoveDialog(new mi(this), null, false);
+					loadingDialog.showMoveDialog(new RecentAddMoveCallback(this), null, false);
 				}
 			} else {
 				ToastUtils.show(activityContext, R.string.tip_select_one);
@@ -582,7 +582,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 			iv_left.setTag("none");
 			// Replaces the listener set by the injector, so iv_left clicks no longer reach the
 			// iv_left case in onClick.
-			iv_left.setOnClickListener(new mj(this));
+			iv_left.setOnClickListener(new RecentAddSelectAllListener(this));
 		} else {
 			//取消，取消多选
 			setGridBottomMargin(0);
@@ -595,7 +595,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 			tv_title.setText(R.string.recently_added);
 			iv_left.setImageResource(nightMode ? R.drawable.btn_back_white_selector
 					: R.drawable.btn_back_selector);
-			iv_left.setOnClickListener(new mk(this));
+			iv_left.setOnClickListener(new RecentAddBackListener(this));
 
 			checkAll(false);
 		}
@@ -696,7 +696,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 	public void onTaskStart(String tag) {
 		// Cleared so a result from an earlier task cannot decide this one's completion.
 		opResult = 0;
-		loadingDialog.showProgress(new ml(this), null, false);
+		loadingDialog.showProgress(new RecentAddCancelCallback(this), null, false);
 	}
 
 	@Override
@@ -795,7 +795,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 	@Override
 	public void onCreateLabel() {
 		LableEditDialog dialog = new LableEditDialog(activityContext, "");
-		dialog.setOnDismissListener(new mm(this, dialog));
+		dialog.setOnDismissListener(new RecentAddLabelDismissListener(this, dialog));
 		dialog.show();
 	}
 

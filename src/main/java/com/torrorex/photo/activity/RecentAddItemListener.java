@@ -9,11 +9,11 @@ import com.torrorex.photo.media.MediaItem;
  * The recently added grid's cells: a tap opens the pager, or in selection mode flips the item; a
  * long press enters selection mode; drag-selection changes move the count.
  */
-class mn implements SelectionListener {
+class RecentAddItemListener implements SelectionListener {
 
     private final RecentAddActivity activity;
 
-    mn(RecentAddActivity activity) {
+    RecentAddItemListener(RecentAddActivity activity) {
         this.activity = activity;
     }
 

@@ -8,12 +8,12 @@ import com.torrorex.photo.util.ViewAnimListener;
  * The recently added screen's second tool bar has slid in: its actions appear, collage and picture
  * show only when at least two pictures are selected.
  */
-class ms extends ViewAnimListener {
+class RecentAddMoreToolerShowCallback extends ViewAnimListener {
 
     private final RecentAddActivity activity;
     private final int pictureCount;
 
-    ms(RecentAddActivity activity, int pictureCount) {
+    RecentAddMoreToolerShowCallback(RecentAddActivity activity, int pictureCount) {
         this.activity = activity;
         this.pictureCount = pictureCount;
     }

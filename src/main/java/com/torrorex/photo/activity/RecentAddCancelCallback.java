@@ -5,11 +5,11 @@ import com.torrorex.photo.dialog.LoadingDialog2;
 /**
  * The progress of a task of the recently added screen was cancelled: the task stops.
  */
-class ml implements LoadingDialog2.ConfirmCallback {
+class RecentAddCancelCallback implements LoadingDialog2.ConfirmCallback {
 
     private final RecentAddActivity activity;
 
-    ml(RecentAddActivity activity) {
+    RecentAddCancelCallback(RecentAddActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The recently added screen's select-all button: all selected when not all were, none otherwise.
  */
-class mj implements View.OnClickListener {
+class RecentAddSelectAllListener implements View.OnClickListener {
 
     private final RecentAddActivity activity;
 
-    mj(RecentAddActivity activity) {
+    RecentAddSelectAllListener(RecentAddActivity activity) {
         this.activity = activity;
     }
 

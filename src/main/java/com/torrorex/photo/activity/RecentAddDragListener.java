@@ -6,11 +6,11 @@ import com.torrorex.photo.view.MyGridView;
  * A finger dragged over the recently added grid in selection mode flips the cells between where it
  * went down and where it is; lifting it makes the flips final.
  */
-class mo implements MyGridView.GridChangeListener {
+class RecentAddDragListener implements MyGridView.GridChangeListener {
 
     private final RecentAddActivity activity;
 
-    mo(RecentAddActivity activity) {
+    RecentAddDragListener(RecentAddActivity activity) {
         this.activity = activity;
     }
 

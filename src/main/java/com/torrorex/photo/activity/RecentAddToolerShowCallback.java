@@ -7,11 +7,11 @@ import com.torrorex.photo.util.ViewAnimListener;
 /**
  * The recently added screen's tool bar is in: the grid ends above it.
  */
-class mu extends ViewAnimListener {
+class RecentAddToolerShowCallback extends ViewAnimListener {
 
     private final RecentAddActivity activity;
 
-    mu(RecentAddActivity activity) {
+    RecentAddToolerShowCallback(RecentAddActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.torrorex.photo.util.ViewAnimListener;
 /**
  * The recently added screen's second tool bar has slid away: its dimmed root goes too.
  */
-class mr extends ViewAnimListener {
+class RecentAddMoreToolerHideCallback extends ViewAnimListener {
 
     private final RecentAddActivity activity;
 
-    mr(RecentAddActivity activity) {
+    RecentAddMoreToolerHideCallback(RecentAddActivity activity) {
         this.activity = activity;
     }
 

@@ -12,13 +12,13 @@ import java.util.List;
  * On the main thread once the recently added media are read: the loading dialog goes and the grid
  * (or the empty notice) is shown.
  */
-class mf extends Handler {
+class RecentAddHandler extends Handler {
 
     static final int MSG_LOADED = 1;
 
     private final RecentAddActivity activity;
 
-    mf(RecentAddActivity activity) {
+    RecentAddHandler(RecentAddActivity activity) {
         super(Looper.getMainLooper());
         this.activity = activity;
     }

@@ -12,13 +12,13 @@ import java.util.List;
  * Off the main thread: the {@link #LIMIT} media most recently added to the phone, newest first,
  * handed to the screen's handler.
  */
-class mp implements Runnable {
+class RecentAddLoadTask implements Runnable {
 
     static final int LIMIT = 100;
 
     private final RecentAddActivity activity;
 
-    mp(RecentAddActivity activity) {
+    RecentAddLoadTask(RecentAddActivity activity) {
         this.activity = activity;
     }
 
@@ -43,6 +43,6 @@ class mp implements Runnable {
         for (MediaItem item : recent) {
             item.selected = false;
         }
-        activity.handler.obtainMessage(mf.MSG_LOADED, recent).sendToTarget();
+        activity.handler.obtainMessage(RecentAddHandler.MSG_LOADED, recent).sendToTarget();
     }
 }

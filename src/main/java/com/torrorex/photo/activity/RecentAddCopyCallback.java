@@ -5,11 +5,11 @@ import com.torrorex.photo.dialog.LoadingDialog2;
 /**
  * The folder picked to copy the selected recently added media into: the copy task starts.
  */
-class mh implements LoadingDialog2.ConfirmCallback {
+class RecentAddCopyCallback implements LoadingDialog2.ConfirmCallback {
 
     private final RecentAddActivity activity;
 
-    mh(RecentAddActivity activity) {
+    RecentAddCopyCallback(RecentAddActivity activity) {
         this.activity = activity;
     }
 

@@ -7,12 +7,12 @@ import com.torrorex.photo.dialog.LableEditDialog;
 /**
  * The new-label box of the recently added screen is closed: a confirmed label goes on the selection.
  */
-class mm implements DialogInterface.OnDismissListener {
+class RecentAddLabelDismissListener implements DialogInterface.OnDismissListener {
 
     private final RecentAddActivity activity;
     private final LableEditDialog dialog;
 
-    mm(RecentAddActivity activity, LableEditDialog dialog) {
+    RecentAddLabelDismissListener(RecentAddActivity activity, LableEditDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

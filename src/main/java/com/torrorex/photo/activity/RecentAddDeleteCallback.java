@@ -5,11 +5,11 @@ import com.torrorex.photo.dialog.LoadingDialog2;
 /**
  * Deletion of the selected recently added media confirmed: the delete task starts.
  */
-class mg implements LoadingDialog2.ConfirmCallback {
+class RecentAddDeleteCallback implements LoadingDialog2.ConfirmCallback {
 
     private final RecentAddActivity activity;
 
-    mg(RecentAddActivity activity) {
+    RecentAddDeleteCallback(RecentAddActivity activity) {
         this.activity = activity;
     }
 

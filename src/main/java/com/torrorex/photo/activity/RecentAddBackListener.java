@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The recently added screen's back button.
  */
-class mk implements View.OnClickListener {
+class RecentAddBackListener implements View.OnClickListener {
 
     private final RecentAddActivity activity;
 
-    mk(RecentAddActivity activity) {
+    RecentAddBackListener(RecentAddActivity activity) {
         this.activity = activity;
     }
 

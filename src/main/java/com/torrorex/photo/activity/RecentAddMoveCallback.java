@@ -5,11 +5,11 @@ import com.torrorex.photo.dialog.LoadingDialog2;
 /**
  * The folder picked to move the selected recently added media into: the move task starts.
  */
-class mi implements LoadingDialog2.ConfirmCallback {
+class RecentAddMoveCallback implements LoadingDialog2.ConfirmCallback {
 
     private final RecentAddActivity activity;
 
-    mi(RecentAddActivity activity) {
+    RecentAddMoveCallback(RecentAddActivity activity) {
         this.activity = activity;
     }
 

@@ -44,7 +44,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 /**
  * 滤镜功能
  */
-public class FilterActivity extends BaseActivity implements GPUImageView.d {
+public class FilterActivity extends BaseActivity implements GPUImageView.OnPictureSavedListener {
 
     /**
      * Fields below are filled by FilterActivity$$ViewInjector when ButterKnife.inject runs in
@@ -223,7 +223,7 @@ public class FilterActivity extends BaseActivity implements GPUImageView.d {
                     selectIcons.get(i).setVisibility(View.INVISIBLE);
                 }
             }
-            gpuImageView.a();
+            gpuImageView.requestRender();
         }
     }
 
@@ -244,7 +244,7 @@ public class FilterActivity extends BaseActivity implements GPUImageView.d {
      * because SaveImageTask posts it through a Handler created there.
      */
     @Override
-    public void a(final String filePath) {
+    public void onPictureSaved(final String filePath) {
         progressDialog.dismiss();
         if (TextUtils.isEmpty(filePath)) {
             // On failure, a source inside FileUtils.getStoragePath() only triggers a gallery
@@ -296,7 +296,7 @@ public class FilterActivity extends BaseActivity implements GPUImageView.d {
             // The new name comes from the shown name (path), not from the hidden file's ".name.suffix" form.
             baseName = FileUtils.generateBaseName(new File(mediaInfo.path).getName());
             // Hidden items are written first to a dot-prefixed temp file in the same folder. The
-            // final name is kept in outputPath for a(String).
+            // final name is kept in outputPath for onPictureSaved(String).
             String tempPath = file.getParent() + File.separator + "." + baseName + AppConfig.TEMP_FILE_SUFFIX;
             outputPath = file.getParent() + File.separator + baseName;
             new SaveImageTask(baseName, tempPath, FilterActivity.this).execute();
@@ -329,11 +329,11 @@ public class FilterActivity extends BaseActivity implements GPUImageView.d {
 
         private final String fileName;
         private final String filePath;
-        final GPUImageView.d callback;
+        final GPUImageView.OnPictureSavedListener callback;
         private final Handler handler;
         Bitmap bitmap;
 
-        public SaveImageTask(final String fileName, final String filePath, final GPUImageView.d saveImageCallback) {
+        public SaveImageTask(final String fileName, final String filePath, final GPUImageView.OnPictureSavedListener saveImageCallback) {
             this.fileName = fileName;
             this.filePath = filePath;
             this.callback = saveImageCallback;
@@ -346,7 +346,7 @@ public class FilterActivity extends BaseActivity implements GPUImageView.d {
             try {
                 // Errors as well as exceptions are caught. If capture fails, bitmap stays null,
                 // and saveBitmap then reports failure through the callback.
-                bitmap = gpuImageView.b();
+                bitmap = gpuImageView.capture();
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Error e) {
@@ -388,7 +388,7 @@ public class FilterActivity extends BaseActivity implements GPUImageView.d {
                 final String result = saveFilePath;
                 handler.post(new Runnable() {
                     public void run() {
-                        callback.a(result);
+                        callback.onPictureSaved(result);
                     }
                 });
             }

@@ -1,8 +1,7 @@
 // Stand-in for GPUImage 1.x GPUImageView, the view that shows a picture through a GPUImageFilter
 // (a GLSurfaceView in the library). Here the filter runs on the CPU: the view shows a
 // screen-sized copy of the picture through the filter, and the capture renders the filter over
-// the picture at its decoded size. The app calls the obfuscated names of the library build it
-// shipped with: a() = requestRender(), b() = capture(), d = the picture-saved callback.
+// the picture at its decoded size.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -19,9 +18,9 @@ import java.io.IOException;
 
 public class GPUImageView extends FrameLayout {
 
-    /** Callback of a saved picture: a(path), path null when saving failed. */
-    public interface d {
-        void a(String path);
+    /** Callback of a saved picture: path null when saving failed. */
+    public interface OnPictureSavedListener {
+        void onPictureSaved(String path);
     }
 
     /** Longest side of the picture kept for capture. */
@@ -67,16 +66,16 @@ public class GPUImageView extends FrameLayout {
                     Math.max(1, Math.round(bitmap.getHeight() * scale)), true)
                     : bitmap;
         }
-        a();
+        requestRender();
     }
 
-    /** Sets the filter; it shows at the next a(). */
+    /** Sets the filter; it shows at the next requestRender(). */
     public void setFilter(GPUImageFilter filter) {
         this.filter = filter == null ? new GPUImageFilter() : filter;
     }
 
-    /** requestRender: shows the picture through the current filter. */
-    public void a() {
+    /** Shows the picture through the current filter. */
+    public void requestRender() {
         if (preview == null) {
             imageView.setImageDrawable(null);
             return;
@@ -89,8 +88,8 @@ public class GPUImageView extends FrameLayout {
         }
     }
 
-    /** capture: the picture at its decoded size through the current filter, or null. */
-    public Bitmap b() {
+    /** The picture at its decoded size through the current filter, or null. */
+    public Bitmap capture() {
         return image == null ? null : render(image, filter);
     }
 

@@ -642,16 +642,16 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
             if (!dirFile.exists()) {
                 dirFile.mkdirs();
             }
-            HttpURLConnection urlly = null;
+            HttpURLConnection connection = null;
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
             File file = null;
             boolean completed = false;
             try {
                 URL url = new URL(photo.getRemoteUrl());
-                urlly = (HttpURLConnection) url.openConnection();
-                urlly.connect();
-                inputStream = new BufferedInputStream(urlly.getInputStream());
+                connection = (HttpURLConnection) url.openConnection();
+                connection.connect();
+                inputStream = new BufferedInputStream(connection.getInputStream());
                 file = new File(filePath);
                 if (!file.exists()) {
                     file.createNewFile();
@@ -694,8 +694,8 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (urlly != null) {
-                    urlly.disconnect();
+                if (connection != null) {
+                    connection.disconnect();
                 }
                 if (!completed && file != null) {
                     file.delete();

@@ -15,10 +15,13 @@ import com.torrorex.photo.util.FileUtils2;
 import com.torrorex.photo.util.LogUtils;
 import com.torrorex.photo.util.MediaUtils2;
 import com.torrorex.photo.util.ServiceLocator;
-import com.c.a.a.a.b.c;
-import com.c.a.b.e_2;
-import com.c.a.b.a.g;
-import com.c.a.c.h;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -211,27 +214,27 @@ public class AppContext extends Application {
 	 */
 	private void initImageLoader(Context context) {
 		File cacheDir = FileUtils.getCacheDirectory();
-		// Falls back to the cache directory from h.a when FileUtils supplies none.
-		if (cacheDir == null) cacheDir = h.a(context);
+		// Falls back to the cache directory from StorageUtils.getCacheDirectory when FileUtils supplies none.
+		if (cacheDir == null) cacheDir = StorageUtils.getCacheDirectory(context);
 
 
-		com.c.a.b.g.a config = new com.c.a.b.g.a(context)
-				.b(4)
-				.a(AppConfig.IMAGE_LOADER_THREAD_PRIORITY)
-				.a()
-				.a(getScreenWidth(), getScreenHeight())
-				.a(new com.c.a.a.b.a.h())
-				.c(MediaUtils2.getImageCacheSize())
-				.d(13)
-				.b(new com.c.a.a.a.a.c(cacheDir))
-				.b(new c())
-				.f(0x6400000)  //100MB
-				.h(5 * 1000)
-				.a(new BitmapLoader(context))
-				.a(g.FIFO)
-				.b();
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context)
+				.threadPoolSize(4)
+				.threadPriority(AppConfig.IMAGE_LOADER_THREAD_PRIORITY)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCacheExtraOptions(getScreenWidth(), getScreenHeight())
+				.memoryCache(new WeakMemoryCache())
+				.memoryCacheSize(MediaUtils2.getImageCacheSize())
+				.memoryCacheSizePercentage(13)
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCacheSize(0x6400000)  //100MB
+				.diskCacheFileCount(5 * 1000)
+				.imageDownloader(new BitmapLoader(context))
+				.tasksProcessingOrder(QueueProcessingType.FIFO)
+				.writeDebugLogs();
 
-		e_2.a().a(config.c());
+		ImageLoader.getInstance().init(config.build());
 	}
 
 	ContentObserver mediaObserver;

@@ -41,7 +41,7 @@ import com.torrorex.photo.util.ShareUtil;
 import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.util.ViewAnimUtils;
 import com.torrorex.photo.util.ViewCapture;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jpardogo.listbuddies.lib.views.ListBuddiesLayout;
 
 import java.io.File;
@@ -443,16 +443,16 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 		}
 		afterBitmap = BitmapLoader.loadBitmap(activityContext, item.path);
 		if (afterBitmap == null) {
-			afterBitmap = e_2.a().a(
+			afterBitmap = ImageLoader.getInstance().loadImageSync(
 					com.c.a.b.d.c.a.FILE.b(item.path), ImageOptions.fileOptions());
 		}
 		if (afterBitmap == null) {
-			afterBitmap = e_2.a()
-					.a("collage://" + item.path, ImageOptions.fileOptions());
+			afterBitmap = ImageLoader.getInstance()
+					.loadImageSync("collage://" + item.path, ImageOptions.fileOptions());
 		}
 		boolean isThumbnail = false;
 		if (afterBitmap == null) {
-			afterBitmap = e_2.a().a(
+			afterBitmap = ImageLoader.getInstance().loadImageSync(
 					com.c.a.b.d.c.a.THUMBNAIL.b(item.path),
 					ImageOptions.thumbnailOptions());
 			isThumbnail = true;
@@ -460,7 +460,7 @@ public class BigPhotoActivity extends BaseSwipeBackActivity implements
 
 		if (!isThumbnail && afterBitmap != null
 				&& (afterBitmap.getWidth() > 6000 || afterBitmap.getHeight() > 6000)) {
-			afterBitmap = e_2.a().a(
+			afterBitmap = ImageLoader.getInstance().loadImageSync(
 					com.c.a.b.d.c.a.THUMBNAIL.b(item.path),
 					ImageOptions.thumbnailOptions());
 

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torrorex.photo.R;
 import com.torrorex.photo.dialog.LoadingDialog2;
 import com.torrorex.photo.media.ImageItem;
@@ -44,7 +44,7 @@ public abstract class GmGridActivity extends BaseGridActivity {
     /** length of the zoom, set by the subclass from the platform's short animation time */
     int animDuration;
 
-    c_2 displayOptions = ImageOptions.thumbnailOptions();
+    DisplayImageOptions displayOptions = ImageOptions.thumbnailOptions();
 
     Handler handler2 = new Handler();
 
@@ -176,7 +176,7 @@ public abstract class GmGridActivity extends BaseGridActivity {
         if (currentAnimator != null) {
             currentAnimator.cancel();
         }
-        e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), expandedImageView, displayOptions);
+        ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), expandedImageView, displayOptions);
         Rect startBounds = new Rect();
         Rect finalBounds = new Rect();
         Point globalOffset = new Point();

@@ -41,8 +41,8 @@ import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.util.ViewAnimUtils;
 import com.torrorex.photo.view.LableTextView;
 import com.torrorex.photo.view.mosaic.MosaicActivity;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -741,7 +741,7 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
                 // +4 offset as scrollGridToCurrent.
                 final int backIndex = currentPosition + 4;
                 if (isPositionValid()) {
-                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(items.get(currentPosition).path), expandedImageView, displayOptions);
+                    ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(items.get(currentPosition).path), expandedImageView, displayOptions);
                     // Color 0 is fully transparent.
                     expandedImageView.setBackgroundColor(0);
                     expandedImageView.setVisibility(View.VISIBLE);
@@ -908,7 +908,7 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
 
     }
 
-    c_2 cacheOptions;
+    DisplayImageOptions cacheOptions;
 
     private void openCrop(){
         if(!isPositionValid())return;
@@ -1045,7 +1045,7 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
         if(cacheOptions == null){
             cacheOptions = ImageOptions.fileOptions();
         }
-        Bitmap mp = e_2.a().a(com.c.a.b.d.c.a.FILE.b(item.path), cacheOptions);
+        Bitmap mp = ImageLoader.getInstance().loadImageSync(com.c.a.b.d.c.a.FILE.b(item.path), cacheOptions);
         return mp != null;
     }
 

@@ -15,7 +15,7 @@ import com.torrorex.photo.R;
 import com.torrorex.photo.adapter.ViewPagerAdapter;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.ViewUtils;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     View rootView;
 
-    c_2 imageLoader;
+    DisplayImageOptions imageLoader;
 
     LayoutInflater inflater;
 

@@ -42,7 +42,7 @@ import com.torrorex.photo.util.StringUtils;
 import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.util.ViewAnimUtils;
 import com.torrorex.photo.view.MyGridView;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -340,7 +340,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
                         String mFilePath = item.path;
                         // A cached thumbnail file is used when it exists. Otherwise the original
                         // is used, and only if it is a non-empty file.
-                        File picFile = e_2.a().f().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(item.mediaType, item.path)));
+                        File picFile = ImageLoader.getInstance().getDiskCache().get(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(item.mediaType, item.path)));
                         if (null != picFile && picFile.exists()) {
                             String path = picFile.getAbsolutePath();
                             PicShowItem tmpItem = new PicShowItem(path, item.name);

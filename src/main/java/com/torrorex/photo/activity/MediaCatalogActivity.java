@@ -55,6 +55,7 @@ import com.torrorex.photo.util.StringUtils;
 import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.util.ViewAnimUtils;
 import com.torrorex.photo.view.GridViewWithHeaderAndFooter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -796,7 +797,7 @@ public class MediaCatalogActivity extends BaseActivity implements PhotoTask.Task
                 // Prefers a file resolved from the THUMBNAIL form of the media URI when it exists.
                 // Otherwise the original file is used if non-empty, and the item is skipped if
                 // not.
-                File file = com.c.a.b.e_2.a().f().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(item.mediaType, item.path)));
+                File file = ImageLoader.getInstance().getDiskCache().get(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(item.mediaType, item.path)));
 
                 if (file != null && file.exists()) {
                     path = file.getAbsolutePath();

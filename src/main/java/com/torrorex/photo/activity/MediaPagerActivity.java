@@ -54,7 +54,7 @@ import com.torrorex.photo.util.ViewUtils;
 import com.torrorex.photo.view.AutoNotifyViewPager;
 import com.torrorex.photo.view.LableTextView;
 import com.torrorex.photo.view.mosaic.MosaicActivity;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public class MediaPagerActivity extends BaseActivity implements PhotoTask.TaskLi
     PagerAdapter adapter;
 
     List<LableTextView> lableViews = new ArrayList<LableTextView>();
-    c_2 imageLoader;
+    DisplayImageOptions imageLoader;
     LableEditDialog lableEditDialog;
     DelLableDialog delLableDialog;
     private int touchDownX;//触摸点X

@@ -26,8 +26,8 @@ import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.view.CropImageView;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener 
     int index;
     int sourceType;
     private CropImageView imageView;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     private int screenWidth;
     private int screenHeight;
@@ -128,7 +128,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener 
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layout_image.addView(imageView, layoutParams);
 
-            croppedBitmap = e_2.a().a(com.c.a.b.d.c.a.FILE.b(sourceType == 1 ? mediaInfo.hidePath : mediaInfo.path), displayOptions);
+            croppedBitmap = ImageLoader.getInstance().loadImageSync(com.c.a.b.d.c.a.FILE.b(sourceType == 1 ? mediaInfo.hidePath : mediaInfo.path), displayOptions);
             imageView.setImageBitmap(croppedBitmap);
             // bars above and below the image fill the space around the 8:5 frame
             topOffset = screenHeight / 2 - contentHeight / 2;

@@ -28,8 +28,8 @@ import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.MediaUtils;
 import com.torrorex.photo.util.ViewAnimUtils;
 import com.torrorex.photo.view.GridViewWithHeaderAndFooter;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class OtherSoftActivity extends BaseActivity {
     /**
      * Thumbnail options for the grid. GridAdapter loads its own copy.
      */
-    c_2 thumbOptions;
+    DisplayImageOptions thumbOptions;
     LoadingDialog2 loadingDialog;
 
     @InjectView(R.id.layout_header)
@@ -181,7 +181,7 @@ public class OtherSoftActivity extends BaseActivity {
     class GridAdapter extends BaseAdapter {
         List<MediaItem> items;
         private LayoutInflater inflater;
-        private c_2 options;
+        private DisplayImageOptions options;
         private int itemSize;
 
         @Override
@@ -240,11 +240,11 @@ public class OtherSoftActivity extends BaseActivity {
                 holder.item_iv_pic.setTag(bean.path);
                 // Images and other media load the same thumbnail. Only the play icon differs.
                 if (bean.isImage()) {
-                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(bean.id, bean.path)),
+                    ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(bean.id, bean.path)),
                             holder.item_iv_pic, options);
                     holder.iv_play.setVisibility(View.GONE);
                 } else {
-                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(bean.id, bean.path)),
+                    ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(bean.id, bean.path)),
                             holder.item_iv_pic, options);
                     holder.iv_play.setVisibility(View.VISIBLE);
                 }

@@ -29,8 +29,8 @@ import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.ImageUtils;
 import com.torrorex.photo.util.MediaUtils2;
 import com.torrorex.photo.util.RefreshUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,9 +77,9 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
 
     int rotationDegrees = 0; // 旋转角度
 
-    c_2 fullOptions;
+    DisplayImageOptions fullOptions;
 
-    c_2 thumbOptions;
+    DisplayImageOptions thumbOptions;
 
     int currentPosition;// 当前图片的position
     int sourceType; // 来源的类型
@@ -217,8 +217,8 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
         rotationDegrees += 90;
         if (ImageUtils.rotate(urlString, rotationDegrees)) {
             rotationDegrees = ImageUtils.getRotation(urlString);
-            e_2.a().c().b();
-            e_2.a().f().c();
+            ImageLoader.getInstance().getMemoryCache().clear();
+            ImageLoader.getInstance().getDiskCache().clear();
             photoAdapter.notifyDataSetChanged();
         } else {
             rotationDegrees -= 90;

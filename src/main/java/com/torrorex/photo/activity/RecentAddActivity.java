@@ -43,7 +43,7 @@ import com.torrorex.photo.util.StringUtils;
 import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.util.ViewAnimUtils;
 import com.torrorex.photo.view.MyGridView;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -356,7 +356,7 @@ public class RecentAddActivity extends BaseSwipeBackActivity implements PhotoTas
 						// dropped.
 						String thumbPath = MediaUtils.getThumbnailPath(media.mediaType, media.path);
 						String path = media.path;
-						File file = e_2.a().f().a(com.c.a.b.d.c.a.THUMBNAIL.b(thumbPath));
+						File file = ImageLoader.getInstance().getDiskCache().get(com.c.a.b.d.c.a.THUMBNAIL.b(thumbPath));
 						if (file != null && file.exists()) {
 							String mPartUriThumb = file.getAbsolutePath();
 							list.add(new PicShowItem(mPartUriThumb, media.detail));

@@ -42,6 +42,7 @@ import com.torrorex.photo.util.StringUtils;
 import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.util.ViewAnimUtils;
 import com.torrorex.photo.view.MyGridView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -332,7 +333,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
             }
             String path = pic.path;
             String cacheKey = MediaUtils.getThumbnailPath(pic.mediaType, pic.path);
-            cacheFile = com.c.a.b.e_2.a().f().a(com.c.a.b.d.c.a.THUMBNAIL.b(cacheKey));
+            cacheFile = ImageLoader.getInstance().getDiskCache().get(com.c.a.b.d.c.a.THUMBNAIL.b(cacheKey));
             if (cacheFile != null && cacheFile.exists()) {
                 PicShowItem picItem = new PicShowItem(cacheFile.getAbsolutePath(), pic.name);
                 picList.add(picItem);

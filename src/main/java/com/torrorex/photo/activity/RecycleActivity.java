@@ -25,7 +25,7 @@ import com.torrorex.photo.util.EventLogger;
 import com.torrorex.photo.util.MediaUtils2;
 import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.view.MyGridView;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class RecycleActivity extends BaseSwipeBackActivity implements PhotoTask.
 
     RecycleGridAdapter adapter;
     List<MediaItem> selectedPhotos = new ArrayList<MediaItem>();
-    c_2 imageLoader;
+    DisplayImageOptions imageLoader;
     LoadingDialog2 dialog;
     Handler handler = new RecycleHandler(this);
     List<MediaItem> hiddenPhotos = new ArrayList<MediaItem>();

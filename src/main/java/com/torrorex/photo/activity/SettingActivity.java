@@ -37,7 +37,7 @@ import com.torrorex.photo.util.ShareUtil;
 import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.util.UserHelper;
 import com.torrorex.photo.view.MyScrollView;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.Reply;
@@ -322,12 +322,12 @@ public class SettingActivity extends BaseSwipeBackActivity {
     boolean cacheClearing = false;
 
     /**
-     * Sums the lengths of the files directly inside the directory from e_2.a().f().a(). Subfolders
-     * are not walked. For example, files of 1024 and 2048 bytes give 3072. A null directory or
-     * listing leaves 0.
+     * Sums the lengths of the files directly inside the directory from
+     * ImageLoader.getInstance().getDiskCache().getDirectory(). Subfolders are not walked. For
+     * example, files of 1024 and 2048 bytes give 3072. A null directory or listing leaves 0.
      */
     private void calculateCacheSize(int handlerMsg) {
-        File dir = e_2.a().f().a();
+        File dir = ImageLoader.getInstance().getDiskCache().getDirectory();
         long size = 0;
         if (null != dir) {
             File[] files = dir.listFiles();
@@ -533,7 +533,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                             public void run() {
                                 // Deletion and the recount run on the same worker, so the end
                                 // message comes only after both have finished.
-                                e_2.a().f().c();
+                                ImageLoader.getInstance().getDiskCache().clear();
                                 SettingActivity.this.calculateCacheSize(R.id.uc_clear_end);
                             }
                         }.start();

@@ -30,8 +30,8 @@ import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.RefreshUtils;
 import com.torrorex.photo.util.ToastUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class SexyActivity extends BaseActivity implements TaskListener {
     @InjectView(R.id.btn_hide)
     Button btn_hide;
 
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     private List<MediaItem> photos = new ArrayList<>();
     private GridAdapter gridAdapter;
     private PhotoTask hideTask;
@@ -178,7 +178,7 @@ public class SexyActivity extends BaseActivity implements TaskListener {
     class GridAdapter extends BaseAdapter {
         private List<MediaItem> photos;
         private LayoutInflater inflater;
-        private c_2 displayOptions;
+        private DisplayImageOptions displayOptions;
         private int itemSize;
 
         public GridAdapter(Context context, List<MediaItem> photos) {
@@ -232,10 +232,10 @@ public class SexyActivity extends BaseActivity implements TaskListener {
                 // Both branches load the same thumbnail. Only the play icon differs for items that
                 // are not images.
                 if (item.isImage()) {
-                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
+                    ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
                     holder.iv_play.setVisibility(View.GONE);
                 } else {
-                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
+                    ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
                     holder.iv_play.setVisibility(View.VISIBLE);
                 }
             }

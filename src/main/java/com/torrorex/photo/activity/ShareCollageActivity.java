@@ -22,7 +22,7 @@ import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.ShareUtil;
 import com.torrorex.photo.util.StringUtils;
 import com.torrorex.photo.util.ToastUtils;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class ShareCollageActivity extends BaseSwipeBackActivity {
         mThumbnailCollageIV.setLayoutParams(layoutParams);
 
         //显示原图
-        collageBitmap = e_2.a().a(com.c.a.b.d.c.a.FILE.b(savedPicPath), ImageOptions.fileOptions());
+        collageBitmap = ImageLoader.getInstance().loadImageSync(com.c.a.b.d.c.a.FILE.b(savedPicPath), ImageOptions.fileOptions());
         mThumbnailCollageIV.setImageBitmap(collageBitmap);
 
 

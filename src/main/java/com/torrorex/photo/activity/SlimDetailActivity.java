@@ -45,8 +45,8 @@ import com.torrorex.photo.util.ShareUtil;
 import com.torrorex.photo.util.ToastUtils;
 import com.torrorex.photo.util.ViewAnimUtils;
 import com.torrorex.photo.util.ViewCapture;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,8 +114,8 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
     List<MediaItem> slimmedList;
     int taskIndex;
 
-    c_2 bigImageOptions;
-    c_2 thumbImageOptions;
+    DisplayImageOptions bigImageOptions;
+    DisplayImageOptions thumbImageOptions;
 
     Bitmap gridBitmap = null;
 
@@ -477,20 +477,20 @@ public class SlimDetailActivity extends BaseSwipeBackActivity implements TaskLis
         // Each loader below is tried only if the previous one returned null.
         afterBitmap = BitmapLoader.loadBitmap(activityContext, item.path);
         if (afterBitmap == null) {
-            afterBitmap = e_2.a().a(com.c.a.b.d.c.a.FILE.b(item.path), bigImageOptions);
+            afterBitmap = ImageLoader.getInstance().loadImageSync(com.c.a.b.d.c.a.FILE.b(item.path), bigImageOptions);
         }
         if (afterBitmap == null) {
-            afterBitmap = e_2.a().a("collage://" + item.path, bigImageOptions);
+            afterBitmap = ImageLoader.getInstance().loadImageSync("collage://" + item.path, bigImageOptions);
         }
         boolean isExcep = false;
         // A thumbnail fallback is flagged so the size check below does not reload it.
         if (afterBitmap == null) {
-            afterBitmap = e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), thumbImageOptions);
+            afterBitmap = ImageLoader.getInstance().loadImageSync(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), thumbImageOptions);
             isExcep = true;
         }
         // Bitmaps wider or taller than 6000 px are replaced by the thumbnail-sized load.
         if (!isExcep && afterBitmap != null && (afterBitmap.getWidth() > 6000 || afterBitmap.getHeight() > 6000)) {
-            afterBitmap = e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), thumbImageOptions);
+            afterBitmap = ImageLoader.getInstance().loadImageSync(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), thumbImageOptions);
         }
         iv_afterview.setImageBitmap(afterBitmap);
         tv_slim_size.setText(getString(R.string.txt_share_ex, doneCount, Formatter.formatFileSize(activityContext, totalSlimmedSize)));

@@ -17,8 +17,8 @@ import com.torrorex.photo.media.Catalog;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.c.a.b.d.c.a;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
 public class AlbumCatalogAdapter extends RecyclerView.Adapter {
     private List<Catalog> items;
     private Context context;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private int itemSize;
     private boolean multiSelect;
     SelectionListener listener;
@@ -109,9 +109,9 @@ public class AlbumCatalogAdapter extends RecyclerView.Adapter {
         if (!catalog.thumbnailPath.equals(holder.item_iv_pic.getTag())) {
             holder.item_iv_pic.setTag(catalog.thumbnailPath);
             if (catalog.coverIsImage) {
-                e_2.a().a(a.THUMBNAIL.b(catalog.thumbnailPath), holder.item_iv_pic, imageOptions);
+                ImageLoader.getInstance().displayImage(a.THUMBNAIL.b(catalog.thumbnailPath), holder.item_iv_pic, imageOptions);
             } else {
-                e_2.a().a(a.THUMBNAIL.b(catalog.thumbnailPath), holder.item_iv_pic, imageOptions);
+                ImageLoader.getInstance().displayImage(a.THUMBNAIL.b(catalog.thumbnailPath), holder.item_iv_pic, imageOptions);
             }
         }
         holder.iv_sdcard.setVisibility(MediaUtils.isOnSdCard(catalog.path) ? View.VISIBLE : View.GONE);

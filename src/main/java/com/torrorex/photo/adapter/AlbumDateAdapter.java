@@ -20,8 +20,8 @@ import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.FileUtil;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.c.a.b.d.c.a;
 
 import java.util.Calendar;
@@ -38,7 +38,7 @@ public class AlbumDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     List<DateGroup> items;
 
     private Context context;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     /**
      * Shared and overwritten on each header bind; no date is kept in it between calls.
      */
@@ -197,10 +197,10 @@ public class AlbumDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (!item.path.equals(itemHolder.item_iv_pic.getTag())) {
                     itemHolder.item_iv_pic.setTag(item.path);
                     if (item.isImage()) {
-                        e_2.a().a(a.THUMBNAIL.b(item.path), itemHolder.item_iv_pic, imageOptions);
+                        ImageLoader.getInstance().displayImage(a.THUMBNAIL.b(item.path), itemHolder.item_iv_pic, imageOptions);
                         itemHolder.iv_play.setVisibility(View.GONE);
                     } else {
-                        e_2.a().a(a.THUMBNAIL.b(item.path), itemHolder.item_iv_pic, imageOptions);
+                        ImageLoader.getInstance().displayImage(a.THUMBNAIL.b(item.path), itemHolder.item_iv_pic, imageOptions);
                         itemHolder.iv_play.setVisibility(View.VISIBLE);
                     }
                 }

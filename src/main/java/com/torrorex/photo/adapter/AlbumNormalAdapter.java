@@ -16,8 +16,8 @@ import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.c.a.b.d.c.a;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 public class AlbumNormalAdapter extends RecyclerView.Adapter {
     private List<MediaItem> items;
     private Context context;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private int itemSize;
     /**
      * -1 means no range is active; both ends must be above -1 for the range to apply.
@@ -91,10 +91,10 @@ public class AlbumNormalAdapter extends RecyclerView.Adapter {
         if (!item.path.equals(holder.item_iv_pic.getTag())) {
             holder.item_iv_pic.setTag(item.path);
             if (item.isImage()) {
-                e_2.a().a(a.THUMBNAIL.b(item.path), holder.item_iv_pic, imageOptions);
+                ImageLoader.getInstance().displayImage(a.THUMBNAIL.b(item.path), holder.item_iv_pic, imageOptions);
                 holder.iv_play.setVisibility(View.GONE);
             } else {
-                e_2.a().a(a.THUMBNAIL.b(item.path), holder.item_iv_pic, imageOptions);
+                ImageLoader.getInstance().displayImage(a.THUMBNAIL.b(item.path), holder.item_iv_pic, imageOptions);
                 holder.iv_play.setVisibility(View.VISIBLE);
             }
         }

@@ -19,8 +19,8 @@ import com.torrorex.photo.listener.SelectionListener;
 import com.torrorex.photo.media.ImageItem;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class BaseGridAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater;
     private List<ImageItem> items;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private int itemSize;
 
     private boolean showLike = true;
@@ -146,11 +146,11 @@ public class BaseGridAdapter extends BaseAdapter {
         if (!item.path.equals(holder.item_iv_pic.getTag())) {
             holder.item_iv_pic.setTag(item.path);
             if (item.isImage()) {
-                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic,
+                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic,
                         displayOptions);
                 holder.iv_play.setVisibility(View.GONE);
             } else {
-                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic,
+                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic,
                         displayOptions);
                 holder.iv_play.setVisibility(View.VISIBLE);
             }

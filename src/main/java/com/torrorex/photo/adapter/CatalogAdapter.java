@@ -16,8 +16,8 @@ import com.torrorex.photo.media.Catalog;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class CatalogAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<Catalog> items;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private boolean selectMode;
     private int itemSize;
 
@@ -100,7 +100,7 @@ public class CatalogAdapter extends BaseAdapter {
                     loadThumbnail(item, holder);
                 } catch (OutOfMemoryError error) {
                     // free cached images and try once more
-                    e_2.a().d();
+                    ImageLoader.getInstance().clearMemoryCache();
                     loadThumbnail(item, holder);
                 }
             }
@@ -118,10 +118,10 @@ public class CatalogAdapter extends BaseAdapter {
      */
     private void loadThumbnail(Catalog item, ViewHolder holder) {
         if (item.cached) {
-            e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.thumbnailPath),
+            ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.thumbnailPath),
                     holder.item_iv_pic, displayOptions);
         } else {
-            e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.thumbnailPath),
+            ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.thumbnailPath),
                     holder.item_iv_pic, displayOptions);
         }
     }

@@ -18,8 +18,8 @@ import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.MediaUtils;
 import com.torrorex.photo.util.MediaUtils2;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class ChooseGridAdapter extends BaseAdapter {
     protected Context context;
     protected LayoutInflater inflater;
     protected List<MediaItem> items;
-    protected c_2 displayOptions;
+    protected DisplayImageOptions displayOptions;
     protected int itemSize;
     protected boolean showLike;
     protected boolean flag;
@@ -103,7 +103,7 @@ public class ChooseGridAdapter extends BaseAdapter {
         // path.
         if (!item.path.equals(holder.item_iv_pic.getTag())) {
             holder.item_iv_pic.setTag(item.path);
-            e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(item.id, item.path)), holder.item_iv_pic,
+            ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(item.id, item.path)), holder.item_iv_pic,
                     displayOptions);
             if (item.isImage()) {
                 holder.iv_play.setVisibility(View.GONE);

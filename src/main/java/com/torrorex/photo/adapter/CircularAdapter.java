@@ -13,8 +13,8 @@ import butterknife.InjectView;
 import com.torrorex.photo.R;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class CircularAdapter extends com.jpardogo.listbuddies.lib.adapters.Circu
     private int itemSize;
     private List<String> items;
     LayoutInflater inflater;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     @Override
     public Object getItem(int position) {
@@ -69,7 +69,7 @@ public class CircularAdapter extends com.jpardogo.listbuddies.lib.adapters.Circu
         final String item = getItemAt(position);
         if (!item.equals(holder.image.getTag())) {
             holder.image.setTag(item);
-            e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item), holder.image, displayOptions);
+            ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item), holder.image, displayOptions);
         }
         return convertView;
     }

@@ -15,8 +15,8 @@ import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
 import com.jpardogo.listbuddies.lib.adapters.CircularLoopAdapter;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class CircularAdapter2 extends CircularLoopAdapter {
     private List<MediaItem> items;
     private int itemSize;
     LayoutInflater inflater;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     @Override
     public Object getItem(int position) {
@@ -76,7 +76,7 @@ public class CircularAdapter2 extends CircularLoopAdapter {
         // equal item (by MediaItem.equals) is not reloaded.
         if (!item.equals(holder.image.getTag())) {
             holder.image.setTag(item);
-            e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.image, displayOptions);
+            ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.image, displayOptions);
         }
 
         return convertView;

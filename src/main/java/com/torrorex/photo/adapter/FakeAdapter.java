@@ -15,8 +15,8 @@ import com.torrorex.photo.R;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -28,10 +28,10 @@ public class FakeAdapter extends BaseAdapter {
     private Context context;
     private List<MediaItem> items;
     private LayoutInflater inflater;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     public boolean selectMode;
     private int itemSize;
-    c_2 thumbOptions;
+    DisplayImageOptions thumbOptions;
 
     @Override
     public Object getItem(int position) {
@@ -89,10 +89,10 @@ public class FakeAdapter extends BaseAdapter {
             if (item.isImage()) {
                 // Only the image branch passes a load listener. It receives this adapter, the item
                 // and the holder.
-                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions, new FirstAnimListener5(this, item, holder));
+                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions, new FirstAnimListener5(this, item, holder));
                 holder.iv_play.setVisibility(View.GONE);
             } else {
-                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
+                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
                 holder.iv_play.setVisibility(View.VISIBLE);
             }
         }

@@ -18,8 +18,8 @@ import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.LogUtils;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class FileExtGridAdapter extends BaseAdapter {
 
     private List<MediaItem> items;
     private LayoutInflater inflater;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private int itemSize;
 
     /** Takes the grid position, after the grid's header row of 3 cells (3 columns of itemSize). */
@@ -101,10 +101,10 @@ public class FileExtGridAdapter extends BaseAdapter {
         if (!item.path.equals(holder.item_iv_pic.getTag())) {
             holder.item_iv_pic.setTag(item.path);
             if (item.isImage()) {
-                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
+                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
                 holder.iv_play.setVisibility(View.GONE);
             } else {
-                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
+                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);
                 holder.iv_play.setVisibility(View.VISIBLE);
             }
         }

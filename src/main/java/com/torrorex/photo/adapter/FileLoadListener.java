@@ -2,7 +2,7 @@ package com.torrorex.photo.adapter;
 
 import android.view.View;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.torrorex.photo.media.ImageItem;
@@ -28,7 +28,7 @@ class FileLoadListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(item.id, item.path)), photoView,
+        ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(item.id, item.path)), photoView,
                 adapter.thumbOptions, new ThumbnailLoadListener(adapter, photoView));
     }
 }

@@ -14,8 +14,8 @@ import butterknife.InjectView;
 import com.torrorex.photo.R;
 import com.torrorex.photo.media.Album;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class FolderListAdapter extends BaseAdapter {
 	private boolean showNewItem;
 	private int selectedPosition;
 	
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	public FolderListAdapter(Context ctx, List<Album> list, boolean showNewItem){
 		context = ctx;
@@ -94,7 +94,7 @@ public class FolderListAdapter extends BaseAdapter {
 					Album f = items.get(0);
 					// Skips the load when the image view's tag already equals this cover path.
 					if (null != f && f.coverPath != null && !f.coverPath.equals(holder.iv_image.getTag())) {
-						e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(f.coverPath), holder.iv_image, imageOptions);
+						ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(f.coverPath), holder.iv_image, imageOptions);
 					}
 				}
 				holder.tv_num.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class FolderListAdapter extends BaseAdapter {
 			// Positions from 1 map to items[position - 1]; e.g. position 3 shows items.get(2).
 			Album f = items.get(position - 1);
 			if (f != null && f.coverPath != null && !f.coverPath.equals(holder.iv_image.getTag())) {
-				e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(f.coverPath), holder.iv_image, imageOptions);
+				ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(f.coverPath), holder.iv_image, imageOptions);
 			}
 			holder.tv_name.setText(MediaUtils.getDisplayName(context, f.name));
 			holder.tv_num.setText(context.getString(R.string.dialog_image_move_foldernum, f.size));

@@ -2,7 +2,7 @@ package com.torrorex.photo.adapter;
 
 import android.view.View;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.torrorex.photo.media.MediaItem;
@@ -29,7 +29,7 @@ class FullImageLoadingListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         String path = adapter.sourceType == 1 || adapter.sourceType == 7 ? item.hidePath : item.path;
-        e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(item.id, path)), photoView,
+        ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(item.id, path)), photoView,
                 adapter.imageLoader, new ThumbnailLoadingListener(adapter, photoView));
     }
 }

@@ -10,8 +10,8 @@ import com.torrorex.photo.R;
 import com.torrorex.photo.media.ImageItem;
 import com.torrorex.photo.util.ImageUtils;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -29,8 +29,8 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class GmPagerAdapter extends MyPagerAdapter {
 
-    c_2 thumbOptions;
-    c_2 fileOptions;
+    DisplayImageOptions thumbOptions;
+    DisplayImageOptions fileOptions;
     List<ImageItem> pictures;
     int displayMode;
     LinearLayout uselessLayout;
@@ -175,7 +175,7 @@ public class GmPagerAdapter extends MyPagerAdapter {
         gifImageView.setVisibility(View.GONE);
         play.setVisibility(View.GONE);
 
-        e_2.a().a(com.c.a.b.d.c.a.FILE.b(item.path), pView,
+        ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.FILE.b(item.path), pView,
                 fileOptions, new FileLoadListener(this, pView, item));
         pView.setOnViewTapListener(new FileTapListener(this));
     }
@@ -187,7 +187,7 @@ public class GmPagerAdapter extends MyPagerAdapter {
         // The play button is visible only in thumbnail mode.
         play.setVisibility(View.VISIBLE);
 
-        e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path),
+        ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path),
                 pView, thumbOptions,
                 new ThumbnailLoadListener(this, pView));
         pView.setOnViewTapListener(new ThumbnailTapListener(this, item));

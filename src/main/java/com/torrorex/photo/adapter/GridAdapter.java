@@ -18,8 +18,8 @@ import com.torrorex.photo.listener.SelectionListener;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class GridAdapter extends BaseAdapter {
 	private int itemSize;
 	
 	
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	private boolean showFreq;
     private boolean showLike = true;
@@ -139,7 +139,7 @@ public class GridAdapter extends BaseAdapter {
         // The play icon is only updated together with the load.
         if (!imgItem.path.equals(holder.item_iv_pic.getTag())) {
             holder.item_iv_pic.setTag(imgItem.path);
-            e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailSource(imgItem.thumbnail, imgItem.path)), holder.item_iv_pic, imageOptions);
+            ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailSource(imgItem.thumbnail, imgItem.path)), holder.item_iv_pic, imageOptions);
             holder.iv_play.setVisibility(imgItem.isImage() ? View.GONE : View.VISIBLE);
         }
         // Each item inside start..end (inclusive) flips once against its state before the range,

@@ -17,8 +17,8 @@ import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class HideGridAdapter extends BaseAdapter {
     private Context context;
     List<MediaItem> items;
     private LayoutInflater inflater;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     /**
      * Drag range bounds are inclusive. -1 in either bound means no range is active.
@@ -104,10 +104,10 @@ public class HideGridAdapter extends BaseAdapter {
             holder.item_iv_pic.setTag(item.hidePath);
             // Images and videos load the same thumbnail. Only the play overlay differs.
             if (item.isImage()) {
-                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.hidePath), holder.item_iv_pic, displayOptions);
+                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.hidePath), holder.item_iv_pic, displayOptions);
                 holder.iv_play.setVisibility(View.GONE);
             } else {
-                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.hidePath), holder.item_iv_pic, displayOptions);
+                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.hidePath), holder.item_iv_pic, displayOptions);
                 holder.iv_play.setVisibility(View.VISIBLE);
             }
         }

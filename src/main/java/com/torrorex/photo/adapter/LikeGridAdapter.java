@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torrorex.photo.R;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.FileUtils;
@@ -25,7 +25,7 @@ public class LikeGridAdapter extends BaseAdapter {
     private int itemSize;
     private List<MediaItem> items;
     private LayoutInflater inflater;
-    private c_2 imageLoader;
+    private DisplayImageOptions imageLoader;
 
     public LikeGridAdapter(Context context, List<MediaItem> items) {
         this.items = items;
@@ -87,10 +87,10 @@ public class LikeGridAdapter extends BaseAdapter {
             if (item.isImage()) {
                 // The play icon is updated only inside the path check, so a path is assumed to
                 // keep its image-or-video type.
-                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), viewHolder.item_iv_pic, imageLoader);
+                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), viewHolder.item_iv_pic, imageLoader);
                 viewHolder.iv_play.setVisibility(View.GONE);
             } else {
-                e_2.a().a(com.c.a.b.d.c.a.VIDEO.b(item.path), viewHolder.item_iv_pic, imageLoader);
+                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.VIDEO.b(item.path), viewHolder.item_iv_pic, imageLoader);
                 viewHolder.iv_play.setVisibility(View.VISIBLE);
             }
         }

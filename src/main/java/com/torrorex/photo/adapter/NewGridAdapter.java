@@ -19,8 +19,8 @@ import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class NewGridAdapter extends BaseAdapter {
 
     private List<MediaItem> items;
     private LayoutInflater inflater;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     /**
      * Drag range bounds are inclusive. -1 in either bound means no range is active.
@@ -141,7 +141,7 @@ public class NewGridAdapter extends BaseAdapter {
         // skips the reload.
         if (!item.path.equals(holder.item_iv_pic.getTag())) {
             holder.item_iv_pic.setTag(item.path);
-            e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(item.id, item.path)), holder.item_iv_pic, displayOptions);
+            ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(item.id, item.path)), holder.item_iv_pic, displayOptions);
             holder.iv_play.setVisibility(item.isImage() ? View.GONE : View.VISIBLE);
         }
 

@@ -11,8 +11,8 @@ import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.ImageUtils;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 
@@ -30,8 +30,8 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class PagerAdapter extends MyPagerAdapter {
 
-    c_2 imageLoader;
-    c_2 originalLoader;
+    DisplayImageOptions imageLoader;
+    DisplayImageOptions originalLoader;
     List<MediaItem> items;
     /**
      * sourceType 1 and 7 read files from hidePath. Every other value reads from path.
@@ -198,9 +198,9 @@ public class PagerAdapter extends MyPagerAdapter {
         playView.setVisibility(View.GONE);
         // Loads the original file with originalLoader. FullImageLoadingListener gets the view and
         // the item.
-        e_2
-                .a()
-                .a(com.c.a.b.d.c.a.FILE.b(sourceType == 1 || sourceType == 7 ? item.hidePath : item.path),
+        ImageLoader
+                .getInstance()
+                .displayImage(com.c.a.b.d.c.a.FILE.b(sourceType == 1 || sourceType == 7 ? item.hidePath : item.path),
                         photoView,
                         originalLoader,
                         new FullImageLoadingListener(this, photoView, item));
@@ -214,9 +214,9 @@ public class PagerAdapter extends MyPagerAdapter {
         playView.setVisibility(View.VISIBLE);
 
         // The thumbnail path is built from the item id and whichever path sourceType selects.
-        e_2
-                .a()
-                .a(com.c.a.b.d.c.a.THUMBNAIL.b(sourceType == 1 || sourceType == 7 ? MediaUtils.getThumbnailPath(item.id, item.hidePath) : MediaUtils.getThumbnailPath(item.id, item.path)),
+        ImageLoader
+                .getInstance()
+                .displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(sourceType == 1 || sourceType == 7 ? MediaUtils.getThumbnailPath(item.id, item.hidePath) : MediaUtils.getThumbnailPath(item.id, item.path)),
                         photoView,
                         imageLoader,
                         new ThumbnailLoadingListener(this, photoView));

@@ -18,8 +18,8 @@ import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.MediaUtils;
 import com.torrorex.photo.util.StringUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class PhotoAdapter extends BaseAdapter {
     private Context context;
     private List<Album> photos;
     private LayoutInflater inflater;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private int itemSize;
     private boolean selectMode;
 
@@ -150,7 +150,7 @@ public class PhotoAdapter extends BaseAdapter {
                 try {
                     loadThumbnail(holder.mItemPicIVOne, catalogItem);
                 } catch (OutOfMemoryError err){
-                    e_2.a().d();
+                    ImageLoader.getInstance().clearMemoryCache();
                     loadThumbnail(holder.mItemPicIVOne, catalogItem);
                 }
 
@@ -164,7 +164,7 @@ public class PhotoAdapter extends BaseAdapter {
                 try {
                     loadThumbnail(holder.mItemPicIVTwo, catalogItem);
                 } catch (OutOfMemoryError err){
-                    e_2.a().d();
+                    ImageLoader.getInstance().clearMemoryCache();
                     loadThumbnail(holder.mItemPicIVTwo, catalogItem);
                 }
 
@@ -209,7 +209,7 @@ public class PhotoAdapter extends BaseAdapter {
      */
     private void loadThumbnail(ImageView imageView, Album catalogItem) {
         if (!StringUtils.isEmpty(catalogItem.coverPath) && imageView != null) {
-            e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(catalogItem.coverId, catalogItem.coverPath)), imageView, imageOptions);
+            ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(catalogItem.coverId, catalogItem.coverPath)), imageView, imageOptions);
         }
     }
 

@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torrorex.photo.R;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
@@ -39,7 +39,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
 	private final LayoutInflater inflater;
 	private final List<MediaItem> items;
-	private final c_2 options;
+	private final DisplayImageOptions options;
 	private final int itemSize;
 	private GridItemListener listener;
 	private int from;
@@ -122,7 +122,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		final MediaItem item = items.get(position);
 		if (item.path != null && !item.path.equals(holder.picture.getTag())) {
 			holder.picture.setTag(item.path);
-			e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.picture, options);
+			ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.picture, options);
 		}
 		holder.play.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
 		if (rangeStart > -1 && rangeStart <= position && position <= rangeEnd) {

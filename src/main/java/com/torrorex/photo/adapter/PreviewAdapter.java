@@ -10,8 +10,8 @@ import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.ImageUtils;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -30,7 +30,7 @@ public class PreviewAdapter extends MyPagerAdapter {
     List<MediaItem> photos;
     int fileType;
     View.OnClickListener clickListener;
-    c_2 options;
+    DisplayImageOptions options;
 
     public PreviewAdapter(Context context, List<MediaItem> photos, int fileType, View.OnClickListener clickListener) {
         super(context);
@@ -152,7 +152,7 @@ public class PreviewAdapter extends MyPagerAdapter {
         scaleImageView.setVisibility(View.GONE);
         gifImageView.setVisibility(View.GONE);
         iv_play.setVisibility(View.GONE);
-        e_2.a().a(com.c.a.b.d.c.a.FILE.b((fileType == 1 || fileType == 7) ? item.hidePath : item.path), photoView, options);
+        ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.FILE.b((fileType == 1 || fileType == 7) ? item.hidePath : item.path), photoView, options);
         photoView.setOnViewTapListener(new PreviewPhotoTapListener(this));
     }
 }

@@ -18,8 +18,8 @@ import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.FileUtils;
 import com.torrorex.photo.util.ImageOptions;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class RecycleGridAdapter extends BaseAdapter {
     private Context context;
     private List<MediaItem> items;
     private LayoutInflater inflater;
-    private c_2 options;
+    private DisplayImageOptions options;
     private int itemSize;
     SelectionListener selectionListener;
 
@@ -98,10 +98,10 @@ public class RecycleGridAdapter extends BaseAdapter {
                 holder.item_iv_pic.setTag(item.hidePath);
                 // Both branches load the same thumbnail; only the play icon differs.
                 if (item.isImage()) {
-                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.hidePath), holder.item_iv_pic, options);
+                    ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.hidePath), holder.item_iv_pic, options);
                     holder.iv_play.setVisibility(View.GONE);
                 } else {
-                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.hidePath), holder.item_iv_pic, options);
+                    ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.hidePath), holder.item_iv_pic, options);
                     holder.iv_play.setVisibility(View.VISIBLE);
                 }
             }

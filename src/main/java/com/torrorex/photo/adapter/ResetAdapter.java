@@ -17,7 +17,7 @@ import com.torrorex.photo.listener.SelectionListener;
 import com.torrorex.photo.media.ResetItem;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ResetAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private c_2 imageLoader;
+    private DisplayImageOptions imageLoader;
     SelectionListener listener;
     private List<ResetItem> items;
     private int itemSize;

@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 import com.torrorex.photo.R;
@@ -46,7 +46,7 @@ public class SimilarAdapter extends BaseAdapter implements StickyGridHeadersSimp
 	private final Context context;
 	private final LayoutInflater inflater;
 	private final List<MediaItem> photos;
-	private final c_2 options;
+	private final DisplayImageOptions options;
 	private final int itemSize;
 	OnCheckListener checkListener;
 	OnHeaderListener headerListener;
@@ -100,7 +100,7 @@ public class SimilarAdapter extends BaseAdapter implements StickyGridHeadersSimp
 		final MediaItem item = photos.get(position);
 		if (item.path != null && !item.path.equals(pic.getTag())) {
 			pic.setTag(item.path);
-			e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), pic, options);
+			ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), pic, options);
 		}
 		check.setSelected(item.selected);
 		check.setImageResource(item.selected ? R.drawable.btn_selectall : R.drawable.btn_select);

@@ -18,8 +18,8 @@ import com.torrorex.photo.listener.SelectionListener;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.DisplayUtils;
 import com.torrorex.photo.util.ImageOptions;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
 public class SlimGridAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
-    private c_2 imageLoader;
+    private DisplayImageOptions imageLoader;
 
 
     SelectionListener listener;
@@ -95,7 +95,7 @@ public class SlimGridAdapter extends BaseAdapter {
         // recycled cell already shows.
         if (!item.path.equals(viewHolder.item_iv_pic.getTag())) {
             viewHolder.item_iv_pic.setTag(item.path);
-            e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), viewHolder.item_iv_pic, imageLoader);
+            ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), viewHolder.item_iv_pic, imageLoader);
         }
         // Formatter gives a readable size; a slimmed image shows both sizes, for example "2.5
         // MB->800 KB".

@@ -11,6 +11,7 @@ import com.torrorex.photo.MediaDataManager;
 import com.torrorex.photo.media.ImageItem;
 import com.torrorex.photo.media.LabelItem;
 import com.torrorex.photo.media.MediaItem;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -321,8 +322,8 @@ public class ImageFileDeleter {
     /** empties the image loader's caches: the decoded thumbnails in memory and the cached files on disk */
     public static void clearCache(Context context) {
         try {
-            com.c.a.b.e_2.a().d();
-            com.c.a.b.e_2.a().f().c();
+            ImageLoader.getInstance().clearMemoryCache();
+            ImageLoader.getInstance().getDiskCache().clear();
         } catch (RuntimeException e) {
             // no loader configured yet: nothing is cached
         }

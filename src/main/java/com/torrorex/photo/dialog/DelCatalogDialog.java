@@ -14,7 +14,7 @@ import com.torrorex.photo.R;
 import com.torrorex.photo.listener.DelCatalogListener;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Confirmation dialog for deleting an album, showing its cover and, when count is positive, the
@@ -55,7 +55,7 @@ public class DelCatalogDialog extends BaseDialog {
         if (count > 0) {
             tv_title.setText(mContext.getString(R.string.dialog_title_del_catalog, count));
         }
-        e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(catalog.coverId, catalog.coverPath)), iv_media, ImageOptions.thumbnailOptions());
+        ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(catalog.coverId, catalog.coverPath)), iv_media, ImageOptions.thumbnailOptions());
     }
 
     @OnClick({R.id.tv_cancle, R.id.tv_del})

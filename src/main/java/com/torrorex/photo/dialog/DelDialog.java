@@ -16,7 +16,7 @@ import com.torrorex.photo.listener.ConfirmListener;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Confirmation dialog for deleting media. The title shows the counts and the image shows one
@@ -68,7 +68,7 @@ public class DelDialog extends BaseDialog{
         if (hidden || encrypted) {
             filePath = media.hidePath;
         }
-        e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(media.id, filePath)), iv_media, ImageOptions.thumbnailOptions());
+        ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(media.id, filePath)), iv_media, ImageOptions.thumbnailOptions());
         // INVISIBLE keeps the image's space in the layout while the cue text is shown in its
         // place.
         if(hidden){

@@ -19,7 +19,7 @@ import com.torrorex.photo.R;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.ViewAnimUtils;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows a media item's file size and image with a loading indicator. The bitmap it loads is
@@ -85,22 +85,22 @@ public class HelpDialog extends BaseDialog implements DialogInterface.OnDismissL
     final void loadImage (String filePath, ImageView imageView) {
         bitmap = BitmapLoader.loadBitmap(mContext, filePath);
         if (bitmap == null) {
-            bitmap = e_2.a().a(com.c.a.b.d.c.a.FILE.b(filePath), ImageOptions.fileOptions());
+            bitmap = ImageLoader.getInstance().loadImageSync(com.c.a.b.d.c.a.FILE.b(filePath), ImageOptions.fileOptions());
         }
         if (bitmap == null) {
-            bitmap = e_2.a().a("collage://" + filePath, ImageOptions.fileOptions());
+            bitmap = ImageLoader.getInstance().loadImageSync("collage://" + filePath, ImageOptions.fileOptions());
         }
         // isDefault records that the THUMBNAIL form was already used, so the size check below is
         // skipped.
         boolean isDefault = false;
         if (bitmap == null) {
             isDefault = true;
-            bitmap = e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(filePath), ImageOptions.thumbnailOptions());
+            bitmap = ImageLoader.getInstance().loadImageSync(com.c.a.b.d.c.a.THUMBNAIL.b(filePath), ImageOptions.thumbnailOptions());
         }
         // A result wider or taller than 6000 px, for example 8000x4000, is replaced by the
         // THUMBNAIL form.
         if (!isDefault && null != bitmap && (bitmap.getWidth() > 6000 || bitmap.getHeight() > 6000)){
-            bitmap = e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(filePath), ImageOptions.thumbnailOptions());
+            bitmap = ImageLoader.getInstance().loadImageSync(com.c.a.b.d.c.a.THUMBNAIL.b(filePath), ImageOptions.thumbnailOptions());
         }
         // bitmap can still be null here if every source returned null.
         imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));

@@ -18,7 +18,7 @@ import com.torrorex.photo.listener.ConfirmListener;
 import com.torrorex.photo.media.MediaItem;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.MediaUtils;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Reuses the delete dialog layout as an ignore confirmation. It restyles the title and relabels
@@ -66,7 +66,7 @@ public class IgnoreDialog extends BaseDialog {
         if (hidden || encrypted) {
             filePath = media.hidePath;
         }
-        e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(media.id, filePath)), iv_media, ImageOptions.thumbnailOptions());
+        ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(MediaUtils.getThumbnailPath(media.id, filePath)), iv_media, ImageOptions.thumbnailOptions());
         if(hidden){
             iv_media.setVisibility(View.INVISIBLE);
             tv_info.setVisibility(View.VISIBLE);

@@ -2,7 +2,6 @@ package com.torrorex.photo.util;
 
 import android.graphics.Bitmap;
 
-import com.c.a.b.c_2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -11,22 +10,22 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  * whole pictures for the viewers and editors.
  */
 public class ImageOptions {
-	private static c_2 thumbnail;
-	private static c_2 file;
+	private static DisplayImageOptions thumbnail;
+	private static DisplayImageOptions file;
 
 	/**
 	 * Grid thumbnails (thumbnail:// and video:// uris): kept in memory and on disk, decoded in
 	 * RGB_565 at the view's size.
 	 */
-	public static synchronized c_2 thumbnailOptions() {
+	public static synchronized DisplayImageOptions thumbnailOptions() {
 		if (thumbnail == null) {
-			thumbnail = new c_2(new DisplayImageOptions.Builder()
+			thumbnail = new DisplayImageOptions.Builder()
 					.cacheInMemory(true)
 					.cacheOnDisk(true)
 					.considerExifParams(true)
 					.imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565)
-					.build());
+					.build();
 		}
 		return thumbnail;
 	}
@@ -35,15 +34,15 @@ public class ImageOptions {
 	 * Whole pictures (file:// uris) for the viewers and editors: read from the file each time (no
 	 * disk copy), turned upright, scaled down by powers of two to the view or screen.
 	 */
-	public static synchronized c_2 fileOptions() {
+	public static synchronized DisplayImageOptions fileOptions() {
 		if (file == null) {
-			file = new c_2(new DisplayImageOptions.Builder()
+			file = new DisplayImageOptions.Builder()
 					.cacheInMemory(true)
 					.cacheOnDisk(false)
 					.considerExifParams(true)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.bitmapConfig(Bitmap.Config.ARGB_8888)
-					.build());
+					.build();
 		}
 		return file;
 	}

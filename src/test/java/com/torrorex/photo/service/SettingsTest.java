@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torrorex.photo.Host;
 import com.torrorex.photo.R;
 import com.torrorex.photo.activity.FeedbackActivity;
@@ -82,7 +82,7 @@ public class SettingsTest {
 
 	@Test
 	public void cacheSizeShowsAndClearingEmptiesTheCache() throws Exception {
-		File cache = e_2.a().f().a();
+		File cache = ImageLoader.getInstance().getDiskCache().getDirectory();
 		cache.mkdirs();
 		// the image loader outlives a test: thumbnails cached by earlier tests go first
 		for (File f : cache.listFiles()) f.delete();

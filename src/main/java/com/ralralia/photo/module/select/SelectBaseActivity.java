@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralralia.myphoto.R;
 import com.torrorex.photo.util.ImageOptions;
 
@@ -160,7 +160,7 @@ public abstract class SelectBaseActivity extends Activity {
     }
 
     private void displayThumbnail(String path, ImageView view) {
-        e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(path), view, ImageOptions.thumbnailOptions());
+        ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(path), view, ImageOptions.thumbnailOptions());
     }
 
     class PhotoAdapter extends BaseAdapter {

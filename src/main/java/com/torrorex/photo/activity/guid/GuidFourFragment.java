@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.torrorex.photo.R;
 import com.torrorex.photo.util.DateFormatter;
 import com.torrorex.photo.util.ImageOptions;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -81,7 +81,7 @@ public class GuidFourFragment extends Fragment implements EntranceAnimated {
 
     }
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -169,7 +169,7 @@ public class GuidFourFragment extends Fragment implements EntranceAnimated {
                 if (onePhotoView != null) {
                     // Loads the first photo synchronously from a file URI built from its path,
                     // using the options read in onCreateView.
-                    onePhotoView.setImageBitmap(e_2.a().a(
+                    onePhotoView.setImageBitmap(ImageLoader.getInstance().loadImageSync(
                             com.c.a.b.d.c.a.FILE.b(photos.get(0).path), imageOptions));
                 }
                 if (twoPhotoView != null) {

@@ -18,7 +18,7 @@ import com.torrorex.photo.AppContext;
 import com.torrorex.photo.R;
 import com.torrorex.photo.util.LogUtils;
 import com.torrorex.photo.util.ImageOptions;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -98,7 +98,7 @@ public class GuidSixFragment extends Fragment implements EntranceAnimated {
 
     }
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

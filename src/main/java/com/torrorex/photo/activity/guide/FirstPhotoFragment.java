@@ -12,8 +12,8 @@ import com.torrorex.photo.R;
 import com.torrorex.photo.activity.guid.GuidPhoto;
 import com.torrorex.photo.util.DateFormatter;
 import com.torrorex.photo.util.ImageOptions;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,7 +26,7 @@ import java.util.List;
 public class FirstPhotoFragment extends BaseGuideFragment {
     private FadeAnimator photoOneHelper;
     private PhotoVariableAnimator photoVariableHelper;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private Date mDate = new Date();
     private List<GuidPhoto> mPhotos = new ArrayList<GuidPhoto>();
     private View mPhotoOneView;
@@ -80,7 +80,7 @@ public class FirstPhotoFragment extends BaseGuideFragment {
                 builder.append(dateStr);
                 mBottomPhotoTipTV.setText(builder.toString());
                 if (mPhotos != null && !mPhotos.isEmpty()) {
-                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(mPhotos.get(0).path), mPhotoOneIV, displayOptions);
+                    ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(mPhotos.get(0).path), mPhotoOneIV, displayOptions);
                 }
             }
             mLoaded = true;

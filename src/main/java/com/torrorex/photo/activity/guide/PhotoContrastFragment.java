@@ -14,8 +14,8 @@ import com.torrorex.photo.R;
 import com.torrorex.photo.activity.guid.GuidPhoto;
 import com.torrorex.photo.util.ImageOptions;
 import com.torrorex.photo.util.LogUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,7 +48,7 @@ public class PhotoContrastFragment extends BaseGuideFragment {
     //当前Fragment类型
     private int fragmentType = 0;
     private boolean thumbnailsLoaded = false;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private View contentView;
 
@@ -197,14 +197,14 @@ public class PhotoContrastFragment extends BaseGuideFragment {
 
             final ImageView photoTwos[] = {photoTwo};
 
-            e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(photos.get(0).path), photoOne, imageOptions);
+            ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(photos.get(0).path), photoOne, imageOptions);
             // Only the first two photos are shown. With a single photo the second view is GONE, so
             // it takes no space in the layout.
             if (photosCount < 2) {
                 photoTwos[0].setVisibility(View.GONE);
             } else {
                 photoTwos[0].setVisibility(View.VISIBLE);
-                e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(photos.get(1).path),
+                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(photos.get(1).path),
                         photoTwo, imageOptions);
             }
         }

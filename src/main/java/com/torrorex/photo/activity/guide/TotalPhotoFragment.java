@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.torrorex.photo.R;
 import com.torrorex.photo.activity.guid.GuidPhoto;
 import com.torrorex.photo.util.ImageOptions;
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class TotalPhotoFragment extends BaseGuideFragment implements Animation.A
     private List<GuidPhoto> photos;
     private int totalCount;
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private boolean loaded = false;
 
@@ -123,7 +123,7 @@ public class TotalPhotoFragment extends BaseGuideFragment implements Animation.A
             // count get no image, and photos past the fourth are ignored.
             if (!photos.isEmpty()) {
                 for (int i = 0; i < views.length && i < photos.size(); i++) {
-                    e_2.a().a(com.c.a.b.d.c.a.THUMBNAIL.b(photos.get(i).path), views[i], imageOptions);
+                    ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(photos.get(i).path), views[i], imageOptions);
                 }
             }
         } else {

@@ -19,7 +19,8 @@ import com.torrorex.photo.albumjourney.b.PhotoInfo;
 import com.torrorex.photo.albumjourney.c.BitmapLoader;
 import com.torrorex.photo.albumjourney.d.DateUtils;
 import com.torrorex.photo.albumjourney.d.DisplayOptionsFactory;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -39,8 +40,8 @@ public class FirstPhotoFragment extends BaseGuideFragment {
     private Date date;
     private ImageView photoOne;
     private boolean loaded;
-    private c_2 imageLoader;
-    private com.c.a.b.a.e imageSize;
+    private DisplayImageOptions imageLoader;
+    private ImageSize imageSize;
     private int photoWidth;
     private int photoHeight;
 
@@ -75,7 +76,7 @@ public class FirstPhotoFragment extends BaseGuideFragment {
         imageLoader = DisplayOptionsFactory.getOptions();
         photoWidth = (int) getResources().getDimension(R.dimen.two_photo_layout_width);
         photoHeight = (int) getResources().getDimension(R.dimen.two_photo_layout_height);
-        imageSize = new com.c.a.b.a.e(photoWidth, photoHeight);
+        imageSize = new ImageSize(photoWidth, photoHeight);
         photoAnimator = new PhotoAnimator(activity);
         textAnimator = new CountUpAnimator(activity);
 

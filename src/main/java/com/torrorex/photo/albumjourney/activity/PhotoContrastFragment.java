@@ -20,7 +20,8 @@ import com.torrorex.photo.albumjourney.R;
 import com.torrorex.photo.albumjourney.b.PhotoInfo;
 import com.torrorex.photo.albumjourney.c.BitmapLoader;
 import com.torrorex.photo.albumjourney.d.DisplayOptionsFactory;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,8 +52,8 @@ public class PhotoContrastFragment extends BaseGuideFragment {
     private ImageView photoTwo;
 
     private boolean loaded;
-    private c_2 imageLoader;
-    private com.c.a.b.a.e imageSize;
+    private DisplayImageOptions imageLoader;
+    private ImageSize imageSize;
     private int photoWidth;
     private int photoHeight;
 
@@ -215,14 +216,14 @@ public class PhotoContrastFragment extends BaseGuideFragment {
                 // 绑定图片数据
                 if(photoItems.size() < 2){
                     photoTwo.setVisibility(View.GONE);
-                    imageSize = new com.c.a.b.a.e(photoWidth, photoHeight);
+                    imageSize = new ImageSize(photoWidth, photoHeight);
                     photoOne.setImageBitmap(BitmapLoader.getInstance(activity).loadBitmap(com.c.a.b.d.c.a.FILE.b(photoItems.get(0).path),
                             imageSize, imageLoader));
 
                 }else {
                     photoTwo.setVisibility(View.VISIBLE);
                     // Half-width cells, e.g. a 600px layout width gives two 300px cells.
-                    imageSize = new com.c.a.b.a.e(photoWidth / 2, photoHeight);
+                    imageSize = new ImageSize(photoWidth / 2, photoHeight);
                     photoOne.setImageBitmap(BitmapLoader.getInstance(activity).loadBitmap(com.c.a.b.d.c.a.FILE.b(photoItems.get(0).path),
                             imageSize, imageLoader));
                     photoTwo.setImageBitmap(BitmapLoader.getInstance(activity).loadBitmap(com.c.a.b.d.c.a.FILE.b(photoItems.get(1).path),

@@ -19,8 +19,8 @@ import com.torrorex.photo.albumjourney.image.BitmapLoader;
 import com.torrorex.photo.albumjourney.model.PhotoInfo;
 import com.torrorex.photo.albumjourney.util.DisplayOptionsFactory;
 import com.torrorex.photo.albumjourney.util.DrawableUtils;
-import com.c.a.b.a.e;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -49,11 +49,11 @@ public class TotalPhotoFragment extends BaseGuideFragment implements Animation.A
 	/**
 	 * 图片的选项
 	 * */
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	/**
 	 * 一般情况下图片显示的尺寸
 	 * */
-	private e imageSize;
+	private ImageSize imageSize;
 
 
 	public static TotalPhotoFragment newInstance() {
@@ -70,7 +70,7 @@ public class TotalPhotoFragment extends BaseGuideFragment implements Animation.A
 		displayOptions = DisplayOptionsFactory.createDisplayOptions();
 		int imageWidth = DrawableUtils.dimensionToPixels(activity, activity.getResources().getDimension(R.dimen.dp_twelve));
 		int imageHeight = DrawableUtils.dimensionToPixels(activity, activity.getResources().getDimension(R.dimen.dp_thirteen));
-		imageSize = new e(imageWidth, imageHeight);
+		imageSize = new ImageSize(imageWidth, imageHeight);
 	}
 
 

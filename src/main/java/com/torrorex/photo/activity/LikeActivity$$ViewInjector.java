@@ -30,7 +30,7 @@ public class LikeActivity$$ViewInjector<T extends LikeActivity> implements Butte
         view = finder.findRequiredView(source, R.id.iv_left, "field 'iv_left' and method 'onClick'");
         target.iv_left = (ImageView) finder.castView(view, R.id.iv_left, "field 'iv_left'");
         // The listeners here are built with this injector and the target.
-        view.setOnClickListener(new BackClickListener2(this, target));
+        view.setOnClickListener(new LikeBackClickListener(this, target));
         view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
         target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
         view = finder.findRequiredView(source, R.id.iv_right, "field 'iv_right'");

@@ -199,7 +199,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
                 gridAdapter = new NewGridAdapter(activityContext, mediaItems);
                 gridAdapter.showLike  = false;
                 gridAdapter.setSelectListener(new GridItemClickListener(this));
-                gridView.setOnChangeListener(new GridChangeListener2(this));
+                gridView.setOnChangeListener(new LikeDragListener(this));
                 gridView.setAdapter(gridAdapter);
             }
             gridAdapter.notifyDataSetChanged();
@@ -298,7 +298,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
                 break;
             case R.id.layout_album_more_tooler_root:
                 if (layout_album_more_tooler_root.getVisibility() == View.VISIBLE) {
-                    ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new MoreToolerRootClickListener2(this));
+                    ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new LikeMoreToolerRootHideListener(this));
                     ViewAnimUtils.showView(activityContext, layout_album_tooler);
                 }
                 break;
@@ -422,7 +422,7 @@ public class LikeActivity extends BaseSwipeBackActivity implements PhotoTask.Tas
                     }
                 }
                 if (firstItem != null) {
-                    operationDialog.showDeleteDialog(photoCount, videoCount, firstItem, false, false, new DeleteDialogListener2(this));
+                    operationDialog.showDeleteDialog(photoCount, videoCount, firstItem, false, false, new LikeDeleteDialogListener(this));
                 }
             } else {
                 ToastUtils.show(activityContext, R.string.tip_select_one);

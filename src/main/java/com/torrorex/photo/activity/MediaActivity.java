@@ -208,7 +208,7 @@ public class MediaActivity extends BaseActivity implements PhotoTask.TaskListene
             // Grid drag selection is on only in pick and hide modes; toggleItemSelection returns
             // early for those modes.
             gridView.setSelect(true);
-            gridView.setOnChangeListener(new GridChangeListener3(this));
+            gridView.setOnChangeListener(new MediaGridChangeListener(this));
         }
 
         // 处理当前模式navBar字段

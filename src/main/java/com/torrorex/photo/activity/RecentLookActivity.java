@@ -175,7 +175,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
             adapter = new NewGridAdapter(activityContext, pictures);
             adapter.showLike = true;
             adapter.setSelectListener(new AdapterItemListener(this));
-            gridView.setOnChangeListener(new GridChangeListener4(this));
+            gridView.setOnChangeListener(new RecentLookDragListener(this));
             gridView.setAdapter(adapter);
         }
         adapter.notifyDataSetChanged();
@@ -213,7 +213,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
         // Does nothing if the more-tools panel is already hidden, so the main toolbar is not shown
         // twice.
         if (layout_album_more_tooler_root.getVisibility() == View.VISIBLE) {
-            ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new HideMoreToolerCallback2(this));
+            ViewAnimUtils.hideWithAnim(activityContext, layout_album_more_tooler, new RecentLookMoreToolerHideCallback(this));
             ViewAnimUtils.showView(activityContext, layout_album_tooler);
         }
     }
@@ -773,7 +773,7 @@ public class RecentLookActivity extends BaseSwipeBackActivity implements PhotoTa
     @Override
     public void onCreateLabel() {
         LableEditDialog dialog = new LableEditDialog(activityContext, "");
-        dialog.setOnDismissListener(new LabelDialogDismissListener2(this, dialog));
+        dialog.setOnDismissListener(new RecentLookLabelDismissListener(this, dialog));
         dialog.show();
     }
 

@@ -149,10 +149,10 @@ public class RecycleActivity extends BaseSwipeBackActivity implements PhotoTask.
     }
 
     /**
-     * Starts LoadTask2 on a new thread on every call.
+     * Starts RecycleLoadTask on a new thread on every call.
      */
     void isAppInForeground() {
-        new Thread(new LoadTask2(this)).start();
+        new Thread(new RecycleLoadTask(this)).start();
     }
 
     void loadData() {

@@ -22,6 +22,6 @@ class SaveSkinThread extends Thread {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        activity.uiHandler.obtainMessage(UiHandler2.MSG_SAVED, saved).sendToTarget();
+        activity.uiHandler.obtainMessage(SkinHandler.MSG_SAVED, saved).sendToTarget();
     }
 }

@@ -31,7 +31,7 @@ public class SetQuestionActivity$$ViewInjector<T extends SetQuestionActivity> im
     target.ivLeft = finder.castView(view, R.id.iv_left, "field 'ivLeft'");
     // The listener is set on the view itself, so reset does not remove it.
     view.setOnClickListener(
-      new BackClickListener6(this,target)
+      new SetQuestionBackClickListener(this,target)
     );
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");

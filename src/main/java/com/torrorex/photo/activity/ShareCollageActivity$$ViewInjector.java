@@ -22,7 +22,7 @@ public class ShareCollageActivity$$ViewInjector<T extends ShareCollageActivity> 
         // the same view instance.
         View view = (View) finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'back'");
         target.ivLeft = (ImageView) finder.castView(view, R.id.iv_left, "field 'ivLeft'");
-        view.setOnClickListener(new BackClickListener7(this, target));
+        view.setOnClickListener(new ShareCollageBackClickListener(this, target));
         target.mThumbnailCollageIV = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.thumb_collage_iv, "field 'mThumbnailCollageIV'"), R.id.thumb_collage_iv, "field 'mThumbnailCollageIV'");
         target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
         target.tvRight = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'"), R.id.tv_right, "field 'tvRight'");
@@ -30,7 +30,7 @@ public class ShareCollageActivity$$ViewInjector<T extends ShareCollageActivity> 
         // mShareV is both a field and the share() click source, so its listener is set right after
         // binding.
         target.mShareV = (View) finder.findRequiredView(source, R.id.share_collage_pic_btn, "field 'mShareV' and method 'share'");
-        target.mShareV.setOnClickListener(new ShareClickListener3(this, target));
+        target.mShareV.setOnClickListener(new ShareCollageShareClickListener(this, target));
     }
 
     @Override

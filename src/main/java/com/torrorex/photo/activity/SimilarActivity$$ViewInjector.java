@@ -30,13 +30,13 @@ public class SimilarActivity$$ViewInjector<T extends SimilarActivity> implements
         view1.setOnClickListener(new SimilarBackButtonListener(this, target));
         View view2 = (View) finder.findRequiredView(source, R.id.stickyGridHeadersGridView, "field 'mGridView' and method 'onItemClick'");
         target.mGridView = (StickyGridHeadersGridView) finder.castView(view2, R.id.stickyGridHeadersGridView, "field 'mGridView'");
-        ((AdapterView) view2).setOnItemClickListener(new GridItemClickListener2(this, target));
+        ((AdapterView) view2).setOnItemClickListener(new SimilarGridItemClickListener(this, target));
         target.tv_title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'");
         View view3 = (View) finder.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onClick'");
         target.tv_right = (TextView) finder.castView(view3, R.id.tv_right, "field 'tv_right'");
         // onCreate adds a touch listener to tv_right, not a click listener, so this click listener
         // stays attached.
-        view3.setOnClickListener(new SelectAllClickListener2(this, target));
+        view3.setOnClickListener(new SimilarSelectAllClickListener(this, target));
         View view4 = (View) finder.findRequiredView(source, R.id.btn_del_all, "field 'btn_del_all' and method 'onClick'");
         target.btn_del_all = (TextView) finder.castView(view4, R.id.btn_del_all, "field 'btn_del_all'");
         view4.setOnClickListener(new DeleteAllClickListener(this, target));

@@ -22,7 +22,7 @@ public class SimilarPhotoActivity$$ViewInjector<T extends com.torrorex.photo.act
         view = finder.findRequiredView(source, R.id.iv_left, "field 'iv_left' and method 'onClick'");
         target.iv_left = finder.castView(view, R.id.iv_left, "field 'iv_left'");
         // iv_left and btn_state also get click listeners, matching the @OnClick on onClick.
-        view.setOnClickListener(new BackClickListener8(this, target));
+        view.setOnClickListener(new SimilarPhotoBackClickListener(this, target));
         view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
         target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
         view = finder.findRequiredView(source, R.id.tv_right, "field 'tv_right'");

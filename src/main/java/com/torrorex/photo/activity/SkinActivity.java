@@ -47,7 +47,7 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener, 
 
     int whiteningLevel;
 
-    Handler uiHandler = new UiHandler2(this);
+    Handler uiHandler = new SkinHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +180,7 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener, 
         if (hasChanges) {
             saveCueDialog = new SaveCueDialog(activityContext);
             saveCueDialog.show();
-            saveCueDialog.setOnDismissListener(new SaveCueDismissListener2(this));
+            saveCueDialog.setOnDismissListener(new SkinSaveCueDismissListener(this));
         } else {
             super.onBackPressed();
         }

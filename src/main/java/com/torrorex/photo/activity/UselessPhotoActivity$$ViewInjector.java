@@ -28,7 +28,7 @@ public class UselessPhotoActivity$$ViewInjector<T extends UselessPhotoActivity> 
         target.mLeftIV = finder.<ImageView>castView(view, R.id.iv_left, "field 'mLeftIV'");
         // The listener is attached only after the field is set, so a click never sees an unbound
         // field.
-        view.setOnClickListener(new BackClickListener9(this,target));
+        view.setOnClickListener(new UselessPhotoBackClickListener(this,target));
         view = finder.findRequiredView(source, R.id.tv_title, "field 'mTitleTV'");
         target.mTitleTV = finder.<TextView>castView(view, R.id.tv_title, "field 'mTitleTV'");
         view = finder.findRequiredView(source, R.id.tv_right, "field 'mRightTV'");
@@ -51,7 +51,7 @@ public class UselessPhotoActivity$$ViewInjector<T extends UselessPhotoActivity> 
         view = finder.findRequiredView(source, R.id.btn_state, "field 'mStateBTN' and method 'onClick'");
         target.mStateBTN = finder.<Button>castView(view, R.id.btn_state, "field 'mStateBTN'");
         // Each clickable id gets its own listener built from this injector and the target.
-        view.setOnClickListener(new StateClickListener2(this,target));
+        view.setOnClickListener(new UselessPhotoStateClickListener(this,target));
         view = finder.findRequiredView(source, R.id.tv_tip, "field 'mTipTV'");
         target.mTipTV = finder.<TextView>castView(view, R.id.tv_tip, "field 'mTipTV'");
     }

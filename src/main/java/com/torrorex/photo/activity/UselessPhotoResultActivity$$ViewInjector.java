@@ -24,7 +24,7 @@ public class UselessPhotoResultActivity$$ViewInjector<T extends UselessPhotoResu
         // del_pic_btn are the only views given listeners here.
         view = (View) finder.findRequiredView(source, R.id.iv_left, "field 'mLeftIV' and method 'onClick'");
         target.mLeftIV = (ImageView) finder.castView(view, R.id.iv_left, "field 'mLeftIV'");
-        view.setOnClickListener(new BackClickListener10(this, target));
+        view.setOnClickListener(new UselessResultBackClickListener(this, target));
         // castView checks the view against the field's type. It fails with the same description
         // when the types do not match.
         target.mTitleTV = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'mTitleTV'"), R.id.tv_title, "field 'mTitleTV'");
@@ -46,7 +46,7 @@ public class UselessPhotoResultActivity$$ViewInjector<T extends UselessPhotoResu
         view.setOnClickListener(new IgnoreClickListener(this, target));
         view = (View) finder.findRequiredView(source, R.id.del_pic_btn, "field 'mDelBTN' and method 'onClick'");
         target.mDelBTN = (TextView) finder.castView(view, R.id.del_pic_btn, "field 'mDelBTN'");
-        view.setOnClickListener(new DeleteClickListener4(this, target));
+        view.setOnClickListener(new UselessResultDeleteClickListener(this, target));
         target.mBaseScrollView = (UnTouchableScrollView) finder.castView((View) finder.findRequiredView(source, R.id.base_scroll_view, "field 'mBaseScrollView'"), R.id.base_scroll_view, "field 'mBaseScrollView'");
         // over_layer_title_layout is bound to mOverLayerScrollView, the scrolling container of
         // both floating headers, not to a single header.

@@ -22,6 +22,6 @@ class WhiteningThread extends Thread {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        activity.uiHandler.sendEmptyMessage(UiHandler2.MSG_RENDERED);
+        activity.uiHandler.sendEmptyMessage(SkinHandler.MSG_RENDERED);
     }
 }

@@ -120,8 +120,8 @@ public class DateGridAdapter extends BaseAdapter
         // The cell's position is stored under tag_first and rewritten on every bind, because a
         // recycled cell may now stand for a different position.
         convertView.setTag(R.id.tag_first, Integer.valueOf(position));
-        convertView.setOnClickListener(new FirstAnimListener3(this));
-        convertView.setOnLongClickListener(new FirstAnimListener4(this));
+        convertView.setOnClickListener(new DateGridClickListener(this));
+        convertView.setOnLongClickListener(new DateGridLongClickListener(this));
         // Badges are set on every bind, not only when the image changes, because a recycled cell
         // still carries the previous item's badges.
         holder.iv_like.setVisibility(item.liked ? View.VISIBLE : View.GONE);

@@ -89,7 +89,7 @@ public class FakeAdapter extends BaseAdapter {
             if (item.isImage()) {
                 // Only the image branch passes a load listener. It receives this adapter, the item
                 // and the holder.
-                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions, new FirstAnimListener5(this, item, holder));
+                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions, new FakeThumbnailLoadListener(this, item, holder));
                 holder.iv_play.setVisibility(View.GONE);
             } else {
                 ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.path), holder.item_iv_pic, displayOptions);

@@ -59,7 +59,7 @@ public class NewLabelDialog extends Dialog implements View.OnClickListener {
         et_new_folder.setHint(R.string.label_name_empty);
         et_new_folder.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         tv_title.setText(R.string.new_label_title);
-        et_new_folder.setOnFocusChangeListener(new NameFocusListener2(this));
+        et_new_folder.setOnFocusChangeListener(new LabelNameFocusListener(this));
         // Caps input at 12 characters on tablets and 30 otherwise; longer typing or pasting is cut
         // at the limit.
         et_new_folder.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MediaUtils2.isTablet() ? 12 : 30)});

@@ -39,7 +39,7 @@ import com.ralralia.gallery.gallery.Category;
 import com.ralralia.gallery.gallery.GalleryPhoto;
 import com.ralralia.gallery.gallery.PhotoInfo;
 import com.ralralia.gallery.manager.NetworkManager;
-import com.ralralia.gallery.manager.PhotoLoader2;
+import com.ralralia.gallery.manager.OnlinePhotoLoader;
 import com.ralralia.gallery.ui.dialog.LoadingDialog;
 
 import java.io.BufferedInputStream;
@@ -100,7 +100,7 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
      */
     private static final int MSG_ITEM_DOWNLOADED = 0x7d0;
     private static final int MSG_DOWNLOAD_FAILED = 0x7d1;
-    private PhotoLoader2 photoLoader;
+    private OnlinePhotoLoader photoLoader;
 
     /**
      * The handler is built from the activity. With no activity attached, super.onCreate is skipped
@@ -154,7 +154,7 @@ public class OnlinePhotoDetailFragment extends BaseFragment implements View.OnCl
     }
 
     private void createPhotoLoader() {
-        photoLoader = new PhotoLoader2(context, handler, category.id);
+        photoLoader = new OnlinePhotoLoader(context, handler, category.id);
     }
 
     private void initViews(View rootView) {

@@ -1,7 +1,7 @@
 package com.torrorex.photo.editor.ui;
 
 import com.torrorex.photo.editor.ui.view.DecalLayerView;
-import com.torrorex.photo.editor.ui.view.DecalView2;
+import com.torrorex.photo.editor.ui.view.TextDecalView;
 
 /**
  * Events of a text layer of DecalsTextActivity (its field decalView). It is made when a new text
@@ -25,7 +25,7 @@ class DecalViewStateListener implements DecalLayerView.OnDecalsStateListener {
         if (activity.decalView != null && activity.decalView != view) {
             activity.decalView.cancelEdit();
         }
-        activity.decalView = (DecalView2) view;
+        activity.decalView = (TextDecalView) view;
         view.startEdit();
         activity.textAdapter.setSelectedKey(activity.decalView.textKey);
     }

@@ -36,7 +36,7 @@ import com.torrorex.photo.editor.ui.adapter.TextAdapter;
 import com.torrorex.photo.editor.ui.canvas.MaskCanvasView;
 import com.torrorex.photo.editor.ui.view.DecalLayerView;
 import com.torrorex.photo.editor.ui.view.DecalView;
-import com.torrorex.photo.editor.ui.view.DecalView2;
+import com.torrorex.photo.editor.ui.view.TextDecalView;
 import com.torrorex.photo.editor.ui.view.EditCanvasView;
 import com.torrorex.photo.editor.ui.widget.HorizontalListView;
 import com.torrorex.photo.editor.util.DecalBitmap;
@@ -62,7 +62,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Shadow edit modes, numbered 0 to 5. shapeEditMode drives the shadow edits of the DecalView
-     * and decalEditMode those of the DecalView2 (text) view; MODE_NONE leaves the seek bar's
+     * and decalEditMode those of the TextDecalView (text) view; MODE_NONE leaves the seek bar's
      * visibility untouched.
      */
     static int MODE_NONE = 0;
@@ -108,7 +108,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
     boolean hasChanges;
     DecalAdapter decalAdapter;
     TextAdapter textAdapter;
-    DecalView2 textView;
+    TextDecalView textView;
     TextInputDialog textInputDialog;
     ExitConfirmDialog exitDialog;
     boolean decalMode;
@@ -1009,8 +1009,8 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
         }
         for(int i = 0; i < childNum; ++i){
             final View childAt = decalsLayout.getChildAt(i);
-            if(childAt instanceof DecalView2) {
-                final DecalView2 childDecal = (DecalView2) childAt;
+            if(childAt instanceof TextDecalView) {
+                final TextDecalView childDecal = (TextDecalView) childAt;
                 childDecal.setTouchAble(isTouchable);
             }
         }
@@ -1041,8 +1041,8 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
             }else {
-                if (childAt instanceof DecalView2) {
-                    final DecalView2 childDecal = (DecalView2) childAt;
+                if (childAt instanceof TextDecalView) {
+                    final TextDecalView childDecal = (TextDecalView) childAt;
                     if (childDecal.textKey.equals(delKey)) {
                         decalsLayout.removeView(childDecal);
                         isRemoved = true;
@@ -1055,7 +1055,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
 
 
     /**
-     * Every child that is not a DecalView is cast to DecalView2. decalsLayout must hold only these
+     * Every child that is not a DecalView is cast to TextDecalView. decalsLayout must hold only these
      * two view types, and refreshComposite and composeAllLayers rely on the same rule.
      */
     private void setAllViewsTouchable(boolean isTouchable) {
@@ -1069,7 +1069,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
                 final DecalView childDecal = (DecalView) childAt;
                 childDecal.setTouchAble(isTouchable);
             } else {
-                final DecalView2 childDecal = (DecalView2) childAt;
+                final TextDecalView childDecal = (TextDecalView) childAt;
                 childDecal.setTouchAble(isTouchable);
             }
         }
@@ -1281,7 +1281,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
                     DecalView decalView1 = (DecalView) v;
                     decalView1.drawToBitmap(decalsComposite);
                 }else{
-                    DecalView2 textDecal = (DecalView2)v;
+                    TextDecalView textDecal = (TextDecalView)v;
                     textDecal.drawToBitmap(decalsComposite);
                 }
             }
@@ -1320,7 +1320,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
                     DecalView decalView1 = (DecalView) v;
                     ret = decalView1.composeOnto(ret);
                 } else{
-                    DecalView2 decalView1 = (DecalView2) v;
+                    TextDecalView decalView1 = (TextDecalView) v;
                     ret = decalView1.composeOnto(ret);
                 }
             }
@@ -1372,7 +1372,7 @@ public class DecalsActivity extends BaseActivity implements View.OnClickListener
             }else {
                 // Sized from decalsLayout's current width and height, so the layout must already
                 // have been laid out.
-                textView = new DecalView2(context, dbm, decalsLayout.getWidth(), decalsLayout.getHeight());
+                textView = new TextDecalView(context, dbm, decalsLayout.getWidth(), decalsLayout.getHeight());
                 textView.textKey = key;
                 textView.setShadowDecalsShape(item);
                 this.textAdapter.setSelectedKey(textView.textKey);

@@ -38,7 +38,7 @@ import com.torrorex.photo.editor.ui.adapter.TextAdapter;
 import com.torrorex.photo.editor.ui.canvas.MaskCanvasView;
 import com.torrorex.photo.editor.ui.view.DecalLayerView;
 import com.torrorex.photo.editor.ui.view.DecalView;
-import com.torrorex.photo.editor.ui.view.DecalView2;
+import com.torrorex.photo.editor.ui.view.TextDecalView;
 import com.torrorex.photo.editor.ui.view.EditCanvasView;
 import com.torrorex.photo.editor.ui.widget.HorizontalListView;
 import com.torrorex.photo.editor.visualedit.dialog.DeleteConfirmDialog;
@@ -97,7 +97,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 	TextView maskTab;
 	/**
 	 * Despite the naming, textDecalView (DecalView) holds the SVG shape built from DecalItem in
-	 * the decals tab. decalView (DecalView2) holds the text shape built from TextItem in the text
+	 * the decals tab. decalView (TextDecalView) holds the text shape built from TextItem in the text
 	 * tab. Adapter selections and shadowTarget follow the same pairing.
 	 */
 	DecalLoader decorResources;
@@ -125,7 +125,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 	boolean modified;
 
 	boolean decalsMode;
-	DecalView2 decalView;
+	TextDecalView decalView;
 
 	DecalView textDecalView;
 
@@ -830,8 +830,8 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 			for (int i = 0; i < count; i++) {
 				View view = decalsLayer.getChildAt(i);
 
-				if (view instanceof DecalView2) {
-					((DecalView2) view).setTouchAble(e);
+				if (view instanceof TextDecalView) {
+					((TextDecalView) view).setTouchAble(e);
 				}
 			}
 		}
@@ -857,8 +857,8 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 						}
 					}
 				} else {
-					if (view instanceof DecalView2) {
-						DecalView2 decalView = (DecalView2) view;
+					if (view instanceof TextDecalView) {
+						TextDecalView decalView = (TextDecalView) view;
 						if (decalView.textKey.equals(key)) {
 							decalsLayer.removeView(decalView);
 							remove = true;
@@ -874,13 +874,13 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 		int count = decalsLayer.getChildCount();
 		if (count > 0) {
 			for (int i = 0; i < count; i++) {
-				// Every child of decalsLayer is assumed to be a DecalView or a DecalView2, and
+				// Every child of decalsLayer is assumed to be a DecalView or a TextDecalView, and
 				// anything else fails the cast.
 				View view = decalsLayer.getChildAt(i);
                 if (view instanceof DecalView) {
 					((DecalView) view).setTouchAble(b);
 				} else {
-					((DecalView2) view).setTouchAble(b);
+					((TextDecalView) view).setTouchAble(b);
 				}
 			}
 		}
@@ -918,7 +918,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 
 		wipeImage.setImageBitmap(getShadowPreview());
 
-		// setDecalsTouchable acts on DecalView2, the text views, and setTextDecalsTouchable acts
+		// setDecalsTouchable acts on TextDecalView, the text views, and setTextDecalsTouchable acts
 		// on DecalView, the decal views. In this tab only text views take touches.
 		setDecalsTouchable(true);
 
@@ -997,7 +997,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 
 		wipeImage.setImageBitmap(getShadowPreview());
 
-		// Only DecalView, the decal views, take touches in this tab. DecalView2 text views are
+		// Only DecalView, the decal views, take touches in this tab. TextDecalView text views are
 		// locked.
 		setTextDecalsTouchable(true);
 
@@ -1634,13 +1634,13 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 
 		if (resultBitmap != null) {
 			// Children are drawn in layer order, so later-added shapes end up on top. Every child
-			// must be a DecalView or a DecalView2, or the cast in the else branch throws.
+			// must be a DecalView or a TextDecalView, or the cast in the else branch throws.
 			for (int i = 0; i < decalsLayer.getChildCount(); i++) {
 				View view = decalsLayer.getChildAt(i);
 				if (view instanceof DecalView) {
 					((DecalView) view).drawToBitmap(resultBitmap);
 				} else {
-					((DecalView2) view).drawToBitmap(resultBitmap);
+					((TextDecalView) view).drawToBitmap(resultBitmap);
 				}
 			}
 
@@ -1675,7 +1675,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 				if (View instanceof DecalView) {
 					src = ((DecalView) View).composeOnto(src);
 				} else {
-					src = ((DecalView2) View).composeOnto(src);
+					src = ((TextDecalView) View).composeOnto(src);
 				}
 			}
 		}
@@ -1725,7 +1725,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
         } else {
             // The new view is sized to decalsLayer's current size, so the layer must already be
             // laid out.
-            decalView = new DecalView2(context, db, decalsLayer.getWidth(), decalsLayer.getHeight());
+            decalView = new TextDecalView(context, db, decalsLayer.getWidth(), decalsLayer.getHeight());
             decalView.textKey = shapeKey;
             decalView.setShadowDecalsShape(shape);
             textAdapter.setSelectedKey(decalView.textKey);
@@ -1775,7 +1775,7 @@ public class DecalsTextActivity extends BaseActivity implements View.OnClickList
 			textDecalView.setShapeKey(shapeKey);
             textDecalView.setShadowDecalsShape(shape);
 			decalsAdapter.setSelectedKey(textDecalView.getShapeKey());
-            textDecalView.setOnDecalsStateListener(new DecalViewStateListener2(this));
+            textDecalView.setOnDecalsStateListener(new DecalsTextDecalStateListener(this));
             decalsLayer.addView(textDecalView);
         }
 

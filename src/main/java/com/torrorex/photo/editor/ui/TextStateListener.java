@@ -1,7 +1,7 @@
 package com.torrorex.photo.editor.ui;
 
 import com.torrorex.photo.editor.ui.view.DecalLayerView;
-import com.torrorex.photo.editor.ui.view.DecalView2;
+import com.torrorex.photo.editor.ui.view.TextDecalView;
 
 /**
  * Events of a text layer of DecalsActivity. It is made when a new text is placed, which counts
@@ -25,7 +25,7 @@ class TextStateListener implements DecalLayerView.OnDecalsStateListener {
         if (activity.textView != null && activity.textView != view) {
             activity.textView.cancelEdit();
         }
-        activity.textView = (DecalView2) view;
+        activity.textView = (TextDecalView) view;
         view.startEdit();
         activity.textAdapter.setSelectedKey(activity.textView.textKey);
     }

@@ -3,7 +3,7 @@ package com.torrorex.photo.sticker.net;
 import android.content.Context;
 
 import com.torrorex.photo.httplibrary.http.HttpRequest;
-import com.torrorex.photo.sticker.model.StickerItem3;
+import com.torrorex.photo.sticker.model.ResPackageItem;
 import com.torrorex.photo.sticker.net.sticker.StickerData;
 
 import org.json.JSONArray;
@@ -43,7 +43,7 @@ public class IndexRequest extends HttpRequest<StickerData> {
         data.statusCode = StoreApi.readCode(body);
         JSONArray list = StoreApi.readList(body);
         for (int i = 0; i < list.length(); i++) {
-            data.getItems().add(StickerItem3.fromJson(list.getJSONObject(i)));
+            data.getItems().add(ResPackageItem.fromJson(list.getJSONObject(i)));
         }
     }
 }

@@ -31,7 +31,7 @@ import com.torrorex.photo.sticker.net.sticker.StickerData;
 import com.torrorex.photo.sticker.net.sticker.StickerRequest;
 import com.torrorex.photo.sticker.net.texture.TextureRequest;
 import com.torrorex.photo.sticker.net.ttf.TtfRequest;
-import com.torrorex.photo.sticker.model.StickerItem3;
+import com.torrorex.photo.sticker.model.ResPackageItem;
 import com.torrorex.photo.sticker.config.StickerSettings;
 import com.torrorex.photo.sticker.ui.adapter.StickerAdapter;
 import com.gc.materialdesign.views.ButtonIcon;
@@ -95,14 +95,14 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 	public static final int STATE_LOADED = 2;
 	public static final int STATE_ERROR = 3;
 
-	List<StickerItem3> stickers = new ArrayList<StickerItem3>();
-	List<StickerItem3> frames = new ArrayList<StickerItem3>();
-	List<StickerItem3> snowList = new ArrayList<StickerItem3>();
-	List<StickerItem3> textureList = new ArrayList<StickerItem3>();
-	List<StickerItem3> haloList = new ArrayList<StickerItem3>();
-	List<StickerItem3> ttfList = new ArrayList<StickerItem3>();
-	List<StickerItem3> decalsList = new ArrayList<StickerItem3>();
-	List<StickerItem3> facePlusList = new ArrayList<StickerItem3>();
+	List<ResPackageItem> stickers = new ArrayList<ResPackageItem>();
+	List<ResPackageItem> frames = new ArrayList<ResPackageItem>();
+	List<ResPackageItem> snowList = new ArrayList<ResPackageItem>();
+	List<ResPackageItem> textureList = new ArrayList<ResPackageItem>();
+	List<ResPackageItem> haloList = new ArrayList<ResPackageItem>();
+	List<ResPackageItem> ttfList = new ArrayList<ResPackageItem>();
+	List<ResPackageItem> decalsList = new ArrayList<ResPackageItem>();
+	List<ResPackageItem> facePlusList = new ArrayList<ResPackageItem>();
 
 	/**
 	 * onResume 不刷新, 只有切换时刷新
@@ -771,7 +771,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 	}
 
 	@Override
-	public void onItemAction(int action, StickerItem3 item) {
+	public void onItemAction(int action, ResPackageItem item) {
 
 	}
 

@@ -1,14 +1,14 @@
 package com.torrorex.photo.decorate.ui.activity;
 
 import com.torrorex.photo.decorate.util.FileUtil;
-import com.torrorex.photo.sticker.model.StickerItem2;
+import com.torrorex.photo.sticker.model.FacePlusItem;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Downloaded items of the face-plus store (LocalStoreLoader), handed to MoreFacePlusActivity's list and downloaded-id list. */
-class LocalDataLoader extends LocalStoreLoader<StickerItem2> {
+class LocalDataLoader extends LocalStoreLoader<FacePlusItem> {
     private final MoreFacePlusActivity owner;
 
     LocalDataLoader(MoreFacePlusActivity owner) {
@@ -17,12 +17,12 @@ class LocalDataLoader extends LocalStoreLoader<StickerItem2> {
     }
 
     @Override
-    protected StickerItem2 create(int id, File folder) {
-        return downloaded(new StickerItem2(), id, folder);
+    protected FacePlusItem create(int id, File folder) {
+        return downloaded(new FacePlusItem(), id, folder);
     }
 
     @Override
-    protected void onLoaded(List<StickerItem2> found, ArrayList<Integer> ids) {
+    protected void onLoaded(List<FacePlusItem> found, ArrayList<Integer> ids) {
         owner.items.clear();
         owner.items.addAll(found);
         owner.downloadedIds = ids;

@@ -29,7 +29,7 @@ import com.torrorex.photo.httplibrary.http.HttpManager;
 import com.torrorex.photo.httplibrary.http.HttpResponse;
 import com.torrorex.photo.sticker.api.list.StickerListRequest;
 import com.torrorex.photo.sticker.api.list.StickerListResponse;
-import com.torrorex.photo.sticker.model.StickerItem2;
+import com.torrorex.photo.sticker.model.FacePlusItem;
 import com.torrorex.photo.sticker.config.StickerSettings;
 import com.torrorex.photo.sticker.ui.ResMgrActivity;
 import com.gc.materialdesign.views.ButtonIcon;
@@ -48,7 +48,7 @@ import java.util.zip.ZipInputStream;
  * 贴饰更多界面
  */
 public class MoreFacePlusActivity extends BaseActivity implements DialogInterface.OnCancelListener, View.OnClickListener, BaseTask.TaskListener,
-        FrameAdapter.OnItemClickListener<StickerItem2>, DownloadListener, HttpManager.RequestListener {
+        FrameAdapter.OnItemClickListener<FacePlusItem>, DownloadListener, HttpManager.RequestListener {
     private static final int MSG_EMPTY_HINT = 3048;
     private static final int MSG_LIST_READY = 3049;
     public static final int MSG_DOWNLOAD_FAILED = 3050;
@@ -66,7 +66,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
     TextView emptyHintView;
     TextView titleView;
     ButtonIcon backButton;
-    private FrameAdapter<StickerItem2> frameAdapter;
+    private FrameAdapter<FacePlusItem> frameAdapter;
     private LoadingDialog loadingDialog;
     // 网络请求对象
     private HttpManager requestManager;
@@ -82,7 +82,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
     int downloadingId = -1;
     ArrayList<Integer> downloadedIds;
     //本地资源
-    List<StickerItem2> items = new ArrayList<StickerItem2>();
+    List<FacePlusItem> items = new ArrayList<FacePlusItem>();
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,7 +166,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
     
     private void markSelected(int downloadedId) {
         if (stickerData != null && stickerData.stickers != null && !stickerData.stickers.isEmpty()) {
-            for (StickerItem2 item : stickerData.stickers) {
+            for (FacePlusItem item : stickerData.stickers) {
                 // Only the first item with this id is marked.
                 if (item.getId() == downloadedId) {
                     item.setDownloaded(true);
@@ -205,7 +205,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
     }
     
     @Override
-    public void onItemClick(int position, StickerItem2 item) {
+    public void onItemClick(int position, FacePlusItem item) {
         onItemSelected(position, item);
     }
 
@@ -226,7 +226,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
     }
 
     @Override
-    public void onItemSelected(int position, final StickerItem2 item) {
+    public void onItemSelected(int position, final FacePlusItem item) {
         if (null == item) {
             ToastUtil.show(this, R.string.decorate_network_frame_resource_destroyed);
             return;
@@ -348,7 +348,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
         // selectedIndex is a position in stickerData.stickers, set when the download started.
         // Updates are applied only when the reported id matches that item.
         if (stickerData != null && stickerData.stickers != null && selectedIndex != -1) {
-            StickerItem2 item = stickerData.stickers.get(selectedIndex);
+            FacePlusItem item = stickerData.stickers.get(selectedIndex);
             if (null != item) {
                 // Records the id actually being downloaded, so onDownloadError resets progress
                 // only on the matching item.
@@ -381,7 +381,7 @@ public class MoreFacePlusActivity extends BaseActivity implements DialogInterfac
         // Failures reach the handler only while a selected item is known. After markSelected
         // resets the index, late errors are dropped.
         if (stickerData != null && stickerData.stickers != null && selectedIndex != -1) {
-            StickerItem2 item = stickerData.stickers.get(selectedIndex);
+            FacePlusItem item = stickerData.stickers.get(selectedIndex);
             if (null != item) {
                 if (item.getId() == downloadingId) {
                     item.setProgress(0);

@@ -20,7 +20,7 @@ import com.torrorex.photo.decorate.net.request.FrameListRequest;
 import com.torrorex.photo.decorate.net.request.FrameListResponse;
 import com.torrorex.photo.decorate.ui.dialog.BaseTask;
 import com.torrorex.photo.decorate.ui.dialog.LoadingDialog;
-import com.torrorex.photo.decorate.ui.photoFrame.FrameAdapter3;
+import com.torrorex.photo.decorate.ui.photoFrame.FrameStoreAdapter;
 import com.torrorex.photo.decorate.ui.photoFrame.PhotoFrameFragment;
 import com.torrorex.photo.decorate.util.FileUtil;
 import com.torrorex.photo.decorate.util.NetworkUtil;
@@ -42,7 +42,7 @@ import java.util.List;
  *
  */
 public class MoreFrameActivity extends BaseActivity implements DialogInterface.OnCancelListener, View.OnClickListener,
-        BaseTask.TaskListener, FrameAdapter3.ClickListener, FileDownloader.DownloadListener, HttpManager.RequestListener {
+        BaseTask.TaskListener, FrameStoreAdapter.ClickListener, FileDownloader.DownloadListener, HttpManager.RequestListener {
     public static final String EXTRA_DOWNLOADED_IDS = "downloaded_frame_id_list";
 
     public static final int MSG_DOWNLOAD_ERROR = 0x0802;
@@ -65,7 +65,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
     TextView emptyHintView;
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
-    private FrameAdapter3 frameAdapter;
+    private FrameStoreAdapter frameAdapter;
     ArrayList<Integer> downloadedIds;
     private int stickerPkg = 1;
     private String stickerName = "";
@@ -149,7 +149,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
         loadingDialog.dismiss();
         if (recyclerView.getAdapter() == null) {
             if (frameAdapter == null) {
-                frameAdapter = new FrameAdapter3(this, response.frames, this);
+                frameAdapter = new FrameStoreAdapter(this, response.frames, this);
                 frameAdapter.setDownloadedIds(downloadedIds);
                 recyclerView.setAdapter(frameAdapter);
             }else {
@@ -342,7 +342,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
         if (response == null || response.frames == null || response.frames.isEmpty()) {
             showEmptyHint(R.string.decorate_network_frame_empty_hint);
         } else if (frameAdapter == null) {
-            frameAdapter = new FrameAdapter3(this, response.frames, this);
+            frameAdapter = new FrameStoreAdapter(this, response.frames, this);
             frameAdapter.setDownloadedIds(downloadedIds);
             recyclerView.setAdapter(frameAdapter);
         }

@@ -2,7 +2,7 @@ package com.torrorex.photo.sticker.api.list;
 
 import android.content.Context;
 
-import com.torrorex.photo.sticker.model.StickerItem2;
+import com.torrorex.photo.sticker.model.FacePlusItem;
 import com.torrorex.photo.sticker.net.StoreApi;
 import com.torrorex.photo.sticker.net.StoreListRequest;
 
@@ -21,6 +21,6 @@ public class StickerListRequest extends StoreListRequest<StickerListResponse> {
 
     @Override
     protected void addItem(StickerListResponse response, JSONObject json) {
-        response.stickers.add(readItem(new StickerItem2(), json));
+        response.stickers.add(readItem(new FacePlusItem(), json));
     }
 }

@@ -1,12 +1,12 @@
 package com.torrorex.photo.sticker.api.list;
 
 import com.torrorex.photo.httplibrary.http.HttpResponse;
-import com.torrorex.photo.sticker.model.StickerItem2;
+import com.torrorex.photo.sticker.model.FacePlusItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Face-plus store list. */
 public class StickerListResponse extends HttpResponse {
-    public List<StickerItem2> stickers = new ArrayList<>();
+    public List<FacePlusItem> stickers = new ArrayList<>();
 }

@@ -22,7 +22,7 @@ import com.torrorex.photo.decorate.ui.activity.MoreTextureActivity;
 import com.torrorex.photo.decorate.ui.activity.MoreTtfActivity;
 import com.torrorex.photo.decorate.ui.photoFrame.ThumbLoader;
 import com.torrorex.photo.sticker.config.StickerSettings;
-import com.torrorex.photo.sticker.model.StickerItem3;
+import com.torrorex.photo.sticker.model.ResPackageItem;
 import com.torrorex.photo.sticker.ui.StickerResActivity;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface ItemActionListener {
-        void onItemAction(int action, StickerItem3 item);
+        void onItemAction(int action, ResPackageItem item);
 
         void onClose();
     }
@@ -49,15 +49,15 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static final int TYPE_ITEM = 1;
 
     private final Context context;
-    private final List<StickerItem3> stickers, frames, snowList, textureList, haloList, ttfList, decalsList, facePlusList;
+    private final List<ResPackageItem> stickers, frames, snowList, textureList, haloList, ttfList, decalsList, facePlusList;
     private final int pageType;
     private int tabType;
     private final TabListener tabListener;
     private ItemActionListener listener;
 
-    public StickerAdapter(Context context, List<StickerItem3> stickers, List<StickerItem3> frames, List<StickerItem3> snowList,
-                          List<StickerItem3> textureList, List<StickerItem3> haloList, List<StickerItem3> ttfList,
-                          List<StickerItem3> decalsList, List<StickerItem3> facePlusList, int pageType, int tabType,
+    public StickerAdapter(Context context, List<ResPackageItem> stickers, List<ResPackageItem> frames, List<ResPackageItem> snowList,
+                          List<ResPackageItem> textureList, List<ResPackageItem> haloList, List<ResPackageItem> ttfList,
+                          List<ResPackageItem> decalsList, List<ResPackageItem> facePlusList, int pageType, int tabType,
                           TabListener tabListener) {
         this.context = context;
         this.stickers = stickers;
@@ -88,7 +88,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged();
     }
 
-    private List<StickerItem3> currentList() {
+    private List<ResPackageItem> currentList() {
         switch (tabType) {
             case 5: return frames;
             case 3: return snowList;
@@ -134,7 +134,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             header.frameTab.setTextColor(tabType == 5 ? context.getResources().getColor(R.color.decorate_indicator_light) : Color.WHITE);
             return;
         }
-        final StickerItem3 item = currentList().get(position - (hasHeader() ? 1 : 0));
+        final ResPackageItem item = currentList().get(position - (hasHeader() ? 1 : 0));
         ItemHolder row = (ItemHolder) holder;
         row.name.setText(item.getName());
         row.count.setText(String.valueOf(item.getCount()));
@@ -147,7 +147,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         });
     }
 
-    private void openStore(StickerItem3 item) {
+    private void openStore(ResPackageItem item) {
         Class<?> target;
         switch (tabType) {
             case 5: target = MoreFrameActivity.class; break;

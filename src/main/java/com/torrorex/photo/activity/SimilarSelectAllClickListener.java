@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Select-all text of the similar-photo list (routed to onClick). */
-class SelectAllClickListener2 extends DebouncingOnClickListener {
+class SimilarSelectAllClickListener extends DebouncingOnClickListener {
 	private final SimilarActivity target;
 
-	SelectAllClickListener2(SimilarActivity$$ViewInjector<?> injector, SimilarActivity target) {
+	SimilarSelectAllClickListener(SimilarActivity$$ViewInjector<?> injector, SimilarActivity target) {
 		this.target = target;
 	}
 

@@ -7,12 +7,12 @@ import com.torrorex.photo.dialog.LableEditDialog;
 /**
  * The new-label box of the recently viewed screen is closed: a confirmed label goes on the selection.
  */
-class LabelDialogDismissListener2 implements DialogInterface.OnDismissListener {
+class RecentLookLabelDismissListener implements DialogInterface.OnDismissListener {
 
     private final RecentLookActivity activity;
     private final LableEditDialog dialog;
 
-    LabelDialogDismissListener2(RecentLookActivity activity, LableEditDialog dialog) {
+    RecentLookLabelDismissListener(RecentLookActivity activity, LableEditDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

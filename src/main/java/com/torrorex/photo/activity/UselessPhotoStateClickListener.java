@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** State button of the useless-photo scan (stop / show result / close; routed to onClick). */
-class StateClickListener2 extends DebouncingOnClickListener {
+class UselessPhotoStateClickListener extends DebouncingOnClickListener {
 	private final UselessPhotoActivity target;
 
-	StateClickListener2(UselessPhotoActivity$$ViewInjector<?> injector, UselessPhotoActivity target) {
+	UselessPhotoStateClickListener(UselessPhotoActivity$$ViewInjector<?> injector, UselessPhotoActivity target) {
 		this.target = target;
 	}
 

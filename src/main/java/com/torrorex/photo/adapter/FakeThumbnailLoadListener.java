@@ -11,14 +11,14 @@ import com.torrorex.photo.media.MediaItem;
  * Thumbnail load of a FakeAdapter cell: the picture fades in when it arrives in a cell that
  * still shows that item (the adapter asks for a load only when a cell gets a new item).
  */
-class FirstAnimListener5 extends SimpleImageLoadingListener {
+class FakeThumbnailLoadListener extends SimpleImageLoadingListener {
 	private static final long FADE_MS = 300;
 
 	private final FakeAdapter adapter;
 	private final MediaItem item;
 	private final FakeAdapter.ViewHolder holder;
 
-	FirstAnimListener5(FakeAdapter adapter, MediaItem item, FakeAdapter.ViewHolder holder) {
+	FakeThumbnailLoadListener(FakeAdapter adapter, MediaItem item, FakeAdapter.ViewHolder holder) {
 		this.adapter = adapter;
 		this.item = item;
 		this.holder = holder;

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /** Item taps in the similar-photo grid: handed to SimilarActivity.onItemClick (toggles selection). */
-class GridItemClickListener2 implements AdapterView.OnItemClickListener {
+class SimilarGridItemClickListener implements AdapterView.OnItemClickListener {
 	private final SimilarActivity target;
 
-	GridItemClickListener2(SimilarActivity$$ViewInjector<?> injector, SimilarActivity target) {
+	SimilarGridItemClickListener(SimilarActivity$$ViewInjector<?> injector, SimilarActivity target) {
 		this.target = target;
 	}
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Click on ShareCollageActivity's back arrow, bound by its injector: closes the screen.
  */
-class BackClickListener7 extends DebouncingOnClickListener {
+class ShareCollageBackClickListener extends DebouncingOnClickListener {
     private final ShareCollageActivity target;
 
-    BackClickListener7(ShareCollageActivity$$ViewInjector<?> injector, ShareCollageActivity target) {
+    ShareCollageBackClickListener(ShareCollageActivity$$ViewInjector<?> injector, ShareCollageActivity target) {
         this.target = target;
     }
 

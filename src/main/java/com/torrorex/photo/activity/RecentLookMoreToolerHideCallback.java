@@ -7,11 +7,11 @@ import com.torrorex.photo.util.ViewAnimListener;
 /**
  * The recently viewed screen's second tool bar has slid away: its dimmed root goes too.
  */
-class HideMoreToolerCallback2 extends ViewAnimListener {
+class RecentLookMoreToolerHideCallback extends ViewAnimListener {
 
     private final RecentLookActivity activity;
 
-    HideMoreToolerCallback2(RecentLookActivity activity) {
+    RecentLookMoreToolerHideCallback(RecentLookActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Back icon of the useless-photo scan (routed to onClick). */
-class BackClickListener9 extends DebouncingOnClickListener {
+class UselessPhotoBackClickListener extends DebouncingOnClickListener {
 	private final UselessPhotoActivity target;
 
-	BackClickListener9(UselessPhotoActivity$$ViewInjector<?> injector, UselessPhotoActivity target) {
+	UselessPhotoBackClickListener(UselessPhotoActivity$$ViewInjector<?> injector, UselessPhotoActivity target) {
 		this.target = target;
 	}
 

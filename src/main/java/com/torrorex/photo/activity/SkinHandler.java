@@ -13,13 +13,13 @@ import java.io.File;
  * SkinActivity's main-thread handler. what 1: WhiteningThread finished, show skinBitmap; what 2:
  * SaveSkinThread's result, the saved file or null.
  */
-class UiHandler2 extends Handler {
+class SkinHandler extends Handler {
     static final int MSG_RENDERED = 1;
     static final int MSG_SAVED = 2;
 
     private final SkinActivity activity;
 
-    UiHandler2(SkinActivity activity) {
+    SkinHandler(SkinActivity activity) {
         super(Looper.getMainLooper());
         this.activity = activity;
     }

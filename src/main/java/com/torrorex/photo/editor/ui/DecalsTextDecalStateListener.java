@@ -8,11 +8,11 @@ import com.torrorex.photo.editor.ui.view.DecalView;
  * decal is placed, which counts as a change. A tap selects the decal (in the decal tab), a move
  * redraws the overlay, the delete mark removes it.
  */
-class DecalViewStateListener2 implements DecalLayerView.OnDecalsStateListener {
+class DecalsTextDecalStateListener implements DecalLayerView.OnDecalsStateListener {
 
     private final DecalsTextActivity activity;
 
-    DecalViewStateListener2(DecalsTextActivity activity) {
+    DecalsTextDecalStateListener(DecalsTextActivity activity) {
         this.activity = activity;
         activity.modified = true;
     }

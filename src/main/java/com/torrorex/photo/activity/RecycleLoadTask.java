@@ -3,10 +3,10 @@ package com.torrorex.photo.activity;
 import com.torrorex.photo.dao.HiddenPhotoDao;
 
 /** Reads the recycle bin again for RecycleActivity (no clean-up of old items). */
-class LoadTask2 implements Runnable {
+class RecycleLoadTask implements Runnable {
 	private final RecycleActivity activity;
 
-	LoadTask2(RecycleActivity activity) {
+	RecycleLoadTask(RecycleActivity activity) {
 		this.activity = activity;
 	}
 

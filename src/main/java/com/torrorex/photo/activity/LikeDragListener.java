@@ -6,11 +6,11 @@ import com.torrorex.photo.view.MyGridView;
  * A finger dragged over the favourites grid in selection mode flips the cells between where it
  * went down and where it is; lifting it makes the flips final.
  */
-class GridChangeListener2 implements MyGridView.GridChangeListener {
+class LikeDragListener implements MyGridView.GridChangeListener {
 
     private final LikeActivity activity;
 
-    GridChangeListener2(LikeActivity activity) {
+    LikeDragListener(LikeActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Delete button of the useless-photo result (routed to onClick). */
-class DeleteClickListener4 extends DebouncingOnClickListener {
+class UselessResultDeleteClickListener extends DebouncingOnClickListener {
 	private final UselessPhotoResultActivity target;
 
-	DeleteClickListener4(UselessPhotoResultActivity$$ViewInjector<?> injector, UselessPhotoResultActivity target) {
+	UselessResultDeleteClickListener(UselessPhotoResultActivity$$ViewInjector<?> injector, UselessPhotoResultActivity target) {
 		this.target = target;
 	}
 

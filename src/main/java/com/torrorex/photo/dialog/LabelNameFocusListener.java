@@ -6,11 +6,11 @@ import android.view.WindowManager;
 /**
  * Brings up the soft keyboard when the label-name field gets focus.
  */
-class NameFocusListener2 implements View.OnFocusChangeListener {
+class LabelNameFocusListener implements View.OnFocusChangeListener {
 
     private final NewLabelDialog dialog;
 
-    NameFocusListener2(NewLabelDialog dialog) {
+    LabelNameFocusListener(NewLabelDialog dialog) {
         this.dialog = dialog;
     }
 

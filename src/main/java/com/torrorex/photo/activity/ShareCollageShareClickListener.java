@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Click on ShareCollageActivity's share button, bound by its injector: offers the share targets.
  */
-class ShareClickListener3 extends DebouncingOnClickListener {
+class ShareCollageShareClickListener extends DebouncingOnClickListener {
     private final ShareCollageActivity target;
 
-    ShareClickListener3(ShareCollageActivity$$ViewInjector<?> injector, ShareCollageActivity target) {
+    ShareCollageShareClickListener(ShareCollageActivity$$ViewInjector<?> injector, ShareCollageActivity target) {
         this.target = target;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closing of SkinActivity's "save changes?" prompt: save starts the save, anything else leaves.
  */
-class SaveCueDismissListener2 implements DialogInterface.OnDismissListener {
+class SkinSaveCueDismissListener implements DialogInterface.OnDismissListener {
     private final SkinActivity activity;
 
-    SaveCueDismissListener2(SkinActivity activity) {
+    SkinSaveCueDismissListener(SkinActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.torrorex.photo.view.MyGridView;
  * A finger dragged over the recently viewed grid in selection mode flips the cells between where it
  * went down and where it is; lifting it makes the flips final.
  */
-class GridChangeListener4 implements MyGridView.GridChangeListener {
+class RecentLookDragListener implements MyGridView.GridChangeListener {
 
     private final RecentLookActivity activity;
 
-    GridChangeListener4(RecentLookActivity activity) {
+    RecentLookDragListener(RecentLookActivity activity) {
         this.activity = activity;
     }
 

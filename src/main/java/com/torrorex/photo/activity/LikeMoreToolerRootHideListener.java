@@ -7,11 +7,11 @@ import com.torrorex.photo.util.ViewAnimListener;
 /**
  * The favourites screen's second tool bar has slid away: its dimmed root goes too.
  */
-class MoreToolerRootClickListener2 extends ViewAnimListener {
+class LikeMoreToolerRootHideListener extends ViewAnimListener {
 
     private final LikeActivity activity;
 
-    MoreToolerRootClickListener2(LikeActivity activity) {
+    LikeMoreToolerRootHideListener(LikeActivity activity) {
         this.activity = activity;
     }
 

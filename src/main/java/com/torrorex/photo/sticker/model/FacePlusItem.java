@@ -1,7 +1,7 @@
 package com.torrorex.photo.sticker.model;
 
 /** Face-plus store item; its resource is the unpacked folder. */
-public class StickerItem2 extends StickerItem {
+public class FacePlusItem extends StickerItem {
     public String getResource() {
         return getPath();
     }

@@ -6,11 +6,11 @@ import com.torrorex.photo.view.GridViewWithHeaderAndFooter;
 /**
  * A picture flipped by dragging over the picker's grid: the selection count is shown again.
  */
-class GridChangeListener3 implements GridViewWithHeaderAndFooter.OnSelectChangeListener {
+class MediaGridChangeListener implements GridViewWithHeaderAndFooter.OnSelectChangeListener {
 
     private final MediaActivity activity;
 
-    GridChangeListener3(MediaActivity activity) {
+    MediaGridChangeListener(MediaActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * A click bound by the favourites screen's injector: handed to the screen's onClick.
  */
-class BackClickListener2 extends DebouncingOnClickListener {
+class LikeBackClickListener extends DebouncingOnClickListener {
 
     private final LikeActivity target;
 
-    BackClickListener2(LikeActivity$$ViewInjector injector, LikeActivity target) {
+    LikeBackClickListener(LikeActivity$$ViewInjector injector, LikeActivity target) {
         this.target = target;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Back icon of the security-question screen (routed to onClick). */
-class BackClickListener6 extends DebouncingOnClickListener {
+class SetQuestionBackClickListener extends DebouncingOnClickListener {
 	private final SetQuestionActivity target;
 
-	BackClickListener6(SetQuestionActivity$$ViewInjector<?> injector, SetQuestionActivity target) {
+	SetQuestionBackClickListener(SetQuestionActivity$$ViewInjector<?> injector, SetQuestionActivity target) {
 		this.target = target;
 	}
 

@@ -5,11 +5,11 @@ import com.torrorex.photo.dialog.LoadingDialog2;
 /**
  * Deletion of the selected favourites confirmed: the delete task starts.
  */
-class DeleteDialogListener2 implements LoadingDialog2.ConfirmCallback {
+class LikeDeleteDialogListener implements LoadingDialog2.ConfirmCallback {
 
     private final LikeActivity activity;
 
-    DeleteDialogListener2(LikeActivity activity) {
+    LikeDeleteDialogListener(LikeActivity activity) {
         this.activity = activity;
     }
 

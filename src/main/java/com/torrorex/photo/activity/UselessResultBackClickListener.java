@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Back icon of the useless-photo result (routed to onClick). */
-class BackClickListener10 extends DebouncingOnClickListener {
+class UselessResultBackClickListener extends DebouncingOnClickListener {
 	private final UselessPhotoResultActivity target;
 
-	BackClickListener10(UselessPhotoResultActivity$$ViewInjector<?> injector, UselessPhotoResultActivity target) {
+	UselessResultBackClickListener(UselessPhotoResultActivity$$ViewInjector<?> injector, UselessPhotoResultActivity target) {
 		this.target = target;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.torrorex.photo.R;
 
 /** Tap on a date-grid cell: handed to the screen with the cell's item index (tag_first). */
-class FirstAnimListener3 implements View.OnClickListener {
+class DateGridClickListener implements View.OnClickListener {
     private final DateGridAdapter adapter;
 
-    FirstAnimListener3(DateGridAdapter adapter) {
+    DateGridClickListener(DateGridAdapter adapter) {
         this.adapter = adapter;
     }
 

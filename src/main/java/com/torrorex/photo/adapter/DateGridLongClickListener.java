@@ -5,10 +5,10 @@ import android.view.View;
 import com.torrorex.photo.R;
 
 /** Long press on a date-grid cell: handed to the screen with the cell's item index (tag_first). */
-class FirstAnimListener4 implements View.OnLongClickListener {
+class DateGridLongClickListener implements View.OnLongClickListener {
     private final DateGridAdapter adapter;
 
-    FirstAnimListener4(DateGridAdapter adapter) {
+    DateGridLongClickListener(DateGridAdapter adapter) {
         this.adapter = adapter;
     }
 

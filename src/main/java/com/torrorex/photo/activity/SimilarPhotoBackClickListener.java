@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Back icon of the similar-photo scan (routed to onClick). */
-class BackClickListener8 extends DebouncingOnClickListener {
+class SimilarPhotoBackClickListener extends DebouncingOnClickListener {
 	private final SimilarPhotoActivity target;
 
-	BackClickListener8(SimilarPhotoActivity$$ViewInjector<?> injector, SimilarPhotoActivity target) {
+	SimilarPhotoBackClickListener(SimilarPhotoActivity$$ViewInjector<?> injector, SimilarPhotoActivity target) {
 		this.target = target;
 	}
 

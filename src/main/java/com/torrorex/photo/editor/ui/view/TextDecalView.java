@@ -11,7 +11,7 @@ import com.torrorex.photo.editor.visualedit.ui.DecalLoader;
  * A text layer: the text rendered in one font (a DecalBitmap), with a shadow made from the same
  * text in the shadow colour.
  */
-public class DecalView2 extends DecalLayerView {
+public class TextDecalView extends DecalLayerView {
 
     /** The text shown. */
     public String text;
@@ -21,7 +21,7 @@ public class DecalView2 extends DecalLayerView {
     private Bitmap textBitmap;
     private DecalLoader.TextItem shadowItem;
 
-    public DecalView2(Context context, DecalBitmap decalBitmap, int width, int height) {
+    public TextDecalView(Context context, DecalBitmap decalBitmap, int width, int height) {
         super(context, width, height);
         setDecalBitmap(decalBitmap, true);
     }

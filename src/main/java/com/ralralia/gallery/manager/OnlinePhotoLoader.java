@@ -15,7 +15,7 @@ import com.ralralia.gallery.ui.activity.OnlinePhotoDetailFragment;
  * next pages: MSG_ITEM_ERROR (the PhotoListResult to append, as that handler reads it),
  * MSG_ITEM_APPEND (ErrorResult: the server refused), MSG_ITEM_APPEND_FAILED (no answer).
  */
-public class PhotoLoader2 {
+public class OnlinePhotoLoader {
 
     /** What has been loaded so far. */
     public static class PageInfo {
@@ -42,7 +42,7 @@ public class PhotoLoader2 {
     /** True while a page is being fetched; the scroll listener sets it too before loadMore. */
     public volatile boolean loading;
 
-    public PhotoLoader2(Context context, Handler handler, int cateId) {
+    public OnlinePhotoLoader(Context context, Handler handler, int cateId) {
         this.context = context.getApplicationContext();
         this.handler = handler;
         this.cateId = cateId;
@@ -97,7 +97,7 @@ public class PhotoLoader2 {
                             obj = list;
                         }
                         if (!request.isCancelled()) {
-                            synchronized (PhotoLoader2.this) {
+                            synchronized (OnlinePhotoLoader.this) {
                                 pageInfo.page = list.page > 0 ? list.page : page;
                                 pageInfo.pages = list.pages;
                                 pageInfo.count += list.photos.size();
@@ -113,7 +113,7 @@ public class PhotoLoader2 {
                     what = page == 1 ? OnlinePhotoDetailFragment.MSG_EMPTY_LOADED
                             : OnlinePhotoDetailFragment.MSG_ITEM_APPEND_FAILED;
                 }
-                synchronized (PhotoLoader2.this) {
+                synchronized (OnlinePhotoLoader.this) {
                     if (current == request) {
                         current = null;
                         loading = false;

@@ -7,7 +7,7 @@ import com.torrorex.photo.decorate.model.FrameInfo;
 import java.util.List;
 
 /** Frame store grid. */
-public class FrameAdapter3 extends StoreGridAdapter<FrameInfo> {
+public class FrameStoreAdapter extends StoreGridAdapter<FrameInfo> {
     public interface ClickListener {
         void onItemClick(int position, FrameInfo frame);
 
@@ -16,7 +16,7 @@ public class FrameAdapter3 extends StoreGridAdapter<FrameInfo> {
 
     private final ClickListener listener;
 
-    public FrameAdapter3(Context context, List<FrameInfo> frames, ClickListener listener) {
+    public FrameStoreAdapter(Context context, List<FrameInfo> frames, ClickListener listener) {
         super(context, frames);
         this.listener = listener;
     }

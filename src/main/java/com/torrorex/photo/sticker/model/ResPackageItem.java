@@ -3,15 +3,15 @@ package com.torrorex.photo.sticker.model;
 import org.json.JSONObject;
 
 /** One package of the resource manager's index: id (the package id a store lists), name, item count, thumbnail. */
-public class StickerItem3 {
+public class ResPackageItem {
     private int id;
     private String name;
     private String thumbUrl;
     private int count;
     private int downloadedCount;
 
-    public static StickerItem3 fromJson(JSONObject json) {
-        StickerItem3 item = new StickerItem3();
+    public static ResPackageItem fromJson(JSONObject json) {
+        ResPackageItem item = new ResPackageItem();
         item.id = json.optInt("id");
         item.name = json.optString("name");
         item.thumbUrl = json.optString("thumb");

@@ -125,6 +125,9 @@ public class CollageTest {
 			Activity show = Host.next(select);
 			WebView web = show.findViewById(R.id.app_webview);
 			assertEquals(show.getIntent().getStringExtra("pic_show_url"), shadowOf(web).getLastLoadedUrl());
+			// a link to another site is not opened (its script could call the upload bridge)
+			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/");
+			assertEquals(show.getIntent().getStringExtra("pic_show_url"), shadowOf(web).getLastLoadedUrl());
 			// the page's share button calls the app's script bridge (no script runs in this WebView)
 			((ShareUploader) shadowOf(web).getJavascriptInterface("picShowShareHelper")).share(1);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -138,6 +141,9 @@ public class CollageTest {
 			assertEquals(url, ((PicShowActivity) show).getShareUrl());
 			String id = url.substring((server.getBaseUrl() + "/picshow/").length()).replace("/", "");
 			assertEquals(3, server.getShowFolder(id).list().length);
+			// a link within the shared album's site opens
+			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "#2");
+			assertEquals(url + "#2", shadowOf(web).getLastLoadedUrl());
 			// shared already: the page's share opens the same address again, no new upload
 			web.loadUrl(show.getIntent().getStringExtra("pic_show_url"));
 			((ShareUploader) shadowOf(web).getJavascriptInterface("picShowShareHelper")).share(1);

@@ -1056,6 +1056,7 @@ public class GmGridWithPagerActivity extends GmGridActivity implements ViewPager
         // item.
         if(item.liked){
             item.liked = false;
+            ImageFileDeleter.removeLike(item);
             dialog.showTip(R.drawable.dialog_likecancel, R.string.tip_unliked);
         }else{
             item.liked = true;

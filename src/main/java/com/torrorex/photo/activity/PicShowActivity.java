@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JsResult;
@@ -294,7 +296,11 @@ public class PicShowActivity extends BaseActivity implements DialogInterface.OnC
     private class UrlOverrideWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // links stay on the site of the page shown (the template or the shared album), as its
+            // script may call the upload bridge
+            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                view.loadUrl(url);
+            }
             return true;
         }
     }

@@ -59,6 +59,7 @@ public class RecommendActivity extends BaseSwipeBackActivity {
     WebView webview_service;
 
     boolean loaded;
+    boolean receiverRegistered;
     LoadingDialog loadingDialog;
     private String pageUrl;
 
@@ -166,6 +167,7 @@ public class RecommendActivity extends BaseSwipeBackActivity {
                 webview_service.loadUrl(pageUrl);
                 loadLocalPage();
                 registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                receiverRegistered = true;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -179,6 +181,8 @@ public class RecommendActivity extends BaseSwipeBackActivity {
         loadLocalPage();
         if (isNetworkAvailable()) {
             webview_service.loadUrl(pageUrl);
+        } else {
+            loadingDialog.dismiss();
         }
     }
 
@@ -289,6 +293,14 @@ public class RecommendActivity extends BaseSwipeBackActivity {
                 break;
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiverRegistered) {
+            unregisterReceiver(downloadReceiver);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -102,12 +102,12 @@ public class HideGridAdapter extends BaseAdapter {
         // already shows this path skips the reload.
         if (item != null && item.hidePath != null && holder.item_iv_pic != null && !item.hidePath.equals(holder.item_iv_pic.getTag())) {
             holder.item_iv_pic.setTag(item.hidePath);
-            // Images and videos load the same thumbnail. Only the play overlay differs.
+            // Images load their thumbnail, videos a frame (the hidden file's name hides its type).
             if (item.isImage()) {
                 ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.hidePath), holder.item_iv_pic, displayOptions);
                 holder.iv_play.setVisibility(View.GONE);
             } else {
-                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.hidePath), holder.item_iv_pic, displayOptions);
+                ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.VIDEO.b(item.hidePath), holder.item_iv_pic, displayOptions);
                 holder.iv_play.setVisibility(View.VISIBLE);
             }
         }

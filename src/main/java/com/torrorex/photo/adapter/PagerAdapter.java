@@ -216,7 +216,7 @@ public class PagerAdapter extends MyPagerAdapter {
         // The thumbnail path is built from the item id and whichever path sourceType selects.
         ImageLoader
                 .getInstance()
-                .displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(sourceType == 1 || sourceType == 7 ? MediaUtils.getThumbnailPath(item.id, item.hidePath) : MediaUtils.getThumbnailPath(item.id, item.path)),
+                .displayImage(com.c.a.b.d.c.a.VIDEO.b(sourceType == 1 || sourceType == 7 ? MediaUtils.getThumbnailPath(item.id, item.hidePath) : MediaUtils.getThumbnailPath(item.id, item.path)),
                         photoView,
                         imageLoader,
                         new ThumbnailLoadingListener(this, photoView));

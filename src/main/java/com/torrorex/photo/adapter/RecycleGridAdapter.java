@@ -96,12 +96,12 @@ public class RecycleGridAdapter extends BaseAdapter {
             // not reloaded.
             if (!item.hidePath.equals(holder.item_iv_pic.getTag())) {
                 holder.item_iv_pic.setTag(item.hidePath);
-                // Both branches load the same thumbnail; only the play icon differs.
+                // Images load their thumbnail, videos a frame (the recycled file's name hides its type).
                 if (item.isImage()) {
                     ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.hidePath), holder.item_iv_pic, options);
                     holder.iv_play.setVisibility(View.GONE);
                 } else {
-                    ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.THUMBNAIL.b(item.hidePath), holder.item_iv_pic, options);
+                    ImageLoader.getInstance().displayImage(com.c.a.b.d.c.a.VIDEO.b(item.hidePath), holder.item_iv_pic, options);
                     holder.iv_play.setVisibility(View.VISIBLE);
                 }
             }

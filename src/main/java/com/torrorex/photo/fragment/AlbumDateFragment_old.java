@@ -252,6 +252,7 @@ public class AlbumDateFragment_old extends AlbumBaseFragment {
                         }
                     }
                     setToolbarVisible(false, false);
+                    dialogHelper.dismiss();
                 }
             }.execute();
         }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.ralralia.gallery.util.NetUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,6 +23,13 @@ public class NetworkManager extends BroadcastReceiver {
             instance = new NetworkManager();
         }
         return instance;
+    }
+
+    public void addListener(OnNetworkChangeListener listener){
+        if(receivers == null){
+            receivers = new ArrayList<WeakReference<OnNetworkChangeListener>>();
+        }
+        receivers.add(new WeakReference<OnNetworkChangeListener>(listener));
     }
     @Override
     public void onReceive(Context context, Intent intent) {

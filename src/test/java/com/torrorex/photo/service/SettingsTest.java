@@ -222,6 +222,24 @@ public class SettingsTest {
 		ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(0));
 		assertEquals(Uri.parse(apk), request.getUri());
 		assertEquals(recommend.getString(R.string.txt_start_download), ShadowToast.getTextOfLatestToast());
+		// the download's end is heard while the screen lives, not after
+		android.content.Intent done = new android.content.Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
+		new android.app.Instrumentation().callActivityOnDestroy(recommend);
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
+	}
+
+	@Test
+	public void recommendPageOfflineShowsTheLocalListWithoutWaiting() throws Exception {
+		Activity settings = openSettings();
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) settings.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+		shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+		Host.click(settings, R.id.layout_recommendation);
+		Activity recommend = Host.next(settings);
+		assertNull(shadowOf((WebView) recommend.findViewById(R.id.webview_service)).getLastLoadedUrl());
+		assertEquals("file:///android_asset/recommend/recommendListen.html", shadowOf((WebView) recommend.findViewById(R.id.webview_local)).getLastLoadedUrl());
+		assertFalse("loading dialog closed", ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	static byte[] readUrl(String url) throws Exception {

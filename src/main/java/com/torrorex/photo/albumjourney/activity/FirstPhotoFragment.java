@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.torrorex.photo.albumjourney.R;
-import com.torrorex.photo.albumjourney.b.PhotoInfo;
+import com.torrorex.photo.albumjourney.model.PhotoInfo;
 import com.torrorex.photo.albumjourney.c.BitmapLoader;
 import com.torrorex.photo.albumjourney.d.DateUtils;
 import com.torrorex.photo.albumjourney.d.DisplayOptionsFactory;
